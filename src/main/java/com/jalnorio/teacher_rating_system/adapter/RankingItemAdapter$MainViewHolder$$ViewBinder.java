@@ -1,0 +1,30 @@
+package com.jalnorio.teacher_rating_system.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.jalnorio.teacher_rating_system.R;
+
+public class RankingItemAdapter$MainViewHolder$$ViewBinder<T extends RankingItemAdapter.MainViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.head_image, "field 'headImage'");
+    target.headImage = finder.castView(view, R.id.head_image, "field 'headImage'");
+    view = finder.findRequiredView(source, R.id.user_name, "field 'userName'");
+    target.userName = finder.castView(view, R.id.user_name, "field 'userName'");
+    view = finder.findRequiredView(source, R.id.role_tv, "field 'roleTv'");
+    target.roleTv = finder.castView(view, R.id.role_tv, "field 'roleTv'");
+    view = finder.findRequiredView(source, R.id.score, "field 'score'");
+    target.score = finder.castView(view, R.id.score, "field 'score'");
+  }
+
+  @Override public void unbind(T target) {
+    target.headImage = null;
+    target.userName = null;
+    target.roleTv = null;
+    target.score = null;
+  }
+}

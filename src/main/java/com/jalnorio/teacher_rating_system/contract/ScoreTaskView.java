@@ -1,0 +1,14 @@
+package com.jalnorio.teacher_rating_system.contract;
+
+import com.jalnorio.teacher_rating_system.model.ScoreTasks;
+
+import java.util.List;
+
+/**
+ * A clear callback plus a show callback that carries size and startIndex.
+ */
+public interface ScoreTaskView extends BaseView {
+    void clearTasks();
+
+    void showScoreTasks(List<ScoreTasks> dataSet, int size, int startIndex);
+}

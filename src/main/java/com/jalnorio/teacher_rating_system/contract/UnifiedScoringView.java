@@ -1,0 +1,14 @@
+package com.jalnorio.teacher_rating_system.contract;
+
+import com.jalnorio.teacher_rating_system.model.ScoreVo;
+
+/**
+ * Two outcomes: a submitted ScoreVo, or a reset that carries no data.
+ */
+public interface UnifiedScoringView extends BaseView {
+
+    void showSubmitScore(ScoreVo scoreVo);
+
+    void showSubmitReset();
+
+}

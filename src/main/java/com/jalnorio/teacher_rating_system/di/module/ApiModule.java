@@ -1,0 +1,83 @@
+package com.jalnorio.teacher_rating_system.di.module;
+
+import com.jalnorio.teacher_rating_system.utils.CacheUtil;
+import com.jalnorio.teacher_rating_system.utils.HttpAgent;
+import com.jalnorio.teacher_rating_system.utils.MyLogInterceptor;
+
+import com.jalnorio.teacher_rating_system.converter.StringRequestConverterFactory;
+import com.jalnorio.teacher_rating_system.http.OkHttpClientHolder;
+import com.jalnorio.teacher_rating_system.http.TeacherRatingApi;
+import com.jalnorio.teacher_rating_system.http.config.CacheInterceptor;
+import com.jalnorio.teacher_rating_system.prefs.CookiePrefs;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.aa;
+import okhttp3.ac;
+import okhttp3.u;
+import okhttp3.x;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * API模块
+ */
+public class ApiModule {
+
+    /**
+     * Every call builds a new client with its own interceptor instances.
+     */
+    public x provideOkHttpClient() {
+        CacheInterceptor cacheInterceptor = new CacheInterceptor();
+        MyLogInterceptor logInt = new MyLogInterceptor();
+        //打印所有接口的访问数据返回数据 日志
+        logInt.setLevel(MyLogInterceptor.Level.BODY);
+        x okHttpClient = new x.a_2()
+                .a(logInt).
+                        a(new u(){
+                            @Override
+                            public ac intercept(u.a_2 chain) throws IOException {
+                                aa request = chain.request();
+                                // The current user is read inside the callback, not when the
+                                // client is built, so a later login or logout shows on the next
+                                // request.
+                                if (CookiePrefs.getCurrentUser() != null) {
+                                    aa newRequest = request.e().b("loginToken", CookiePrefs.getCurrentUser().getLoginToken()).a();
+                                    return chain.proceed(newRequest);
+                                } else {
+                                    aa newRequest = request.e().a();
+                                    return chain.proceed(newRequest);
+                                }
+                            }
+                        }).
+                        a(CacheUtil.getCache()).b(cacheInterceptor).a(true)
+                        .b(15, TimeUnit.SECONDS) // 超时时间15秒
+                        .a(15, TimeUnit.SECONDS) // 超时时间15秒
+                        .a();
+        return okHttpClient;
+    }
+
+    /**
+     * Converter factories are consulted in the order added, so StringRequestConverterFactory gets
+     * first chance before Gson.
+     */
+    public Retrofit provideRetrofit(x okHttpClient) {
+        Retrofit retrofit = new Retrofit.Builder().client(OkHttpClientHolder.INSTANCE.getClient())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(StringRequestConverterFactory.getInstance())
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(HttpAgent.getBaseUrl(TeacherRatingApi.baseUrl)).build();
+        return retrofit;
+    }
+
+    /**
+     * Builds the TeacherRatingApi implementation from the given Retrofit.
+     */
+    public TeacherRatingApi provideApiService(Retrofit retrofit){
+        return retrofit.create(TeacherRatingApi.class);
+    }
+
+}

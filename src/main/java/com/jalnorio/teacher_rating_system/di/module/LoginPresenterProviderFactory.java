@@ -1,0 +1,36 @@
+package com.jalnorio.teacher_rating_system.di.module;
+
+import com.jalnorio.teacher_rating_system.contract.LoginPresenter;
+
+public final class LoginPresenterProviderFactory implements a.a.a_2 {
+    private final LoginModule module;
+
+    /**
+     * The assert runs only when assertions are enabled.
+     */
+    public LoginPresenterProviderFactory(LoginModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    @Override
+    public Object b() {
+        return providePresenter();
+    }
+
+    /**
+     * Returns the same presenter the module was built with on every call; null throws here.
+     */
+    public LoginPresenter providePresenter() {
+        LoginPresenter object = module.getLoginPresenter();
+        if (object == null) {
+            throw new NullPointerException(
+                    "Cannot return null from a non-@Nullable @Provides method");
+        }
+        return object;
+    }
+
+    public static a.a.a_2<LoginPresenter> create(LoginModule module) {
+        return new LoginPresenterProviderFactory(module);
+    }
+}

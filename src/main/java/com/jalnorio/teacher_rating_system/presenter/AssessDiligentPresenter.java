@@ -1,0 +1,62 @@
+package com.jalnorio.teacher_rating_system.presenter;
+
+import c.i_2;
+
+import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
+import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult.ResultObject;
+import com.jalnorio.teacher_rating_system.model.AssessDiligentVO;
+import com.jalnorio.teacher_rating_system.contract.LeaveApplyView;
+
+import java.util.List;
+
+/**
+ * Presenter that loads pages of diligence records for LeaveApplyView.
+ */
+public class AssessDiligentPresenter extends BasePresenter {
+    private LeaveApplyView view;
+    public AssessDiligentPresenter(LeaveApplyView view) {
+        this.view = view;
+    }
+    /**
+     * type is not sent to the server. It is final so the callback can return it with the list.
+     * year, pageIndex and pageSize go to the api.
+     */
+    public void loadDiligent(final int type, String year, int pageIndex, int pageSize) {
+        view.showLoading();
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .getAssessDiligent(year,pageIndex,pageSize)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((ResultObject<List<AssessDiligentVO>>) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String message = e.getMessage();
+                        view.showMessage(message);
+                        view.hideLoading();
+                    }
+
+                    // Only a result with isSuccess reaches showAssessDiligent. Failures and
+                    // exceptions leave the view as it was, apart from a printed stack trace.
+                    public void handleResult(ResultObject<List<AssessDiligentVO>> result) {
+                        try {
+                            if (result.isSuccess()){
+                                List<AssessDiligentVO> object = result.getObject();
+                                view.showAssessDiligent(object,type);
+                            }
+                        }catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+}

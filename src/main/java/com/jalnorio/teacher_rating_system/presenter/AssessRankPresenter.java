@@ -1,0 +1,66 @@
+package com.jalnorio.teacher_rating_system.presenter;
+
+import c.i_2;
+
+import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
+import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
+import com.jalnorio.teacher_rating_system.model.AssessRankVo;
+import com.jalnorio.teacher_rating_system.contract.AssessListView;
+
+import java.util.List;
+
+public class AssessRankPresenter extends BasePresenter {
+
+    private AssessListView view;
+
+    public AssessRankPresenter(AssessListView view) {
+        this.view = view;
+    }
+
+    /**
+     * type is final so the anonymous callback can read it. It is not sent with the request; it
+     * only comes back unchanged to showAssessRank.
+     */
+    public void loadAssessRanks(final int type, int currentPage, int pageSize) {
+        view.showLoading();
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .queryMyAssessTops(currentPage, pageSize)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String msg = e.getMessage();
+                        view.showMessage(msg);
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onNext(Object assessListResult) {
+                        // The cast happens outside the try in handleResult, so a response of
+                        // another type is not caught there.
+                        handleResult((HttpResult.ResultObject) assessListResult);
+                    }
+
+                    private void handleResult(HttpResult.ResultObject<List<AssessRankVo>> rank) {
+                        try {
+                            // There is no isSuccess check: the payload, null included, goes
+                            // straight to the view. Any exception here only prints a stack trace.
+                            List<AssessRankVo> data = rank.getObject();
+                            view.showAssessRank(data, type);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+
+
+}

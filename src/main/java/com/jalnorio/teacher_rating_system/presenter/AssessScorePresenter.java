@@ -1,0 +1,63 @@
+package com.jalnorio.teacher_rating_system.presenter;
+
+import c.i_2;
+
+import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
+import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
+import com.jalnorio.teacher_rating_system.model.AssessVo;
+import com.jalnorio.teacher_rating_system.contract.MainPresenter;
+
+import java.util.List;
+
+public class AssessScorePresenter extends BasePresenter {
+
+    private MainPresenter view;
+
+    public AssessScorePresenter(MainPresenter view) {
+        this.view = view;
+    }
+
+    /**
+     * type must be final so the anonymous callback can read it. It is not sent with the request;
+     * it only goes back unchanged to showAssessList.
+     */
+    public void loadAssessScores(final int type, int currentPage, int pageSize) {
+        view.showLoading();
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .queryTasks(currentPage, pageSize)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+                    @Override
+                    public void onNext(Object scores) {
+                        handleResult((HttpResult.ResultObject) scores);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String msg = e.getMessage();
+                        view.showMessage(msg);
+                        view.hideLoading();
+                    }
+
+                    private void handleResult(HttpResult.ResultObject<List<AssessVo>> score) {
+                        try {
+                            // isSuccess is not checked here, so whatever the payload holds, null
+                            // included, goes to the view. A failure in this block only prints a
+                            // stack trace and shows no message.
+                            List<AssessVo> data = score.getObject();
+                            view.showAssessList(data, type);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+
+
+}

@@ -1,0 +1,109 @@
+package com.jalnorio.teacher_rating_system.presenter;
+
+import c.i_2;
+
+import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
+import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
+import com.jalnorio.teacher_rating_system.model.DaysOffBean;
+import com.jalnorio.teacher_rating_system.contract.SetOffView;
+
+import java.util.List;
+
+/**
+ * Loads rest settings page by page and processes one setting by id for a SetOffView.
+ */
+public class DaysOffPresenter extends BasePresenter {
+
+    private SetOffView view;
+
+    public DaysOffPresenter(SetOffView view) {
+        this.view = view;
+    }
+
+    public void loadDaysOff(final int type, int page, int pageSize) {
+        view.showLoading();
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .queryRestSettingPage(page, pageSize)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String msg = e.getMessage();
+                        view.showMessage(msg);
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onNext(Object daysOffBeanResult) {
+                        // This response is cast to DaysOffBean itself, not to an HttpResult
+                        // wrapper. The cast happens outside the try, so a response of another type
+                        // is not caught here.
+                        handleResult((DaysOffBean) daysOffBeanResult);
+                    }
+
+                    private void handleResult(DaysOffBean daysOffBeanResult) {
+                        try {
+                            // An unsuccessful page calls nothing on the view besides hideLoading
+                            // from onCompleted.
+                            if (daysOffBeanResult.isSuccess()) {
+                                List<DaysOffBean.ObjectBean> data = daysOffBeanResult.getObject();
+                                view.showDaysOff(data, type);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Uses the same setRestTimelong call as TaskActionPresenter, but reports the outcome through
+     * clearDaysOff and showDaysOffEmpty.
+     */
+    public void processDaysOff(String id) {
+        view.showLoading();
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .setRestTimelong(id)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+                    @Override
+                    public void onNext(Object dayOffResult) {
+                        handleResult((HttpResult.ResultObject) dayOffResult);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String msg = e.getMessage();
+                        view.showMessage(msg);
+                        view.hideLoading();
+                    }
+
+                    private void handleResult(HttpResult.ResultObject dayOffResult) {
+                        try {
+                            if (dayOffResult.isSuccess()) {
+                                view.clearDaysOff();
+                            } else {
+                                // Any unsuccessful reply shows the empty state. Exceptions here
+                                // only print a stack trace.
+                                view.showDaysOffEmpty();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+}

@@ -1,0 +1,114 @@
+package com.jalnorio.teacher_rating_system.presenter;
+
+import c.i_2;
+
+import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
+import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
+import com.jalnorio.teacher_rating_system.model.AssessDiligentVO;
+import com.jalnorio.teacher_rating_system.model.Status;
+import com.jalnorio.teacher_rating_system.contract.AskForLeaveView;
+
+import java.util.List;
+
+/**
+ * Loads per-person diligence counts and the user's own statuses for an AskForLeaveView. Both calls
+ * show loading and hide it on completion or on error.
+ */
+public class DiligenceStatusPresenter extends BasePresenter {
+
+    private AskForLeaveView view;
+
+    public DiligenceStatusPresenter(AskForLeaveView view) {
+        this.view = view;
+    }
+
+    /**
+     * type is final for the anonymous callback and only comes back to showAssessDiligentList. The
+     * request itself takes just the page values.
+     */
+    public void loadDiligence(final int type, int currentPage, int pageSize) {
+        view.showLoading();
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .viewAllPersonDiligentCount(currentPage, pageSize)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String msg = e.getMessage();
+                        view.showMessage(msg);
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onNext(Object diligentResult) {
+                        handleResult((HttpResult.ResultObject) diligentResult);
+                    }
+
+                    private void handleResult(HttpResult.ResultObject<List<AssessDiligentVO>> diligentResult) {
+                        try {
+                            if (diligentResult.isSuccess()) {
+                                List<AssessDiligentVO> data = diligentResult.getObject();
+                                view.showAssessDiligentList(data, type);
+                            } else if (diligentResult.getCode().equals("500")) {
+                                view.showAssessEmpty();
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * This call takes no paging arguments.
+     */
+    public void loadStatuses() {
+        view.showLoading();
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .getOwnAuth()
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String msg = e.getMessage();
+                        view.showMessage(msg);
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onNext(Object statusResult) {
+                        handleResult((HttpResult.ResultObject) statusResult);
+                    }
+
+                    private void handleResult(HttpResult.ResultObject<List<Status>> statusResult) {
+                        try {
+                            // An unsuccessful result calls nothing on the view; only hideLoading
+                            // from onCompleted reaches it.
+                            if (statusResult.isSuccess()) {
+                                List<Status> data = statusResult.getObject();
+                                view.showAssessStatuses(data);
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+
+}

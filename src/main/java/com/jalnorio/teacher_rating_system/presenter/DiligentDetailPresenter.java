@@ -1,0 +1,102 @@
+package com.jalnorio.teacher_rating_system.presenter;
+
+import c.i_2;
+
+import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
+import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult.ResultObject;
+import com.jalnorio.teacher_rating_system.model.MyDiligentDetail;
+import com.jalnorio.teacher_rating_system.contract.LeaveRecordView;
+
+import java.util.List;
+
+/**
+ * Presenter for LeaveRecordView, which loads diligence details and cancels a leave.
+ */
+public class DiligentDetailPresenter extends BasePresenter {
+    private LeaveRecordView view;
+    public DiligentDetailPresenter(LeaveRecordView view) {
+        this.view = view;
+    }
+
+    /**
+     * type is not sent to the server. It is passed back with the list, and Java lets the callback
+     * capture it because it is never reassigned. id goes last to getDiligentDetails.
+     */
+    public void loadDiligentDetails(int type, String year, int pageIndex, int pageSize, String id) {
+        view.showLoading();
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .getDiligentDetails(year,pageIndex,pageSize,id)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((ResultObject<List<MyDiligentDetail>>) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String message = e.getMessage();
+                        view.showMessage(message);
+                        view.hideLoading();
+                    }
+                    // showDiligentDetails runs only when isSuccess holds. Exceptions are caught
+                    // and only printed.
+                    public void handleResult(ResultObject<List<MyDiligentDetail>> result) {
+                        try {
+                            if (result.isSuccess()) {
+                                List<MyDiligentDetail> object = result.getObject();
+                                view.showDiligentDetails(object,type);
+                            }
+                        }catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Only holidayId is sent. pos is final so it can be echoed back with the message. This call
+     * does not call showLoading before the request.
+     */
+    public void cancelLeave(String holidayId, final int pos) {
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .cancelLeave(holidayId)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((ResultObject) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String message = e.getMessage();
+                        view.showMessage(message);
+                        view.hideLoading();
+                    }
+                    // On success the view gets a fixed text ("leave cancelled successfully") plus
+                    // pos. A result with isSuccess false is dropped without a message.
+                    public void handleResult(ResultObject result) {
+                        try {
+                            if (result.isSuccess()) {
+                                view.showDiligentStatus("撤销请假成功", pos);
+                            }
+                        }catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+}

@@ -1,0 +1,69 @@
+package com.jalnorio.teacher_rating_system.presenter;
+
+import android.text.TextUtils;
+
+import c.i_2;
+
+import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
+import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
+import com.jalnorio.teacher_rating_system.contract.LeaveView;
+
+import java.util.Map;
+
+public class FormSubmitPresenter extends BasePresenter {
+
+    private LeaveView view;
+
+    public FormSubmitPresenter(LeaveView view) {
+        this.view = view;
+    }
+
+    /**
+     * body is sent exactly as given; this method checks none of its keys.
+     */
+    public void submit(Map<String, Object> body) {
+        view.showLoading();
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .addAssessDiligent(body)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String msg = e.getMessage();
+                        view.showMessage(msg);
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onNext(Object rankResult) {
+                        handleResult((HttpResult.ResultObject) rankResult);
+                    }
+
+                    private void handleResult(HttpResult.ResultObject rank) {
+                        try {
+                            if (rank.isSuccess()) {
+                                // Success clears the view's search state. Failure shows the server
+                                // tips instead, but only when they are non-empty.
+                                view.clearSearch();
+                            } else {
+                                // TextUtils.isEmpty treats null and "" alike. A failure with no
+                                // tips therefore shows nothing beyond hideLoading.
+                                if (!TextUtils.isEmpty(rank.getTips())) {
+                                    view.showSearchResult(rank.getTips());
+                                }
+
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+}

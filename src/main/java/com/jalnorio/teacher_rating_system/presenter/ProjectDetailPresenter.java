@@ -1,0 +1,59 @@
+package com.jalnorio.teacher_rating_system.presenter;
+
+import c.i_2;
+
+import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
+import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult.ResultObject;
+import com.jalnorio.teacher_rating_system.model.ProjeAndItemDetail;
+import com.jalnorio.teacher_rating_system.contract.AssessDetailView;
+
+import java.util.List;
+
+/**
+ * Presenter that loads project and item details for AssessDetailView.
+ */
+public class ProjectDetailPresenter extends BasePresenter {
+    private AssessDetailView view;
+    public ProjectDetailPresenter(AssessDetailView view) {
+        this.view = view;
+    }
+
+    /**
+     * Both ids are forwarded unchanged. Loading is shown until onCompleted or onError.
+     */
+    public void loadProjectDetails(String accessTargetId, String scorerId) {
+        view.showLoading();
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .getProjectDetails(accessTargetId,scorerId)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((ResultObject<List<ProjeAndItemDetail>>) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String message = e.getMessage();
+                        view.showMessage(message);
+                        view.hideLoading();
+                    }
+                    // The list goes to showProjectDetails without checking isSuccess. Any
+                    // exception is only printed, so the view gets no message.
+                    public void handleResult(ResultObject<List<ProjeAndItemDetail>> result) {
+                        try {
+                            List<ProjeAndItemDetail> object = result.getObject();
+                            view.showProjectDetails(object);
+                        }catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+}

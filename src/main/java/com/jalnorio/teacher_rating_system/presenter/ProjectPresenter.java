@@ -1,0 +1,103 @@
+package com.jalnorio.teacher_rating_system.presenter;
+
+import c.i_2;
+
+import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
+import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
+import com.jalnorio.teacher_rating_system.model.AssessRoleVo;
+import com.jalnorio.teacher_rating_system.model.Project;
+import com.jalnorio.teacher_rating_system.contract.AssessView;
+
+import java.util.List;
+
+public class ProjectPresenter extends BasePresenter {
+
+    private AssessView view;
+
+    public ProjectPresenter(AssessView view) {
+        this.view = view;
+    }
+
+    /**
+     * Unlike loadProjects, this call never touches the loading indicator.
+     */
+    public void loadRoles(String keyword) {
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .queryRoles(keyword)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String msg = e.getMessage();
+                    }
+
+                    @Override
+                    public void onNext(Object roleResult) {
+                        handleResult((HttpResult.ResultObject) roleResult);
+                    }
+
+                    private void handleResult(HttpResult.ResultObject<List<AssessRoleVo>> roleResult) {
+                        try {
+                            List<AssessRoleVo> data = roleResult.getObject();
+                            // There is no isSuccess check, so the payload goes straight to
+                            // showAssessRoles. Exceptions here only print a stack trace.
+                            view.showAssessRoles(data);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+
+    public void loadProjects(String schoolId, String taskName, final int type) {
+        view.showLoading();
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .queryProjects(schoolId, taskName)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+                    @Override
+                    public void onCompleted() {
+                        // With type 2, loading stays shown after a normal completion, so something
+                        // else must hide it. Errors hide it for every type.
+                        if (type != 2) {
+                            view.hideLoading();
+                        }
+
+                    }
+
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String msg = e.getMessage();
+                        view.showMessage(msg);
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onNext(Object projectResult) {
+                        handleResult((HttpResult.ResultObject) projectResult);
+                    }
+
+                    private void handleResult(HttpResult.ResultObject<List<Project>> projectResult) {
+                        try {
+                            // There is no isSuccess check. The payload goes to showProjects along
+                            // with the unchanged type, and exceptions here only print a stack
+                            // trace.
+                            List<Project> data = projectResult.getObject();
+                            view.showProjects(data, type);
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+}

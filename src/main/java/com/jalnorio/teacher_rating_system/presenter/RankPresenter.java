@@ -1,0 +1,65 @@
+package com.jalnorio.teacher_rating_system.presenter;
+
+import c.i_2;
+
+import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
+import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
+import com.jalnorio.teacher_rating_system.model.RankVO;
+import com.jalnorio.teacher_rating_system.mvp.contract.RankView;
+
+import java.util.List;
+
+/**
+ * Loads the queryAssessTop10 ranking for a keyword into a RankView.
+ */
+public class RankPresenter extends BasePresenter {
+
+    private RankView view;
+
+    public RankPresenter(RankView view) {
+        this.view = view;
+    }
+
+    /**
+     * Loading is shown first. onCompleted and onError both hide it.
+     */
+    public void loadRanks(String keyword) {
+        view.showLoading();
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .queryAssessTop10(keyword)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String msg = e.getMessage();
+                        view.showMessage(msg);
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onNext(Object rankResult) {
+                        handleResult((HttpResult.ResultObject) rankResult);
+                    }
+
+                    private void handleResult(HttpResult.ResultObject<List<RankVO>> rankResult) {
+                        try {
+                            // There is no isSuccess check, so the payload is passed on as is, null
+                            // included. Exceptions here only print a stack trace and show no
+                            // message.
+                            List<RankVO> data = rankResult.getObject();
+                            view.showRanks(data);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+}

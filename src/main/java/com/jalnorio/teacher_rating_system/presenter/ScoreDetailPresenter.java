@@ -1,0 +1,99 @@
+package com.jalnorio.teacher_rating_system.presenter;
+
+import c.i_2;
+
+import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
+import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult.ResultObject;
+import com.jalnorio.teacher_rating_system.model.ScoreVo;
+import com.jalnorio.teacher_rating_system.contract.AppraisalDetailView;
+
+/**
+ * Presenter for AppraisalDetailView, which saves a ScoreVo and confirms a submission.
+ */
+public class ScoreDetailPresenter extends BasePresenter {
+    private AppraisalDetailView view;
+    public ScoreDetailPresenter(AppraisalDetailView view) {
+        this.view = view;
+    }
+
+    /**
+     * The six strings are forwarded in the order given. The view is shown loading until
+     * onCompleted or onError.
+     */
+    public void saveScoreVo(String id, final String scorerId, String year, String scoreItemRemark13, String remark, String totalScore) {
+        view.showLoading();
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .saveScoreVo(id,scorerId,year,scoreItemRemark13,remark,totalScore)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((ResultObject<ScoreVo>) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String message = e.getMessage();
+                        view.showMessage(message);
+                        view.hideLoading();
+                    }
+
+                    // The returned ScoreVo is passed to showScoreVo without checking isSuccess.
+                    // Exceptions are printed and the view gets no message.
+                    public void handleResult(ResultObject<ScoreVo> result) {
+                        try {
+                            ScoreVo object = result.getObject();
+                            view.showScoreVo(object);
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Only assessId is sent. This call does not call showLoading before the request.
+     */
+    public void confirmSubmit(String assessId) {
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .confirmSubmit(assessId)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((ResultObject) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String message = e.getMessage();
+                        view.showMessage(message);
+                        view.hideLoading();
+                    }
+
+                    // showEmpty runs only when isSuccess holds. A result with isSuccess false
+                    // leaves the view unchanged.
+                    public void handleResult(ResultObject result) {
+                        try {
+                            if (result.isSuccess()) {
+                                view.showEmpty();
+                            }
+                        }catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+}

@@ -1,0 +1,61 @@
+package com.jalnorio.teacher_rating_system.presenter;
+
+import c.i_2;
+
+import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
+import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult.ResultObject;
+import com.jalnorio.teacher_rating_system.model.ScoreHistoryVo;
+import com.jalnorio.teacher_rating_system.contract.HistoryScoreView;
+
+import java.util.List;
+
+/**
+ * Presenter that loads score history for HistoryScoreView.
+ */
+public class ScoreHistoryPresenter extends BasePresenter {
+    private HistoryScoreView view;
+    public ScoreHistoryPresenter(HistoryScoreView view) {
+        this.view = view;
+    }
+
+    /**
+     * year, id and scorerId are forwarded in that order. Loading is shown until onCompleted or
+     * onError.
+     */
+    public void loadScoreHistory(String year, String id, String scorerId) {
+        view.showLoading();
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .getScoreHistory(year, id, scorerId)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((ResultObject<List<ScoreHistoryVo>>) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String message = e.getMessage();
+                        view.showMessage(message);
+                        view.hideLoading();
+                    }
+
+                    // The list reaches showScoreHistory without checking isSuccess. A failing cast
+                    // or getter is caught and only printed.
+                    public void handleResult(ResultObject<List<ScoreHistoryVo>> result) {
+                        try {
+                            List<ScoreHistoryVo> object = result.getObject();
+                            view.showScoreHistory(object);
+                        }catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+}

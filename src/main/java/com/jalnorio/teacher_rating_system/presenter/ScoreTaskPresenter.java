@@ -1,0 +1,102 @@
+package com.jalnorio.teacher_rating_system.presenter;
+
+import android.content.Context;
+
+import c.i_2;
+
+import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
+import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
+import com.jalnorio.teacher_rating_system.http.subscriber.ProgressSubscriber;
+import com.jalnorio.teacher_rating_system.http.subscriber.ResultListener;
+import com.jalnorio.teacher_rating_system.model.ScoreTasks;
+import com.jalnorio.teacher_rating_system.contract.ScoreTaskView;
+
+import java.util.List;
+
+/**
+ * Loads and removes score tasks for a ScoreTaskView. Loading goes through ProgressSubscriber,
+ * which takes the Context stored here.
+ */
+public class ScoreTaskPresenter extends BasePresenter {
+
+    private ScoreTaskView view;
+
+    private Context context;
+
+    public ScoreTaskPresenter(ScoreTaskView view, Context context) {
+        this.view = view;
+        this.context = context;
+    }
+
+    /**
+     * pageSize comes before currentPage, both here and in queryScoreTasks. The other list loaders
+     * put the page first.
+     */
+    public void loadScoreTasks(String roleId, String schoolId, String projectId, String ownY, String search, final int type, int pageSize, int currentPage) {
+        view.showLoading();
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .queryScoreTasks(roleId, schoolId, projectId, ownY, search, pageSize, currentPage)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new ProgressSubscriber<HttpResult.ResultObject<List<ScoreTasks>>>(new ResultListener<HttpResult.ResultObject<List<ScoreTasks>>>() {
+
+                    @Override
+                    public void onResult(HttpResult.ResultObject<List<ScoreTasks>> listResultObject) {
+                        try {
+                            List<ScoreTasks> data = listResultObject.getObject();
+                            // The total count is read before the view call. A missing page block
+                            // therefore throws, and the view gets neither the list nor the count.
+                            int totalCount = listResultObject.getPage().getTotalCount();
+                            view.showScoreTasks(data, type, totalCount);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFinished() {
+                        view.hideLoading();
+                    }
+                }, context)));
+    }
+
+    /**
+     * Calls submitScore with the task id. It never shows loading, but hideLoading still runs when
+     * it ends. On success the view's tasks are cleared; otherwise nothing changes.
+     */
+    public void removeTask(String taskId) {
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .submitScore(taskId)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String msg = e.getMessage();
+                        view.showMessage(msg);
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onNext(Object itemResult) {
+                        handleResult((HttpResult.ResultObject) itemResult);
+                    }
+
+                    private void handleResult(HttpResult.ResultObject itemResult) {
+                        try {
+                            if (itemResult.isSuccess()) {
+                                view.clearTasks();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+}

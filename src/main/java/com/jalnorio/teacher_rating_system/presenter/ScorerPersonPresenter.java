@@ -1,0 +1,61 @@
+package com.jalnorio.teacher_rating_system.presenter;
+
+import c.i_2;
+
+import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
+import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult.ResultObject;
+import com.jalnorio.teacher_rating_system.model.ScoerPersonVo;
+import com.jalnorio.teacher_rating_system.contract.ViewScoreView;
+
+import java.util.List;
+
+/**
+ * Loads pages of scorer persons for ViewScoreView.
+ */
+public class ScorerPersonPresenter extends BasePresenter {
+    private ViewScoreView view;
+    public ScorerPersonPresenter(ViewScoreView view) {
+        this.view = view;
+    }
+    /**
+     * type is never sent to the server. It is final so the callback can pass it back to
+     * showScoerPersonList. pageIndex and pageSize go straight to the api.
+     */
+    public void loadScorerPersons(final int type, int pageIndex, int pageSize, String targetId, String scorerId) {
+        view.showLoading();
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .getScorerPersons(pageIndex,pageSize,targetId,scorerId)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((ResultObject<List<ScoerPersonVo>>) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String message = e.getMessage();
+                        view.showMessage(message);
+                        view.hideLoading();
+                    }
+                    // Only a result with isSuccess reaches the view. Anything else, and any
+                    // exception, leaves the list untouched apart from a printed stack trace.
+                    public void handleResult(ResultObject<List<ScoerPersonVo>> result) {
+                        try {
+                            if (result.isSuccess()){
+                                List<ScoerPersonVo> object = result.getObject();
+                                view.showScoerPersonList(object,type);
+                            }
+                        }catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+}

@@ -1,0 +1,63 @@
+package com.jalnorio.teacher_rating_system.presenter;
+
+import c.i_2;
+
+import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
+import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
+import com.jalnorio.teacher_rating_system.model.ScoerPersonVo;
+import com.jalnorio.teacher_rating_system.contract.ScorePersonView;
+
+import java.util.List;
+
+public class ScorerPresenter extends BasePresenter {
+
+    private ScorePersonView view;
+
+    public ScorerPresenter(ScorePersonView view) {
+        this.view = view;
+    }
+
+    /**
+     * The parameters are ordered type, page, pageSize, search, while the request takes page,
+     * pageSize, search. type is final for the callback and only returns to showScoerPersons.
+     */
+    public void loadScorers(final int type, int page, int pageSize, String search) {
+        view.showLoading();
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .queryProjectScoreSchedule(page, pageSize, search)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String msg = e.getMessage();
+                        view.showMessage(msg);
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onNext(Object scorerResult) {
+                        handleResult((HttpResult.ResultObject) scorerResult);
+                    }
+
+                    private void handleResult(HttpResult.ResultObject<List<ScoerPersonVo>> scorerResult) {
+                        try {
+                            // An unsuccessful result updates nothing besides hideLoading from
+                            // onCompleted. On success, a null payload is still passed through to
+                            // the view.
+                            if (scorerResult.isSuccess()) {
+                                List<ScoerPersonVo> data = scorerResult.getObject();
+                                view.showScoerPersons(data, type);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+}

@@ -1,0 +1,63 @@
+package com.jalnorio.teacher_rating_system.presenter;
+
+import c.i_2;
+
+import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
+import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult.ResultObject;
+import com.jalnorio.teacher_rating_system.model.Status;
+import com.jalnorio.teacher_rating_system.contract.ApplyView;
+
+import java.util.Map;
+
+/**
+ * Presenter that submits a status map for ApplyView.
+ */
+public class StatusPresenter extends BasePresenter {
+    private ApplyView view;
+    public StatusPresenter(ApplyView view) {
+        this.view = view;
+    }
+
+    /**
+     * str is never sent. It is final so it can be returned alongside the Status. map is handed to
+     * submitStatus as is.
+     */
+    public void submitStatus(final String str, Map<String, Object> map) {
+        view.showLoading();
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .submitStatus(map)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((ResultObject<Status>) o);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String message = e.getMessage();
+                        view.showMessage(message);
+                        view.hideLoading();
+                    }
+
+                    // showStatus runs only when isSuccess holds. A null result throws, is caught
+                    // and only printed.
+                    public void handleResult(ResultObject<Status> result) {
+                        try {
+                            if (result.isSuccess()) {
+                                Status status = result.getObject();
+                                view.showStatus(str,status);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+}

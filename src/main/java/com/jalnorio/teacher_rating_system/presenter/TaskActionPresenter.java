@@ -1,0 +1,64 @@
+package com.jalnorio.teacher_rating_system.presenter;
+
+import c.i_2;
+
+import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
+import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
+import com.jalnorio.teacher_rating_system.contract.DayOffView;
+
+/**
+ * Runs setRestTimelong for a single id and reports the outcome to a DayOffView.
+ */
+public class TaskActionPresenter extends BasePresenter {
+
+    private DayOffView view;
+
+    public TaskActionPresenter(DayOffView view) {
+        this.view = view;
+    }
+
+    public void performAction(String id) {
+        view.showLoading();
+
+        subscribe(ApiServiceHolder.INSTANCE.getApi()
+                .setRestTimelong(id)
+                .b(c.g.a_2.c())
+                .a(c.a.b.a_2.a())
+                .b(new i_2() {
+                    @Override
+                    public void onNext(Object dayOffResult) {
+                        // The cast happens outside the try in handleResult, so a response of
+                        // another type is not caught there.
+                        handleResult((HttpResult.ResultObject) dayOffResult);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String msg = e.getMessage();
+                        view.showMessage(msg);
+                        view.hideLoading();
+                    }
+
+                    private void handleResult(HttpResult.ResultObject dayOffResult) {
+                        try {
+                            // Success maps to showSubmitting and any other result maps to
+                            // showSubmitted. Every well-formed reply therefore triggers exactly
+                            // one of the two.
+                            if (dayOffResult.isSuccess()) {
+                                view.showSubmitting();
+                            } else {
+                                view.showSubmitted();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }));
+    }
+
+}
