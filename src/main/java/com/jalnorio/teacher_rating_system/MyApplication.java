@@ -5,6 +5,7 @@ import android.app.Application;
 import cn.jpush.android.api.JPushInterface;
 
 import com.taobao.sophix.SophixManager;
+import com.umeng.analytics.MobclickAgent;
 import com.taobao.sophix.listener.PatchLoadStatusListener;
 import com.jalnorio.teacher_rating_system.di.component.AppComponent;
 import com.jalnorio.teacher_rating_system.di.component.DaggerAppComponent;
@@ -35,7 +36,7 @@ public class MyApplication extends Application {
      * Loads the user from CookiePrefs on first call; if that also yields null, later calls try
      * again.
      */
-    public static UserInfo getUser() {
+    public static UserInfo getAccountInfo() {
         if (user == null){
             user = CookiePrefs.getInstance().getUser();
         }
@@ -43,7 +44,7 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Passing null clears the cache, so the next getUser reloads from CookiePrefs.
+     * Passing null clears the cache, so the next getAccountInfo reloads from CookiePrefs.
      */
     public static void setUser(UserInfo userInfo) {
         user = userInfo;
@@ -63,7 +64,7 @@ public class MyApplication extends Application {
         initJPush();
         initSophix();
 
-        com.c.b.a_2.a(this, "YOUR_UMENG_APP_KEY", "Umeng", 1,"");
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APP_KEY", "Umeng"));
 
     }
 

@@ -46,7 +46,7 @@ public class ApplyDetailAdapter extends RecyclerView.Adapter {
         AssessDiligentVO vo = assessItems.get(position);
         holder.userName.setText(vo.getRealName());
         String cloudPath = "http://cloud-storage.example/api/downloadbyte?token="
-                + MyApplication.getUser().getCloudAccountToken() + "&path=" + vo.getPhotoUrl();
+                + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + vo.getPhotoUrl();
         Glide.with(context).load(cloudPath).placeholder(R.drawable.default_avatar).into(holder.headImage);
         holder.timeTv.setText(vo.getsDate() +"－"+ vo.geteDate());
         double timeLong = vo.getTimeLong();

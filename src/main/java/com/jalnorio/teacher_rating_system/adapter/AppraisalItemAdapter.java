@@ -97,8 +97,8 @@ public class AppraisalItemAdapter extends RecyclerView.Adapter {
             holder.scoreStatu.setBackgroundResource(R.drawable.textbox_blue);
         }
 
-        String headImgUrl = "http://storage.example/api/downloadbyte?token=" + MyApplication.getUser().getCloudAccountToken() + "&path=" + scoreItem.getPhotoUrl();
-        Glide.with(context).load(headImgUrl).c(R.drawable.default_avatar).into(holder.headImage);
+        String headImgUrl = "http://storage.example/api/downloadbyte?token=" + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + scoreItem.getPhotoUrl();
+        Glide.with(context).load(headImgUrl).placeholder(R.drawable.default_avatar).into(holder.headImage);
         if (scoreItem.getOpenWinMode().getValue() == 1) {
             List<ScoreItems> scoreItems = scoreItem.getScoreItems();
             //打分处理

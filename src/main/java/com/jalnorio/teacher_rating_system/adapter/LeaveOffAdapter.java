@@ -60,8 +60,8 @@ public class LeaveOffAdapter extends RecyclerView.Adapter {
     public void bindItem(LeaveOffAdapter.MainViewHolder holder, int position) {
         final AssessRestVo assessRestVo = vos.get(position);
         holder.userName.setText(assessRestVo.getRealName());
-        String headImgUrl = "http://storage.example/api/downloadbyte?token=" + MyApplication.getUser().getCloudAccountToken() + "&path=" + assessRestVo.getPhotoUrl();
-        Glide.with(context).load(headImgUrl).c(R.drawable.default_avatar).into(holder.headImage);
+        String headImgUrl = "http://storage.example/api/downloadbyte?token=" + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + assessRestVo.getPhotoUrl();
+        Glide.with(context).load(headImgUrl).placeholder(R.drawable.default_avatar).into(holder.headImage);
         holder.useDay.setText(Html.fromHtml("已调休" + "<font color='#38adff'>" + StringUtil.double2Number(assessRestVo.getRestTimeLong()) + "</font>" + "天"));
         holder.haveDay.setText(Html.fromHtml("剩余" + "<font color='#38adff'>" + StringUtil.double2Number(assessRestVo.getAvailableTimeLong()) + "</font>" + "天"));
         if (mode == 1) {

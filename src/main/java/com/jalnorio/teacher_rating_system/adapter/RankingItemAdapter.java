@@ -40,9 +40,9 @@ public class RankingItemAdapter extends RecyclerView.Adapter<RankingItemAdapter.
     public void onBindViewHolder(MainViewHolder holder, int position) {
         RankVO rankVO = rankVoList.get(position);
         holder.userName.setText(rankVO.getRealName());
-        String url = "http://files.example/api/downloadbyte?token=" + MyApplication.getUser().getCloudAccountToken() + "&path=" + rankVO.getPhotoUrl();
+        String url = "http://files.example/api/downloadbyte?token=" + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + rankVO.getPhotoUrl();
 
-        Glide.with(context).load(url).c(R.drawable.default_avatar).into(holder.headImage);
+        Glide.with(context).load(url).placeholder(R.drawable.default_avatar).into(holder.headImage);
         holder.roleTv.setText(rankVO.getRoleName());
         holder.score.setText(StringUtil.double2Number(rankVO.getScore()) + "分");
     }

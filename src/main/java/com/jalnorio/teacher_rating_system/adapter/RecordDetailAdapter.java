@@ -41,8 +41,8 @@ public class RecordDetailAdapter extends RecyclerView.Adapter<RecordDetailAdapte
     public void onBindViewHolder(MainViewHolder holder, int position) {
         AssessDiligentVO diligentVO = diligentList.get(position);
 
-        String url = "http://files.example/api/downloadbyte?token=" + MyApplication.getUser().getCloudAccountToken() + "&path=" + diligentVO.getPhotoUrl();
-        Glide.with(context).load(url).c(R.drawable.default_avatar).into(holder.headImage);
+        String url = "http://files.example/api/downloadbyte?token=" + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + diligentVO.getPhotoUrl();
+        Glide.with(context).load(url).placeholder(R.drawable.default_avatar).into(holder.headImage);
         holder.userName.setText(diligentVO.getRealName());
         double timeLong = diligentVO.getTimeLong();
         holder.hoursTv.setText(Html.fromHtml("<font color='#38adff'>"+ StringUtil.double2Number(timeLong) +"</font>天"));

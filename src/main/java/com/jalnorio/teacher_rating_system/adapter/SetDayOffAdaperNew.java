@@ -66,7 +66,7 @@ public class SetDayOffAdaperNew extends RecyclerView.Adapter<SetDayOffAdaperNew.
         String url = "http://files.example/api/downloadbyte?token=" + token + "&path=" + path;
         Glide.with(context)
                 .load(url)
-                .c(R.drawable.default_avatar)
+                .placeholder(R.drawable.default_avatar)
                 .into(holder.headImage);
 
         holder.content.setCursorVisible(false);

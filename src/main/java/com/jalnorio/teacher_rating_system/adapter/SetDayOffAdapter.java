@@ -72,7 +72,7 @@ public class SetDayOffAdapter extends RecyclerView.Adapter<SetDayOffAdapter.Main
         String url = "http://files.example/api/downloadbyte?token=" + token + "&path=" + path;
         Glide.with(context)
                 .load(url)
-                .c(R.drawable.default_avatar)
+                .placeholder(R.drawable.default_avatar)
                 .into(holder.headImage);
         //加载几天
 

@@ -64,7 +64,7 @@ public class ViewScoreAdapter extends RecyclerView.Adapter<ViewScoreAdapter.Main
         String url = "http://files.example/api/downloadbyte?token=" + token + "&path=" + path;
         Glide.with(context)
                 .load(url)
-                .c(R.drawable.default_avatar)
+                .placeholder(R.drawable.default_avatar)
                 .into(holder.headImage);
         holder.roleName.setText(data.getRoleName());
 

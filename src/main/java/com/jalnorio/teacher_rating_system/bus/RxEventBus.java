@@ -1,6 +1,9 @@
 package com.jalnorio.teacher_rating_system.bus;
 
-import c.h.d;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -10,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class RxEventBus {
     private static volatile RxEventBus instance;
-    private final d<Object, Object> bus = new c.h.c_2<>(c.h.b_2.c());
+    private final Subject<Object, Object> bus = new SerializedSubject<>(PublishSubject.create());
     private final Map<Class<?>, Object> stickyEvents = new ConcurrentHashMap<>();
 
     public static RxEventBus getInstance() {
@@ -30,8 +33,8 @@ public class RxEventBus {
     }
 
     /** 接收事件 */
-    public <T> c.c_2<T> observe(Class<T> eventType) {
-        return bus.b(eventType);
+    public <T> Observable<T> observe(Class<T> eventType) {
+        return bus.ofType(eventType);
     }
 
 }

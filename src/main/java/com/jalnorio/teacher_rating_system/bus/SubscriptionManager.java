@@ -1,18 +1,19 @@
 package com.jalnorio.teacher_rating_system.bus;
 
-import c.j;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 public class SubscriptionManager {
-    private static c.i.b_2 bus = new c.i.b_2();
+    private static CompositeSubscription bus = new CompositeSubscription();
 
-    public static void addSubscription(j s) {
+    public static void addSubscription(Subscription s) {
         if (s != null)
-            bus.a(s);
+            bus.add(s);
     }
 
-    public static void removeSubscription(j s) {
+    public static void removeSubscription(Subscription s) {
         if (s != null)
-            bus.b(s);
+            bus.remove(s);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.jalnorio.teacher_rating_system.converter;
 
-import b.c_2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -44,14 +44,14 @@ public class StringRequestConverterFactory extends Converter.Factory {
             }
 
             public RequestBody writeBody(String string) throws IOException {
-                c_2 buffer = new c_2();
+                Buffer buffer = new Buffer();
                 // This encoding matches the charset in JSON_TYPE; both are UTF-8.
-                Writer writer = new OutputStreamWriter(buffer.c(), "utf-8");
+                Writer writer = new OutputStreamWriter(buffer.outputStream(), "utf-8");
                 writer.write(string);
                 // Closing flushes characters the writer still holds, so the body must be built
                 // after this line.
                 writer.close();
-                return RequestBody.create(JSON_TYPE, buffer.p());
+                return RequestBody.create(JSON_TYPE, buffer.readByteString());
             }
 
         };

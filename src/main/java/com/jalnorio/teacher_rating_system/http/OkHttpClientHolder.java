@@ -8,10 +8,10 @@ import com.jalnorio.teacher_rating_system.utils.MyLogInterceptor;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.u;
-import okhttp3.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * 构造 OkHttpClient.
@@ -20,33 +20,33 @@ public enum OkHttpClientHolder {
 
     INSTANCE;
 
-    private u headerInterceptor = new CacheInterceptor();
-    private final x client;
+    private Interceptor headerInterceptor = new CacheInterceptor();
+    private final OkHttpClient client;
 
     OkHttpClientHolder() {
         MyLogInterceptor logInterceptor = new MyLogInterceptor();
         logInterceptor.setLevel(MyLogInterceptor.Level.BODY);
-        client = new x.a_2()
-                .a(logInterceptor)
-                .a(new u() {
+        client = new OkHttpClient.Builder()
+                .addInterceptor(logInterceptor)
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public ac intercept(a_2 chain) throws IOException {
+                    public Response intercept(Chain chain) throws IOException {
                         // Request customization: add the login token header
-                        aa request = chain.request();
+                        Request request = chain.request();
                         return chain.proceed(CookiePrefs.getCurrentUser() != null
-                                ? request.e().b("loginToken", CookiePrefs.getCurrentUser().getLoginToken()).a()
-                                : request.e().a());
+                                ? request.newBuilder().header("loginToken", CookiePrefs.getCurrentUser().getLoginToken()).build()
+                                : request.newBuilder().build());
                     }
                 })
-                .a(CacheUtil.getCache())
-                .b(headerInterceptor)  //添加拦截器
-                .a(true) //失败重试
-                .b(15L, TimeUnit.SECONDS) //15秒超时
-                .a(15L, TimeUnit.SECONDS) //15秒超时
-                .a();
+                .cache(CacheUtil.getCache())
+                .addNetworkInterceptor(headerInterceptor)  //添加拦截器
+                .retryOnConnectionFailure(true) //失败重试
+                .readTimeout(15L, TimeUnit.SECONDS) //15秒超时
+                .connectTimeout(15L, TimeUnit.SECONDS) //15秒超时
+                .build();
     }
 
-    public x getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 

@@ -1,5 +1,6 @@
 package com.jalnorio.teacher_rating_system.http;
 
+import rx.Observable;
 import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
 import com.jalnorio.teacher_rating_system.model.AppVersion;
 import com.jalnorio.teacher_rating_system.model.AssessDiligentVO;
@@ -49,7 +50,7 @@ public interface TeacherRatingApi {
 	 * 检查版本更新
 	 */
 	@GET("checkVersion/performanceappraisalAndroid")
-	public c.c_2<AppVersion> checkVersion();
+	public Observable<AppVersion> checkVersion();
 
 	/*================================================登录与登出=============================================================*/
 
@@ -58,7 +59,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("sys/getAllSchoolInfo")
-	public c.c_2<HttpResult<List<School>>> getAllSchoolInfo(@FieldMap HashMap<String, String> params);
+	public Observable<HttpResult<List<School>>> getAllSchoolInfo(@FieldMap HashMap<String, String> params);
 
 	/**
 	 * 登录
@@ -69,7 +70,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("sys/login")
-	public c.c_2<HttpResult<UserInfo>> login(
+	public Observable<HttpResult<UserInfo>> login(
 			@Field("username") String username,
 			@Field("password") String password,
 			@Field("schoolId") String schoolId
@@ -79,7 +80,7 @@ public interface TeacherRatingApi {
 	 * 登出
 	 */
 	@GET("sys/logout")
-	public c.c_2<HttpResult> logout();
+	public Observable<HttpResult> logout();
 
 	/*================================================考核任务=============================================================*/
 
@@ -88,7 +89,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/query-task")
-	public c.c_2<HttpResult.ResultObject<List<AssessVo>>> queryTasks(
+	public Observable<HttpResult.ResultObject<List<AssessVo>>> queryTasks(
 			@Field("pagesize") int pageSize,
 			@Field("currentPage") int currentPage
 	);
@@ -104,7 +105,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/query-score-detail")
-	public c.c_2<HttpResult.ResultObject<ScoreVo>> queryScoreDetail(
+	public Observable<HttpResult.ResultObject<ScoreVo>> queryScoreDetail(
 			@Field("roleId") String additionalRoleId,
 			@Field("taskTargetUserId") String additionalRegionId,
 			@Field("taskTargetRoleId") String assessAuthId,
@@ -122,7 +123,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/query-onekey-score-detail")
-	public c.c_2<HttpResult.ResultObject<ScoreVo>> queryOnekeyScoreDetail(
+	public Observable<HttpResult.ResultObject<ScoreVo>> queryOnekeyScoreDetail(
 			@Field("roleId") String additionalRoleId,
 			@Field("projectId") String projectId,
 			@Field("assessId") String taskId,
@@ -135,7 +136,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/query-group")
-	public c.c_2<HttpResult.ResultObject<List<ScoreItems>>> queryGroup(
+	public Observable<HttpResult.ResultObject<List<ScoreItems>>> queryGroup(
 			@Field("childId") String childId,
 			@Field("projectId") String projectId
 	);
@@ -148,7 +149,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/submit-score")
-	public c.c_2<HttpResult.ResultObject> submitScore(@Field("jsonScore") String scoerJson);
+	public Observable<HttpResult.ResultObject> submitScore(@Field("jsonScore") String scoerJson);
 
 	/**
 	 * 一键提交分数 --指标体系
@@ -159,7 +160,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/onekey-submit-score")
-	public c.c_2<HttpResult.ResultObject> submitOnekeyScore(
+	public Observable<HttpResult.ResultObject> submitOnekeyScore(
 			@Field("jsonScore") String scoerJson,
 			@Field("roleId") String roleId,
 			@Field("childId") String childId,
@@ -171,7 +172,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/query-projects")
-	public c.c_2<HttpResult.ResultObject<List<Project>>> queryProjects(
+	public Observable<HttpResult.ResultObject<List<Project>>> queryProjects(
 			@Field("assessId") String authId,
 			@Field("roleId") String roleId
 	);
@@ -183,7 +184,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/query-score-tasks")
-	public c.c_2<HttpResult.ResultObject<List<ScoreTasks>>> queryScoreTasks(
+	public Observable<HttpResult.ResultObject<List<ScoreTasks>>> queryScoreTasks(
 			@Field("assessId") String authId,
 			@Field("roleId") String roleId,
 			@Field("taskTargetRoleId") String assessAuthId,
@@ -198,7 +199,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/query-project-score-detail")
-	public c.c_2<HttpResult.ResultObject<List<ProjeAndItemDetail>>> queryProjectScoreDetail(
+	public Observable<HttpResult.ResultObject<List<ProjeAndItemDetail>>> queryProjectScoreDetail(
 			@Field("roleId") String additionalRoleId,
 			@Field("assessId") String taskId
 	);
@@ -210,14 +211,14 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/query-assess-top10")
-	public c.c_2<HttpResult.ResultObject<List<RankVO>>> queryAssessTop10(@Field("assessId") String assessId);
+	public Observable<HttpResult.ResultObject<List<RankVO>>> queryAssessTop10(@Field("assessId") String assessId);
 
 	/**
 	 * 查询历史评分详情之前
 	 */
 	@FormUrlEncoded
 	@POST("assess/query-score-history")
-	public c.c_2<HttpResult.ResultObject<List<ScoreHistoryVo>>> queryScoreHistory(
+	public Observable<HttpResult.ResultObject<List<ScoreHistoryVo>>> queryScoreHistory(
 			@Field("roleId") String additionalRoleId,
 			@Field("scoreTargetId") String scoreTargetId,
 			@Field("childId") String childId
@@ -230,7 +231,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/query-score-history-detail")
-	public c.c_2<HttpResult.ResultObject<List<ScoreItems>>> queryScoreHistoryDetail(
+	public Observable<HttpResult.ResultObject<List<ScoreItems>>> queryScoreHistoryDetail(
 			@Field("roleId") String additionalRoleId,
 			@Field("scoreTargetId") String scoreTargetId,
 			@Field("childId") String childId,
@@ -242,7 +243,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/modify-history-score")
-	public c.c_2<HttpResult.ResultObject> modifyHistoryScore(@Field("jsonScore") String jsonScore);
+	public Observable<HttpResult.ResultObject> modifyHistoryScore(@Field("jsonScore") String jsonScore);
 
 
 	/**
@@ -252,7 +253,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/query-project-score-schedule")
-	public c.c_2<HttpResult.ResultObject<List<ScoerPersonVo>>> queryProjectScoreSchedule(@Field("pagesize") int pageSize, @Field("currentPage") int currentPage, @Field("targetId") String targetId);
+	public Observable<HttpResult.ResultObject<List<ScoerPersonVo>>> queryProjectScoreSchedule(@Field("pagesize") int pageSize, @Field("currentPage") int currentPage, @Field("targetId") String targetId);
 
 	/**
 	 * 查询考核评分进度 --指标体系
@@ -261,7 +262,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/query-assess-score-schedule")
-	public c.c_2<HttpResult.ResultObject<List<ScoerPersonVo>>> queryAssessScoreSchedule(@Field("pagesize") int pageSize, @Field("currentPage") int currentPage, @Field("assessId") String taskId, @Field("projectType") String projectType);
+	public Observable<HttpResult.ResultObject<List<ScoerPersonVo>>> queryAssessScoreSchedule(@Field("pagesize") int pageSize, @Field("currentPage") int currentPage, @Field("assessId") String taskId, @Field("projectType") String projectType);
 
 	/**
 	 * 查询考核权限
@@ -269,21 +270,21 @@ public interface TeacherRatingApi {
 	 * @return 可用考核
 	 */
 	@GET("assess/getOwnAuth")
-	public c.c_2<HttpResult.ResultObject<List<Status>>> getOwnAuth();
+	public Observable<HttpResult.ResultObject<List<Status>>> getOwnAuth();
 
 	/**
 	 * 获得考核任务交集角色 --指标体系
 	 */
 	@FormUrlEncoded
 	@POST("assess/query-role")
-	public c.c_2<HttpResult.ResultObject<List<AssessRoleVo>>> queryRoles(@Field("assessId") String authId);
+	public Observable<HttpResult.ResultObject<List<AssessRoleVo>>> queryRoles(@Field("assessId") String authId);
 
 	/**
 	 * 设置请假时长
 	 */
 	@FormUrlEncoded
 	@POST("assess/setting-rest-timelong")
-	public c.c_2<HttpResult.ResultObject> setRestTimelong(
+	public Observable<HttpResult.ResultObject> setRestTimelong(
 			@Field("jsonRest") String setRestJson);
 
 	/**
@@ -291,14 +292,14 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/viewAllPersonDiligentCount")
-	public c.c_2<HttpResult.ResultObject<List<AssessDiligentVO>>> viewAllPersonDiligentCount(@Field("pageSize") int size, @Field("currentPage") int currentPage);
+	public Observable<HttpResult.ResultObject<List<AssessDiligentVO>>> viewAllPersonDiligentCount(@Field("pageSize") int size, @Field("currentPage") int currentPage);
 
 	/**
 	 * 查看其它人员考勤
 	 */
 	@FormUrlEncoded
 	@POST("assess/viewOtherPersonDiligent")
-	public c.c_2<HttpResult.ResultObject<List<AssessDiligentVO>>> viewOtherPersonDiligent(@Field("searhTime") String time, @Field("pageSize") int size, @Field("currentPage") int currentPage);
+	public Observable<HttpResult.ResultObject<List<AssessDiligentVO>>> viewOtherPersonDiligent(@Field("searhTime") String time, @Field("pageSize") int size, @Field("currentPage") int currentPage);
 
 
 	/**
@@ -306,7 +307,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/exec-leave-approval")
-	public c.c_2<HttpResult.ResultObject<Status>> execLeaveApproval(
+	public Observable<HttpResult.ResultObject<Status>> execLeaveApproval(
 			@FieldMap Map<String, Object> params);
 
 	/**
@@ -314,7 +315,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/exec-diligent-cancel")
-	public c.c_2<HttpResult.ResultObject> cancelDiligent(
+	public Observable<HttpResult.ResultObject> cancelDiligent(
 			@Field("uniqueId") String uniqueId
 	);
 
@@ -325,7 +326,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/my-assess-tops")
-	public c.c_2<HttpResult.ResultObject<List<AssessRankVo>>> queryMyAssessTops(
+	public Observable<HttpResult.ResultObject<List<AssessRankVo>>> queryMyAssessTops(
 			@Field("pagesize") int pagesize,
 			@Field("currentPage") int currentPage);
 
@@ -334,7 +335,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/query-rest")
-	public c.c_2<HttpResult.ResultObject<AssessRestVo>> queryRest(
+	public Observable<HttpResult.ResultObject<AssessRestVo>> queryRest(
 			@Field("pageSize") int pageSize,
 			@Field("currentPage") int currentPage,
 			@Field("date") String date,
@@ -345,14 +346,14 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/addAssessDiligent")
-	public c.c_2<HttpResult.ResultObject> addAssessDiligent(@FieldMap Map<String, Object> params);
+	public Observable<HttpResult.ResultObject> addAssessDiligent(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 填写或修改指标
 	 */
 	@FormUrlEncoded
 	@POST("assess/edit-target")
-	public c.c_2<HttpResult.ResultObject> editTarget(
+	public Observable<HttpResult.ResultObject> editTarget(
 			@Field("assessTargetId") String assessTargetId,
 			@Field("item") String item);
 
@@ -363,7 +364,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/remove-target")
-	public c.c_2<HttpResult.ResultObject> removeTarget(@Field("assessTargetId") String assessTargetId);
+	public Observable<HttpResult.ResultObject> removeTarget(@Field("assessTargetId") String assessTargetId);
 
 	/**
 	 * 创建指标
@@ -374,7 +375,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/create-target")
-	public c.c_2<HttpResult.ResultObject<AssessTarget>> createTarget(
+	public Observable<HttpResult.ResultObject<AssessTarget>> createTarget(
 			@Field("childId") String assessId,
 			@Field("item") String item,
 			@Field("roleId") String roleId);
@@ -385,7 +386,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/query-rest-setting-page")
-	public c.c_2<DaysOffBean> queryRestSettingPage(
+	public Observable<DaysOffBean> queryRestSettingPage(
 			@Field("pageSize") int pageSize,
 			@Field("currentPage") int currentPage);
 
@@ -394,7 +395,7 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("assess/queryMyDiligentDetail")
-	public c.c_2<HttpResult.ResultObject<List<MyDiligentDetail>>> queryMyDiligentDetail(
+	public Observable<HttpResult.ResultObject<List<MyDiligentDetail>>> queryMyDiligentDetail(
 			@Field("searhTime") String searhTime,
 			@Field("pageSize") int size,
 			@Field("currentPage") int currentPage,
@@ -406,14 +407,14 @@ public interface TeacherRatingApi {
 	 * 检查用户FeedBack情况
 	 */
 	@GET("feedback/checkFeedback")
-	public c.c_2<HttpResult> checkFeedback();
+	public Observable<HttpResult> checkFeedback();
 
 	/**
 	 * 提交反馈
 	 */
 	@FormUrlEncoded
 	@POST("feedback/addFeedback")
-	public c.c_2<HttpResult> addFeedback(
+	public Observable<HttpResult> addFeedback(
 			@Field("answer") String answer,
 			@Field("version") String version
 	);
@@ -423,13 +424,13 @@ public interface TeacherRatingApi {
 	 */
 	@FormUrlEncoded
 	@POST("forgetpassword/resetPassWordByPhone")
-	public c.c_2<HttpResult.ResultObject<ForgetVo>> resetPassword(@FieldMap Map<String, Object> params);
+	public Observable<HttpResult.ResultObject<ForgetVo>> resetPassword(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 通过手机发送验证码
 	 */
 	@FormUrlEncoded
 	@POST("forgetpassword/sendsms")
-	public c.c_2<HttpResult.ResultObject> sendSms(@Field("mobile") String phone);
+	public Observable<HttpResult.ResultObject> sendSms(@Field("mobile") String phone);
 
 }

@@ -1,6 +1,8 @@
 package com.jalnorio.teacher_rating_system.presenter;
 
-import c.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
 import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult.ResultObject;
@@ -24,10 +26,10 @@ public class AssessDiligentPresenter extends BasePresenter {
     public void loadDiligent(final int type, String year, int pageIndex, int pageSize) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .getAssessDiligent(year,pageIndex,pageSize)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .viewOtherPersonDiligent(year,pageIndex,pageSize)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultObject<List<AssessDiligentVO>>) o);

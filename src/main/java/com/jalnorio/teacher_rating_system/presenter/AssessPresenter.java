@@ -1,12 +1,14 @@
 package com.jalnorio.teacher_rating_system.presenter;
 
-import c.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
 import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult.ResultObject;
 import com.jalnorio.teacher_rating_system.model.AssessTarget;
 import com.jalnorio.teacher_rating_system.model.ScoreItems;
-import com.jalnorio.teacher_rating_system.mvp.view.AssessView;
+import com.jalnorio.teacher_rating_system.mvp.contract.AssessView;
 
 import java.util.List;
 
@@ -26,10 +28,10 @@ public class AssessPresenter extends BasePresenter {
     public void loadScoreItems(String assessTargetId, String scorerId) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .getScoreItems(assessTargetId,scorerId)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .queryGroup(assessTargetId,scorerId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         // The cast is unchecked: at runtime only the raw ResultObject type is
@@ -71,10 +73,10 @@ public class AssessPresenter extends BasePresenter {
     public void loadAssessTarget(String userId, final String assessItemId,String type) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .getAssessTarget(userId, assessItemId,type)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .createTarget(userId, assessItemId,type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultObject<AssessTarget>) o);
@@ -113,10 +115,10 @@ public class AssessPresenter extends BasePresenter {
     public void saveScore(String accessTargetId, final int position, final ScoreItems scoreItems) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .saveScore(scoreItems.getAssessTargetId(),accessTargetId)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .editTarget(scoreItems.getAssessTargetId(),accessTargetId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultObject) o);
@@ -154,10 +156,10 @@ public class AssessPresenter extends BasePresenter {
     public void deleteScore(final ScoreItems accessTargetId, final int position) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .deleteScore(accessTargetId.getAssessTargetId())
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .removeTarget(accessTargetId.getAssessTargetId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultObject) o);

@@ -3,16 +3,16 @@ package com.jalnorio.teacher_rating_system.presenter;
 import com.jalnorio.teacher_rating_system.contract.AssessListView;
 
 /**
- * Each get() builds a new AssessRankPresenter, and b() returns the same thing as get().
+ * Each get() builds a new AssessRankPresenter.
  */
-public final class AssessRankPresenterFactory implements a.a.a_2 {
-  private final a.a_2<AssessRankPresenter> membersInjector;
+public final class AssessRankPresenterFactory implements dagger.internal.Factory<AssessRankPresenter> {
+  private final dagger.MembersInjector<AssessRankPresenter> membersInjector;
 
-  private final javax.a.a_2<AssessListView> viewProvider;
+  private final javax.inject.Provider<AssessListView> viewProvider;
 
   public AssessRankPresenterFactory(
-      a.a_2<AssessRankPresenter> membersInjector,
-      javax.a.a_2<AssessListView> viewProvider) {
+      dagger.MembersInjector<AssessRankPresenter> membersInjector,
+      javax.inject.Provider<AssessListView> viewProvider) {
     // These asserts only run with assertions enabled. Otherwise a null provider is stored and only
     // shows up in get().
     assert membersInjector != null;
@@ -22,18 +22,14 @@ public final class AssessRankPresenterFactory implements a.a.a_2 {
   }
 
   public AssessRankPresenter get() {
-    AssessRankPresenter instance = new AssessRankPresenter(viewProvider.b());
-    membersInjector.a(instance);
+    AssessRankPresenter instance = new AssessRankPresenter(viewProvider.get());
+    membersInjector.injectMembers(instance);
     return instance;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
-  public static a.a.a_2<AssessRankPresenter> create(a.a_2<AssessRankPresenter> membersInjector,
-                                                   javax.a.a_2<AssessListView> viewProvider) {
+  public static dagger.internal.Factory<AssessRankPresenter> create(dagger.MembersInjector<AssessRankPresenter> membersInjector,
+                                                   javax.inject.Provider<AssessListView> viewProvider) {
     return new AssessRankPresenterFactory(membersInjector, viewProvider);
   }
 }

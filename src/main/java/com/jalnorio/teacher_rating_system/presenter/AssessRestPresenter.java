@@ -1,11 +1,13 @@
 package com.jalnorio.teacher_rating_system.presenter;
 
-import c.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
 import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult.ResultObject;
 import com.jalnorio.teacher_rating_system.model.AssessRestVo;
-import com.jalnorio.teacher_rating_system.mvp.view.AssessRestView;
+import com.jalnorio.teacher_rating_system.contract.AssessRestView;
 
 /**
  * Presenter that loads pages of AssessRestVo for AssessRestView.
@@ -25,10 +27,10 @@ public class AssessRestPresenter extends BasePresenter {
     public void loadAssessRest(final int pageType, int pageIndex, int pageSize, String targetId, String scorerId, final int flag) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .getAssessRest(pageIndex,pageSize,targetId,scorerId)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .queryRest(pageIndex,pageSize,targetId,scorerId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultObject<AssessRestVo>) o);

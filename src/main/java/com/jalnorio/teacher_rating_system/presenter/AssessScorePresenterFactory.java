@@ -3,16 +3,16 @@ package com.jalnorio.teacher_rating_system.presenter;
 import com.jalnorio.teacher_rating_system.contract.MainPresenter;
 
 /**
- * Each get() builds a new AssessScorePresenter, and b() returns the same thing as get().
+ * Each get() builds a new AssessScorePresenter.
  */
-public final class AssessScorePresenterFactory implements a.a.a_2 {
-  private final a.a_2<AssessScorePresenter> membersInjector;
+public final class AssessScorePresenterFactory implements dagger.internal.Factory<AssessScorePresenter> {
+  private final dagger.MembersInjector<AssessScorePresenter> membersInjector;
 
-  private final javax.a.a_2<MainPresenter> viewProvider;
+  private final javax.inject.Provider<MainPresenter> viewProvider;
 
   public AssessScorePresenterFactory(
-      a.a_2<AssessScorePresenter> membersInjector,
-      javax.a.a_2<MainPresenter> viewProvider) {
+      dagger.MembersInjector<AssessScorePresenter> membersInjector,
+      javax.inject.Provider<MainPresenter> viewProvider) {
     // These asserts only run with assertions enabled. Otherwise a null provider is stored and only
     // shows up in get().
     assert membersInjector != null;
@@ -22,18 +22,14 @@ public final class AssessScorePresenterFactory implements a.a.a_2 {
   }
 
   public AssessScorePresenter get() {
-    AssessScorePresenter instance = new AssessScorePresenter(viewProvider.b());
-    membersInjector.a(instance);
+    AssessScorePresenter instance = new AssessScorePresenter(viewProvider.get());
+    membersInjector.injectMembers(instance);
     return instance;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
-  public static a.a.a_2<AssessScorePresenter> create(a.a_2<AssessScorePresenter> membersInjector,
-                                                   javax.a.a_2<MainPresenter> viewProvider) {
+  public static dagger.internal.Factory<AssessScorePresenter> create(dagger.MembersInjector<AssessScorePresenter> membersInjector,
+                                                   javax.inject.Provider<MainPresenter> viewProvider) {
     return new AssessScorePresenterFactory(membersInjector, viewProvider);
   }
 }

@@ -1,16 +1,19 @@
 package com.jalnorio.teacher_rating_system.presenter;
 
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
 public class BasePresenter {
     // Collects all subscriptions so they can be cancelled together
-    private c.i.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     /**
      * The collection is created on first use, so a presenter that never subscribes holds none.
      */
-    protected void subscribe(c.j subscription) {
+    protected void subscribe(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new c.i.b_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
     /**
      * Does nothing if subscribe was never called.

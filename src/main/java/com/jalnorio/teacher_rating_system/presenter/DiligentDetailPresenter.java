@@ -1,6 +1,8 @@
 package com.jalnorio.teacher_rating_system.presenter;
 
-import c.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
 import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult.ResultObject;
@@ -25,10 +27,10 @@ public class DiligentDetailPresenter extends BasePresenter {
     public void loadDiligentDetails(int type, String year, int pageIndex, int pageSize, String id) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .getDiligentDetails(year,pageIndex,pageSize,id)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .queryMyDiligentDetail(year,pageIndex,pageSize,id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultObject<List<MyDiligentDetail>>) o);
@@ -66,10 +68,10 @@ public class DiligentDetailPresenter extends BasePresenter {
      */
     public void cancelLeave(String holidayId, final int pos) {
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .cancelLeave(holidayId)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .cancelDiligent(holidayId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultObject) o);

@@ -1,6 +1,8 @@
 package com.jalnorio.teacher_rating_system.presenter;
 
-import c.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
 import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult.ResultObject;
@@ -23,10 +25,10 @@ public class ForgetPasswordPresenter extends BasePresenter {
      */
     public void requestVerifyCode(String phoneNumber) {
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .getVerifyCode(phoneNumber)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .sendSms(phoneNumber)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultObject) o);
@@ -63,9 +65,9 @@ public class ForgetPasswordPresenter extends BasePresenter {
     public void resetPassword(Map<String, Object> map) {
         subscribe(ApiServiceHolder.INSTANCE.getApi()
                 .resetPassword(map)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultObject<ForgetVo>) o);

@@ -1,6 +1,8 @@
 package com.jalnorio.teacher_rating_system.presenter;
 
-import c.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
 import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
@@ -21,9 +23,9 @@ public class LogoutPresenter extends BasePresenter {
     public void logout() {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi().logout()
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
                     public void onCompleted() {

@@ -1,11 +1,13 @@
 package com.jalnorio.teacher_rating_system.presenter;
 
-import c.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
 import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
 import com.jalnorio.teacher_rating_system.model.RankVO;
-import com.jalnorio.teacher_rating_system.mvp.contract.RankView;
+import com.jalnorio.teacher_rating_system.contract.RankView;
 
 import java.util.List;
 
@@ -27,9 +29,9 @@ public class RankPresenter extends BasePresenter {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
                 .queryAssessTop10(keyword)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
                     public void onCompleted() {

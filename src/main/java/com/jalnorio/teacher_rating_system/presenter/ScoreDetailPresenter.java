@@ -1,6 +1,8 @@
 package com.jalnorio.teacher_rating_system.presenter;
 
-import c.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
 import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult.ResultObject;
@@ -23,10 +25,10 @@ public class ScoreDetailPresenter extends BasePresenter {
     public void saveScoreVo(String id, final String scorerId, String year, String scoreItemRemark13, String remark, String totalScore) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .saveScoreVo(id,scorerId,year,scoreItemRemark13,remark,totalScore)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .queryScoreDetail(id,scorerId,year,scoreItemRemark13,remark,totalScore)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultObject<ScoreVo>) o);
@@ -62,10 +64,10 @@ public class ScoreDetailPresenter extends BasePresenter {
      */
     public void confirmSubmit(String assessId) {
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .confirmSubmit(assessId)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .submitScore(assessId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultObject) o);

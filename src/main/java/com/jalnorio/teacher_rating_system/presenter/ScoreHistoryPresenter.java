@@ -1,6 +1,8 @@
 package com.jalnorio.teacher_rating_system.presenter;
 
-import c.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
 import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult.ResultObject;
@@ -25,10 +27,10 @@ public class ScoreHistoryPresenter extends BasePresenter {
     public void loadScoreHistory(String year, String id, String scorerId) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .getScoreHistory(year, id, scorerId)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .queryScoreHistory(year, id, scorerId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultObject<List<ScoreHistoryVo>>) o);

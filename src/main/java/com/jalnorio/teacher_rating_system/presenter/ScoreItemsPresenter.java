@@ -1,8 +1,10 @@
 package com.jalnorio.teacher_rating_system.presenter;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.content.Context;
 
-import c.i_2;
+import rx.Subscriber;
 
 import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
 import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult.ResultObject;
@@ -30,10 +32,10 @@ public class ScoreItemsPresenter extends BasePresenter {
      */
     public void loadScoreItemsByCode(String code) {
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .getScoreItemsByCode(code)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .modifyHistoryScore(code)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultObject) o);
@@ -64,15 +66,15 @@ public class ScoreItemsPresenter extends BasePresenter {
     }
 
     /**
-     * This request goes through ProgressSubscriber and a ResultListener instead of an inline i_2.
+     * This request goes through ProgressSubscriber and a ResultListener instead of an inline Subscriber.
      * Loading is hidden from onFinished.
      */
     public void loadScoreItemsList(String year, String userId, final String target, String code) {
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .getScoreItemList(year,userId,target,code)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new ProgressSubscriber(new ResultListener<ResultObject<List<ScoreItems>>>() {
+                .queryScoreHistoryDetail(year,userId,target,code)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(new ResultListener<ResultObject<List<ScoreItems>>>() {
                     @Override
                     public void onFinished() {
                         view.hideLoading();

@@ -1,6 +1,8 @@
 package com.jalnorio.teacher_rating_system.presenter;
 
-import c.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
 import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult.ResultObject;
@@ -22,10 +24,10 @@ public class ScoreSubmitPresenter extends BasePresenter {
      */
     public void submitEvaluation(String year,String id,String scorerId,String s){
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .submitEvaluation(year,id,scorerId,s)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .submitOnekeyScore(year,id,scorerId,s)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultObject) o);
@@ -63,10 +65,10 @@ public class ScoreSubmitPresenter extends BasePresenter {
     public void loadScore(String id, String scorerId, String target, String year,String userType) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .getScore(id,scorerId,target,year,userType)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .queryOnekeyScoreDetail(id,scorerId,target,year,userType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultObject<ScoreVo>) o);

@@ -1,8 +1,10 @@
 package com.jalnorio.teacher_rating_system.presenter;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.content.Context;
 
-import c.i_2;
+import rx.Subscriber;
 
 import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
 import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
@@ -36,8 +38,8 @@ public class ScoreTaskPresenter extends BasePresenter {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
                 .queryScoreTasks(roleId, schoolId, projectId, ownY, search, pageSize, currentPage)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(new ProgressSubscriber<HttpResult.ResultObject<List<ScoreTasks>>>(new ResultListener<HttpResult.ResultObject<List<ScoreTasks>>>() {
 
                     @Override
@@ -67,9 +69,9 @@ public class ScoreTaskPresenter extends BasePresenter {
     public void removeTask(String taskId) {
         subscribe(ApiServiceHolder.INSTANCE.getApi()
                 .submitScore(taskId)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
                     public void onCompleted() {

@@ -1,6 +1,8 @@
 package com.jalnorio.teacher_rating_system.presenter;
 
-import c.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
 import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult.ResultObject;
@@ -24,10 +26,10 @@ public class ScorerPersonPresenter extends BasePresenter {
     public void loadScorerPersons(final int type, int pageIndex, int pageSize, String targetId, String scorerId) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .getScorerPersons(pageIndex,pageSize,targetId,scorerId)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .queryAssessScoreSchedule(pageIndex,pageSize,targetId,scorerId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResultObject<List<ScoerPersonVo>>) o);

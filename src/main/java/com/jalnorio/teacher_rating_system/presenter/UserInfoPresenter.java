@@ -1,6 +1,8 @@
 package com.jalnorio.teacher_rating_system.presenter;
 
-import c.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import com.jalnorio.teacher_rating_system.http.TeacherRatingApi;
 import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
@@ -29,9 +31,9 @@ public class UserInfoPresenter extends BasePresenter {
     public void loadUserInfo(String userName, String password, String image_code) {
         view.showLoading();
         subscribe(service.login(userName, password, image_code)
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
                     public void onCompleted() {

@@ -6,17 +6,17 @@ import com.jalnorio.teacher_rating_system.contract.LoginPresenter;
 /**
  * Each get() builds a new UserInfoPresenter. Nothing is cached between calls.
  */
-public final class UserInfoPresenterFactory implements a.a.a_2 {
-  private final a.a_2<UserInfoPresenter> membersInjector;
+public final class UserInfoPresenterFactory implements dagger.internal.Factory<UserInfoPresenter> {
+  private final dagger.MembersInjector<UserInfoPresenter> membersInjector;
 
-  private final javax.a.a_2<LoginPresenter> viewProvider;
+  private final javax.inject.Provider<LoginPresenter> viewProvider;
 
-  private final javax.a.a_2<TeacherRatingApi> serviceProvider;
+  private final javax.inject.Provider<TeacherRatingApi> serviceProvider;
 
   public UserInfoPresenterFactory(
-      a.a_2<UserInfoPresenter> membersInjector,
-      javax.a.a_2<LoginPresenter> viewProvider,
-      javax.a.a_2<TeacherRatingApi> serviceProvider) {
+      dagger.MembersInjector<UserInfoPresenter> membersInjector,
+      javax.inject.Provider<LoginPresenter> viewProvider,
+      javax.inject.Provider<TeacherRatingApi> serviceProvider) {
     // A Java assert only checks when assertions are enabled. Otherwise a null is stored and fails
     // later, inside get().
     assert membersInjector != null;
@@ -28,20 +28,16 @@ public final class UserInfoPresenterFactory implements a.a.a_2 {
   }
 
   public UserInfoPresenter get() {
-    UserInfoPresenter instance = new UserInfoPresenter(viewProvider.b(), serviceProvider.b());
+    UserInfoPresenter instance = new UserInfoPresenter(viewProvider.get(), serviceProvider.get());
     // membersInjector is applied to the finished instance before it is returned.
-    membersInjector.a(instance);
+    membersInjector.injectMembers(instance);
     return instance;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
-  public static a.a.a_2<UserInfoPresenter> create(a.a_2<UserInfoPresenter> membersInjector,
-                                                javax.a.a_2<LoginPresenter> viewProvider,
-                                                javax.a.a_2<TeacherRatingApi> serviceProvider) {
+  public static dagger.internal.Factory<UserInfoPresenter> create(dagger.MembersInjector<UserInfoPresenter> membersInjector,
+                                                javax.inject.Provider<LoginPresenter> viewProvider,
+                                                javax.inject.Provider<TeacherRatingApi> serviceProvider) {
     return new UserInfoPresenterFactory(membersInjector, viewProvider, serviceProvider);
   }
 }

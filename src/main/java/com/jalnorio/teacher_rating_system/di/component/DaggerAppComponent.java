@@ -37,13 +37,13 @@ import retrofit2.Retrofit;
  * Builds the application-level providers once; each screen component created from it shares them.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private javax.a.a_2<Application> appContext;
+  private javax.inject.Provider<Application> appContext;
 
-  private javax.a.a_2<okhttp3.x> okHttpClientProvider;
+  private javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider;
 
-  private javax.a.a_2<Retrofit> retrofitProvider;
+  private javax.inject.Provider<Retrofit> retrofitProvider;
 
-  private javax.a.a_2<TeacherRatingApi> apiServiceProvider;
+  private javax.inject.Provider<TeacherRatingApi> apiServiceProvider;
 
   /**
    * Only reachable through Builder.build, which guarantees appModule is set.
@@ -63,16 +63,16 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private void initialize(final Builder builder) {
     this.appContext =
-        a.a.c_2.a(AppModuleApplicationFactory.create(builder.appModule));
+        dagger.internal.ScopedProvider.create(AppModuleApplicationFactory.create(builder.appModule));
 
     this.okHttpClientProvider =
-        a.a.c_2.a(OkHttpClientFactory.create(builder.apiModule));
+        dagger.internal.ScopedProvider.create(OkHttpClientFactory.create(builder.apiModule));
 
     this.retrofitProvider =
-        a.a.c_2.a(RetrofitFactory.create(builder.apiModule, okHttpClientProvider));
+        dagger.internal.ScopedProvider.create(RetrofitFactory.create(builder.apiModule, okHttpClientProvider));
 
     this.apiServiceProvider =
-        a.a.c_2.a(ApiServiceFactory.create(builder.apiModule, retrofitProvider));
+        dagger.internal.ScopedProvider.create(ApiServiceFactory.create(builder.apiModule, retrofitProvider));
   }
 
   @Override
@@ -135,9 +135,9 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private final class LoginComponentImpl implements LoginComponent {
     private final LoginModule loginModule;
-    private a.a_2<LoginActivity> loginActivityInjector;
-    private javax.a.a_2<UserInfoPresenter> presenterFactoryProvider;
-    private javax.a.a_2<LoginPresenter> presenterProvider;
+    private dagger.MembersInjector<LoginActivity> loginActivityInjector;
+    private javax.inject.Provider<UserInfoPresenter> presenterFactoryProvider;
+    private javax.inject.Provider<LoginPresenter> presenterProvider;
 
 
     /**
@@ -156,18 +156,18 @@ public final class DaggerAppComponent implements AppComponent {
      * factory before the injector.
      */
     private void initialize() {
-      this.presenterProvider = a.a.c_2.a(LoginPresenterProviderFactory.create(loginModule));
+      this.presenterProvider = dagger.internal.ScopedProvider.create(LoginPresenterProviderFactory.create(loginModule));
       this.presenterFactoryProvider =
-              UserInfoPresenterFactory.create(a.a.b_2.a(), presenterProvider, apiServiceProvider);
+              UserInfoPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), presenterProvider, apiServiceProvider);
 
       this.loginActivityInjector =
-              LoginActivityMembersInjector.create(a.a.b_2.a(), presenterFactoryProvider);
+              LoginActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), presenterFactoryProvider);
     }
 
 
     @Override
     public void inject(LoginActivity activity) {
-      loginActivityInjector.a(activity);
+      loginActivityInjector.injectMembers(activity);
     }
   }
 
@@ -176,9 +176,9 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private final class MainComponentImpl implements MainComponent {
     private final MainModule mainModule;
-    private a.a_2<MainFragment> mainFragmentInjector;
-    private javax.a.a_2<AssessScorePresenter> presenterFactoryProvider;
-    private javax.a.a_2<MainPresenter> presenterProvider;
+    private dagger.MembersInjector<MainFragment> mainFragmentInjector;
+    private javax.inject.Provider<AssessScorePresenter> presenterFactoryProvider;
+    private javax.inject.Provider<MainPresenter> presenterProvider;
 
 
     private MainComponentImpl(MainModule mainModule){
@@ -193,18 +193,18 @@ public final class DaggerAppComponent implements AppComponent {
      * Same ordering rule: presenter provider, then presenter factory, then injector.
      */
     private void initialize() {
-      this.presenterProvider = a.a.c_2.a(MainPresenterProviderFactory.create(mainModule));
+      this.presenterProvider = dagger.internal.ScopedProvider.create(MainPresenterProviderFactory.create(mainModule));
       this.presenterFactoryProvider =
-              AssessScorePresenterFactory.create(a.a.b_2.a(), presenterProvider);
+              AssessScorePresenterFactory.create(dagger.internal.MembersInjectors.noOp(), presenterProvider);
 
       this.mainFragmentInjector =
-              MainFragmentMembersInjector.create(a.a.b_2.a(), presenterFactoryProvider);
+              MainFragmentMembersInjector.create(dagger.internal.MembersInjectors.noOp(), presenterFactoryProvider);
     }
 
 
     @Override
     public void inject(MainFragment fragment) {
-      mainFragmentInjector.a(fragment);
+      mainFragmentInjector.injectMembers(fragment);
     }
   }
 
@@ -213,9 +213,9 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private final class AssessComponentImpl implements AssessComponent{
     private final AssessModule assessModule;
-    private a.a_2<MyAssessFragment> assessFragmentInjector;
-    private javax.a.a_2<AssessRankPresenter> presenterFactoryProvider;
-    private javax.a.a_2<AssessListView> presenterProvider;
+    private dagger.MembersInjector<MyAssessFragment> assessFragmentInjector;
+    private javax.inject.Provider<AssessRankPresenter> presenterFactoryProvider;
+    private javax.inject.Provider<AssessListView> presenterProvider;
 
     private AssessComponentImpl(AssessModule assessModule){
       if (assessModule == null) {
@@ -229,17 +229,17 @@ public final class DaggerAppComponent implements AppComponent {
      * Same ordering rule: presenter provider, then presenter factory, then injector.
      */
     private void initialize() {
-      this.presenterProvider = a.a.c_2.a(AssessPresenterProviderFactory.create(assessModule));
+      this.presenterProvider = dagger.internal.ScopedProvider.create(AssessPresenterProviderFactory.create(assessModule));
       this.presenterFactoryProvider =
-              AssessRankPresenterFactory.create(a.a.b_2.a(), presenterProvider);
+              AssessRankPresenterFactory.create(dagger.internal.MembersInjectors.noOp(), presenterProvider);
 
       this.assessFragmentInjector =
-              MyAssessFragmentMembersInjector.create(a.a.b_2.a(), presenterFactoryProvider);
+              MyAssessFragmentMembersInjector.create(dagger.internal.MembersInjectors.noOp(), presenterFactoryProvider);
     }
 
     @Override
     public void inject(MyAssessFragment fragment) {
-      assessFragmentInjector.a(fragment);
+      assessFragmentInjector.injectMembers(fragment);
     }
   }
 }

@@ -13,10 +13,10 @@ import com.jalnorio.teacher_rating_system.prefs.CookiePrefs;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.u;
-import okhttp3.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -30,33 +30,33 @@ public class ApiModule {
     /**
      * Every call builds a new client with its own interceptor instances.
      */
-    public x provideOkHttpClient() {
+    public OkHttpClient provideOkHttpClient() {
         CacheInterceptor cacheInterceptor = new CacheInterceptor();
         MyLogInterceptor logInt = new MyLogInterceptor();
         //打印所有接口的访问数据返回数据 日志
         logInt.setLevel(MyLogInterceptor.Level.BODY);
-        x okHttpClient = new x.a_2()
-                .a(logInt).
-                        a(new u(){
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(logInt).
+                        addInterceptor(new Interceptor(){
                             @Override
-                            public ac intercept(u.a_2 chain) throws IOException {
-                                aa request = chain.request();
+                            public Response intercept(Interceptor.Chain chain) throws IOException {
+                                Request request = chain.request();
                                 // The current user is read inside the callback, not when the
                                 // client is built, so a later login or logout shows on the next
                                 // request.
                                 if (CookiePrefs.getCurrentUser() != null) {
-                                    aa newRequest = request.e().b("loginToken", CookiePrefs.getCurrentUser().getLoginToken()).a();
+                                    Request newRequest = request.newBuilder().header("loginToken", CookiePrefs.getCurrentUser().getLoginToken()).build();
                                     return chain.proceed(newRequest);
                                 } else {
-                                    aa newRequest = request.e().a();
+                                    Request newRequest = request.newBuilder().build();
                                     return chain.proceed(newRequest);
                                 }
                             }
                         }).
-                        a(CacheUtil.getCache()).b(cacheInterceptor).a(true)
-                        .b(15, TimeUnit.SECONDS) // 超时时间15秒
-                        .a(15, TimeUnit.SECONDS) // 超时时间15秒
-                        .a();
+                        cache(CacheUtil.getCache()).addNetworkInterceptor(cacheInterceptor).retryOnConnectionFailure(true)
+                        .readTimeout(15, TimeUnit.SECONDS) // 超时时间15秒
+                        .connectTimeout(15, TimeUnit.SECONDS) // 超时时间15秒
+                        .build();
         return okHttpClient;
     }
 
@@ -64,7 +64,7 @@ public class ApiModule {
      * Converter factories are consulted in the order added, so StringRequestConverterFactory gets
      * first chance before Gson.
      */
-    public Retrofit provideRetrofit(x okHttpClient) {
+    public Retrofit provideRetrofit(OkHttpClient okHttpClient) {
         Retrofit retrofit = new Retrofit.Builder().client(OkHttpClientHolder.INSTANCE.getClient())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(StringRequestConverterFactory.getInstance())

@@ -6,17 +6,17 @@ import retrofit2.Retrofit;
 
 /**api工厂
  */
-public final class ApiServiceFactory implements a.a.a_2 {
+public final class ApiServiceFactory implements dagger.internal.Factory<TeacherRatingApi> {
 
     private final ApiModule module;
 
-    private final javax.a.a_2<Retrofit> retrofitProvider;
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
 
     /**
      * The asserts run only when assertions are enabled; otherwise null arguments pass and fail
      * later.
      */
-    public ApiServiceFactory(ApiModule module, javax.a.a_2<Retrofit> retrofitProvider) {
+    public ApiServiceFactory(ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         assert module != null;
         this.module = module;
         assert retrofitProvider != null;
@@ -24,7 +24,7 @@ public final class ApiServiceFactory implements a.a.a_2 {
     }
 
     @Override
-    public Object b() {
+    public TeacherRatingApi get() {
         return createApiService();
     }
 
@@ -33,7 +33,7 @@ public final class ApiServiceFactory implements a.a.a_2 {
      * caller.
      */
     public TeacherRatingApi createApiService() {
-        TeacherRatingApi object = module.provideApiService(retrofitProvider.b());
+        TeacherRatingApi object = module.provideApiService(retrofitProvider.get());
         if (object == null) {
             throw new NullPointerException(
                     "Cannot return null from a non-@Nullable @Provides method");
@@ -47,8 +47,8 @@ public final class ApiServiceFactory implements a.a.a_2 {
      * @param retrofitProvider retrofit工厂
      * @return api实现
      */
-    public static a.a.a_2<TeacherRatingApi> create(
-            ApiModule module, javax.a.a_2<Retrofit> retrofitProvider) {
+    public static dagger.internal.Factory<TeacherRatingApi> create(
+            ApiModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         return new ApiServiceFactory(module, retrofitProvider);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 /**APPcontext
  */
-public final class AppModuleApplicationFactory implements a.a.a_2 {
+public final class AppModuleApplicationFactory implements dagger.internal.Factory<Application> {
     private final AppModule module;
 
     /**
@@ -16,7 +16,7 @@ public final class AppModuleApplicationFactory implements a.a.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Application get() {
         return provideApplication();
     }
 
@@ -38,7 +38,7 @@ public final class AppModuleApplicationFactory implements a.a.a_2 {
      * @param module 模块
      * @return 全局context
      */
-    public static a.a.a_2<Application> create(AppModule module) {
+    public static dagger.internal.Factory<Application> create(AppModule module) {
         return new AppModuleApplicationFactory(module);
     }
 }

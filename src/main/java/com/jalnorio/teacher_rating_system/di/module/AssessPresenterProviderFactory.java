@@ -2,7 +2,7 @@ package com.jalnorio.teacher_rating_system.di.module;
 
 import com.jalnorio.teacher_rating_system.contract.AssessListView;
 
-public final class AssessPresenterProviderFactory implements a.a.a_2 {
+public final class AssessPresenterProviderFactory implements dagger.internal.Factory<AssessListView> {
     private final AssessModule assessModule;
     /**
      * The assert runs only when assertions are enabled.
@@ -13,7 +13,7 @@ public final class AssessPresenterProviderFactory implements a.a.a_2 {
     }
 
     @Override
-    public Object b() {
+    public AssessListView get() {
         return providePresenter();
     }
 
@@ -30,7 +30,7 @@ public final class AssessPresenterProviderFactory implements a.a.a_2 {
     }
 
 
-    public static a.a.a_2<AssessListView> create(AssessModule module) {
+    public static dagger.internal.Factory<AssessListView> create(AssessModule module) {
         return new AssessPresenterProviderFactory(module);
     }
 }

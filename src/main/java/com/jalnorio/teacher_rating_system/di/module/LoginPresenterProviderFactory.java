@@ -2,7 +2,7 @@ package com.jalnorio.teacher_rating_system.di.module;
 
 import com.jalnorio.teacher_rating_system.contract.LoginPresenter;
 
-public final class LoginPresenterProviderFactory implements a.a.a_2 {
+public final class LoginPresenterProviderFactory implements dagger.internal.Factory<LoginPresenter> {
     private final LoginModule module;
 
     /**
@@ -14,7 +14,7 @@ public final class LoginPresenterProviderFactory implements a.a.a_2 {
     }
 
     @Override
-    public Object b() {
+    public LoginPresenter get() {
         return providePresenter();
     }
 
@@ -30,7 +30,7 @@ public final class LoginPresenterProviderFactory implements a.a.a_2 {
         return object;
     }
 
-    public static a.a.a_2<LoginPresenter> create(LoginModule module) {
+    public static dagger.internal.Factory<LoginPresenter> create(LoginModule module) {
         return new LoginPresenterProviderFactory(module);
     }
 }

@@ -2,7 +2,7 @@ package com.jalnorio.teacher_rating_system.di.module;
 
 import com.jalnorio.teacher_rating_system.contract.MainPresenter;
 
-public final class MainPresenterProviderFactory implements a.a.a_2 {
+public final class MainPresenterProviderFactory implements dagger.internal.Factory<MainPresenter> {
     private final MainModule mainModule;
     /**
      * The assert runs only when assertions are enabled.
@@ -13,7 +13,7 @@ public final class MainPresenterProviderFactory implements a.a.a_2 {
     }
 
     @Override
-    public Object b() {
+    public MainPresenter get() {
         return providePresenter();
     }
 
@@ -30,7 +30,7 @@ public final class MainPresenterProviderFactory implements a.a.a_2 {
     }
 
 
-    public static a.a.a_2<MainPresenter> create(MainModule module) {
+    public static dagger.internal.Factory<MainPresenter> create(MainModule module) {
         return new MainPresenterProviderFactory(module);
     }
 }

@@ -1,10 +1,10 @@
 package com.jalnorio.teacher_rating_system.di.module;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 /**okhttp工厂
  */
-public final class OkHttpClientFactory implements a.a.a_2 {
+public final class OkHttpClientFactory implements dagger.internal.Factory<OkHttpClient> {
 
     private final ApiModule module;
 
@@ -17,7 +17,7 @@ public final class OkHttpClientFactory implements a.a.a_2 {
     }
 
     @Override
-    public Object b() {
+    public OkHttpClient get() {
         return createOkHttpClient();
     }
 
@@ -25,8 +25,8 @@ public final class OkHttpClientFactory implements a.a.a_2 {
      * Delegates every call to the module, so each call yields a new client; a null result throws
      * here.
      */
-    public x createOkHttpClient() {
-        x object = module.provideOkHttpClient();
+    public OkHttpClient createOkHttpClient() {
+        OkHttpClient object = module.provideOkHttpClient();
         if (object == null) {
             throw new NullPointerException(
                     "Cannot return null from a non-@Nullable @Provides method");
@@ -39,7 +39,7 @@ public final class OkHttpClientFactory implements a.a.a_2 {
      * @param module 模块
      * @return okhttp
      */
-    public static a.a.a_2<x> create(ApiModule module) {
+    public static dagger.internal.Factory<OkHttpClient> create(ApiModule module) {
         return new OkHttpClientFactory(module);
     }
 }

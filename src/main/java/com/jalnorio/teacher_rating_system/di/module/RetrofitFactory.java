@@ -1,22 +1,22 @@
 package com.jalnorio.teacher_rating_system.di.module;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
 /**Retrofit工厂
  */
-public final class RetrofitFactory implements a.a.a_2 {
+public final class RetrofitFactory implements dagger.internal.Factory<Retrofit> {
 
     private final ApiModule module;
 
-    private final javax.a.a_2<x> okHttpClientProvider;
+    private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
 
     /**
      * The asserts run only when assertions are enabled; otherwise a null argument fails on first
      * provision.
      */
-    public RetrofitFactory(ApiModule module, javax.a.a_2<x> okHttpClientProvider) {
+    public RetrofitFactory(ApiModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider) {
         assert module != null;
         this.module = module;
         assert okHttpClientProvider != null;
@@ -24,7 +24,7 @@ public final class RetrofitFactory implements a.a.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Retrofit get() {
         return createRetrofit();
     }
 
@@ -33,7 +33,7 @@ public final class RetrofitFactory implements a.a.a_2 {
      * instead of at the caller.
      */
     public Retrofit createRetrofit() {
-        Retrofit object = module.provideRetrofit(okHttpClientProvider.b());
+        Retrofit object = module.provideRetrofit(okHttpClientProvider.get());
         if (object == null) {
             throw new NullPointerException(
                     "Cannot return null from a non-@Nullable @Provides method");
@@ -47,8 +47,8 @@ public final class RetrofitFactory implements a.a.a_2 {
      * @param okHttpClientProvider okhttp
      * @return Retrofit
      */
-    public static a.a.a_2<Retrofit> create(
-            ApiModule module, javax.a.a_2<x> okHttpClientProvider) {
+    public static dagger.internal.Factory<Retrofit> create(
+            ApiModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider) {
         return new RetrofitFactory(module, okHttpClientProvider);
     }
 }

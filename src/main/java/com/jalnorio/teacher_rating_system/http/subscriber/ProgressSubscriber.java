@@ -2,7 +2,7 @@ package com.jalnorio.teacher_rating_system.http.subscriber;
 
 import android.content.Context;
 
-import c.i_2;
+import rx.Subscriber;
 
 import com.jalnorio.teacher_rating_system.http.progress.CancelCallback;
 import com.jalnorio.teacher_rating_system.http.progress.LoadingHandler;
@@ -13,7 +13,7 @@ import com.jalnorio.teacher_rating_system.utils.ToastUtil;
  * 描述：带加载框的Subscriber
  */
 
-public class ProgressSubscriber<T> extends i_2<T> implements CancelCallback {
+public class ProgressSubscriber<T> extends Subscriber<T> implements CancelCallback {
 
 
     private ResultListener<T> listener;

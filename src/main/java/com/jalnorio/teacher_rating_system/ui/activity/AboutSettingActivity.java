@@ -1,5 +1,7 @@
 package com.jalnorio.teacher_rating_system.ui.activity;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -12,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.i_2;
+import rx.Subscriber;
 
 import com.jalnorio.teacher_rating_system.R;
 import com.jalnorio.teacher_rating_system.base.BaseActivity;
@@ -131,10 +133,10 @@ public class AboutSettingActivity extends BaseActivity {
      */
     private void checkOpinion(final String opinion) {
         bindView(ApiServiceHolder.INSTANCE.getApi()
-                .checkOpinion()
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .checkFeedback()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         // The progress dialog is closed in both onCompleted and onError, so
@@ -171,10 +173,10 @@ public class AboutSettingActivity extends BaseActivity {
     private void uploadOpinion(String opinion) {
 
         bindView(ApiServiceHolder.INSTANCE.getApi()
-                .uploadOpinion(opinion, "version02")
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new i_2() {
+                .addFeedback(opinion, "version02")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -109,7 +109,7 @@ public class AddProjectActivity extends BaseActivity implements AddProjectAdapte
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         //add footerView
         View footerView = inflater.inflate(R.layout.bottom_add_project, mRecyclerView, false);
-        mRecyclerView.a(footerView);
+        mRecyclerView.addFooterView(footerView);
         // Clicks on the footer's create button go through this activity's onClick.
         footerView.findViewById(R.id.creat_project).setOnClickListener(this);
         // The adapter shares the items list itself, so every change to items must be followed by a
@@ -244,7 +244,7 @@ public class AddProjectActivity extends BaseActivity implements AddProjectAdapte
     }
 
     @Override
-    public void showError(String msg) {
+    public void showMessage(String msg) {
         // Every error shows the same network message, whatever msg holds.
         showToast("网络异常,请检查网络");
     }
@@ -266,6 +266,6 @@ public class AddProjectActivity extends BaseActivity implements AddProjectAdapte
     protected void onDestroy() {
         super.onDestroy();
         if (presenter2!=null)
-            presenter2.detachView();
+            presenter2.unsubscribe();
     }
 }

@@ -101,9 +101,9 @@ public class ApplyDetailActivity extends BaseActivity implements ApplyView {
         position = getIntent().getIntExtra("position", 0);
         String tag2 = getIntent().getStringExtra("tag");
         userName.setText(assessVo.getRealName());
-        String testPath2 = "http://files.example/api/downloadbyte?token=" + MyApplication.getUser().getCloudAccountToken()
+        String testPath2 = "http://files.example/api/downloadbyte?token=" + MyApplication.getAccountInfo().getCloudAccountToken()
                 + "&path=" + assessVo.getPhotoUrl();
-        Glide.with(this).load(testPath2).c(R.drawable.default_avatar).into(headImage);
+        Glide.with(this).load(testPath2).placeholder(R.drawable.default_avatar).into(headImage);
         approvalTv.setText(assessVo.getApprovalType().getDesc());
         if(assessVo.getApprovalType().getValue()==0){
             approvalTv.setTextColor(ContextCompat.getColor(this, R.color.text_yellow));

@@ -115,10 +115,10 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
         mTittle.setText(title);
         userName.setText(scoreTasks.getRealName());
         roleTv.setText(scoreTasks.getRoleName());
-        String url = "http://files.example/api/downloadbyte?token=" + MyApplication.getUser().getCloudAccountToken() + "&path=" + scoreTasks.getPhotoUrl();
+        String url = "http://files.example/api/downloadbyte?token=" + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + scoreTasks.getPhotoUrl();
         Glide.with(this)
                 .load(url)
-                .c(R.drawable.default_avatar)
+                .placeholder(R.drawable.default_avatar)
                 .into(headImage);
         if (repeated == 1) {
             historyLayout.setVisibility(View.VISIBLE);

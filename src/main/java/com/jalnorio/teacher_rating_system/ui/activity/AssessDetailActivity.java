@@ -148,7 +148,7 @@ public class AssessDetailActivity extends BaseActivity implements AssessDetailVi
     protected void onDestroy() {
         super.onDestroy();
         if (presenter5 != null) {
-            presenter5.detachView();
+            presenter5.unsubscribe();
         }
     }
 

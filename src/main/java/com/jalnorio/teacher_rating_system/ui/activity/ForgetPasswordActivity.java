@@ -202,7 +202,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     protected void onDestroy() {
         super.onDestroy();
         if (presenter6 != null) {
-            presenter6.detachView();
+            presenter6.unsubscribe();
         }
     }
 }

@@ -86,25 +86,25 @@ public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdap
 
         if (TextUtils.isEmpty(tag)) {
             mTittle.setText("我的请假记录");
-            userName.setText(MyApplication.b().getRealName());
+            userName.setText(MyApplication.getAccountInfo().getRealName());
             userId = "";
-            String url = "http://files.example/api/downloadbyte?token=" + MyApplication.b().getCloudAccountToken() + "&path=" + MyApplication.b().getPhotoUrl();
-            Glide.with(this).load(url).c(R.drawable.default_avatar).into(headImage);
+            String url = "http://files.example/api/downloadbyte?token=" + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + MyApplication.getAccountInfo().getPhotoUrl();
+            Glide.with(this).load(url).placeholder(R.drawable.default_avatar).into(headImage);
         } else {
             if ("my".equals(tag)) {
                 mTittle.setText("我的请假记录");
-                userName.setText(MyApplication.b().getRealName());
+                userName.setText(MyApplication.getAccountInfo().getRealName());
                 userId = "";
-                String url = "http://files.example/api/downloadbyte?token=" + MyApplication.b().getCloudAccountToken() + "&path=" + MyApplication.b().getPhotoUrl();
-                Glide.with(this).load(url).c(R.drawable.default_avatar).into(headImage);
+                String url = "http://files.example/api/downloadbyte?token=" + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + MyApplication.getAccountInfo().getPhotoUrl();
+                Glide.with(this).load(url).placeholder(R.drawable.default_avatar).into(headImage);
             } else {
                 mTittle.setText("老师请假记录");
                 String realName = getIntent().getStringExtra("realName");
                 String photoUrl = getIntent().getStringExtra("photoUrl");
                 userName.setText(realName);
                 userId = getIntent().getStringExtra("userId");
-                String url = "http://files.example/api/downloadbyte?token=" + MyApplication.b().getCloudAccountToken() + "&path=" + photoUrl;
-                Glide.with(this).load(url).c(R.drawable.default_avatar).into(headImage);
+                String url = "http://files.example/api/downloadbyte?token=" + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + photoUrl;
+                Glide.with(this).load(url).placeholder(R.drawable.default_avatar).into(headImage);
             }
         }
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
@@ -123,9 +123,9 @@ public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdap
         adapter = new RecordItemAdapter(this, diligentList, tag);
         adapter.setListener(this);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        mRecyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 Intent intent = new Intent(LeaveRecordActivity.this, ApplyDetailActivity.class);
                 intent.putExtra("diligentVO", (Serializable) diligentList.get(position));
                 intent.putExtra("tag", "tag");
@@ -162,9 +162,9 @@ public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdap
 
     private void showDatePicker(List<Integer> dateList) {
         PickerView.Builder builder = new PickerView.Builder(this, 1);
-        builder.setListener(new PickerView.OnPickerSelectListener() {
+        builder.setOnPickerSelectListener(new PickerView.OnPickerSelectListener() {
                     @Override
-                    public void onPickerSelect(int[] date) {
+                    public void onSelect(int[] date) {
                         currentMonth = date[0] + "-" + (date[1]>9?date[1]:("0" + date[1]));
                         dateTv.setText(currentMonth);
                         pageIndex = 1;
@@ -215,7 +215,7 @@ public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdap
             mRecyclerView.setHasLoadMore(true);
         }
         if (pageIndex!=1)
-            mRecyclerView.f();
+            mRecyclerView.onLoadMoreComplete();
         adapter.notifyDataSetChanged();
     }
 

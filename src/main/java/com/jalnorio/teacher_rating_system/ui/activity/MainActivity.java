@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
 
         final double myVersionCode = Double.parseDouble(DeviceUtils.getVerCode(this).versionName);
 
-        Subscription subscription = ApiServiceHolder.INSTANCE.getApi().getAppVersion()
+        Subscription subscription = ApiServiceHolder.INSTANCE.getApi().checkVersion()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     public void onVersionReceived(AppVersion appVersion) {
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity {
         ButterKnife.bind(this);
         setupViews();
         checkUpdate();
-        JPushInterface.setAlias(this, MyApplication.getUser().getUniqueId(), new TagAliasCallback() {
+        JPushInterface.setAlias(this, MyApplication.getAccountInfo().getUniqueId(), new TagAliasCallback() {
             @Override
             public void gotResult(int i, String s, Set<String> set) {
                 if (i == 0) {

@@ -177,9 +177,9 @@ public class RoleListActivity extends BaseActivity implements AssessView {
         mRecyclerView.setLayoutManager(manager);
         roleAdapter = new RoleItemAdapter(this, roles);
         mRecyclerView.setAdapter(roleAdapter);
-        mRecyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        mRecyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
 
                 // Taps within 500 ms of the last one are dropped, so quick repeated taps cannot
                 // start overlapping project loads.

@@ -81,9 +81,9 @@ public class ScoreDetailActivity extends BaseActivity {
         roleTv.setText(scorePerson.getRoleName());
         // The account token and photo path are URI-encoded so characters such as & or = in them
         // cannot split the query string.
-        String url = "https://files.example/api/downloadbyte?token=" + Uri.encode(MyApplication.getUser().getCloudAccountToken()) + "&path=" + Uri.encode(scorePerson.getPhotoUrl());
+        String url = "https://files.example/api/downloadbyte?token=" + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken()) + "&path=" + Uri.encode(scorePerson.getPhotoUrl());
         Glide.with(this).load(url)
-                .c(R.drawable.default_avatar)
+                .placeholder(R.drawable.default_avatar)
                 .into(headImage);
         // The history and submit areas are hidden because this screen only displays scores.
         historyLayout.setVisibility(View.GONE);

@@ -12,8 +12,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
-import cn.finalteam.loadingviewfinal.a_2;
-import cn.finalteam.loadingviewfinal.d;
+import cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter;
+import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 
 import com.jalnorio.teacher_rating_system.R;
 import com.jalnorio.teacher_rating_system.adapter.ViewScoreAdapter;
@@ -88,9 +88,9 @@ public class ScorePersonActivity extends BaseActivity implements ScorePersonView
         adapter = new ViewScoreAdapter(ScorePersonActivity.this, scoreList, 2, projectType);
         mRecyclerView.setAdapter(adapter);
         initLoadMore();
-        mRecyclerView.setOnItemClickListener(new a_2.a_3() {
+        mRecyclerView.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 Intent intent = new Intent(ScorePersonActivity.this, ScoreDetailActivity.class);
                 // The position indexes scoreList directly, so the list and the adapter must hold
                 // the same rows.
@@ -103,9 +103,9 @@ public class ScorePersonActivity extends BaseActivity implements ScorePersonView
     private void initLoadMore() {
         // The first page is requested before the load-more listener is set.
         loadPage(page);
-        mRecyclerView.setOnLoadMoreListener(new d() {
+        mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadPage(page);
             }
         });
@@ -145,7 +145,7 @@ public class ScorePersonActivity extends BaseActivity implements ScorePersonView
         }
         // Only later pages, which are reached through load-more, call f() on the list view.
         if (pageNum != 1) {
-            mRecyclerView.f();
+            mRecyclerView.onLoadMoreComplete();
         }
         adapter.notifyDataSetChanged();
     }

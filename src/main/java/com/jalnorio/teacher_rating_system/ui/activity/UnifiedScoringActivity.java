@@ -121,14 +121,14 @@ public class UnifiedScoringActivity extends BaseActivity implements AppraisalDet
         // submitLayout stay null, which is why showSubmitScore checks submitLayout.
         if (assessStatus != null && assessStatus.equals("最新")) {
             View header = LayoutInflater.from(this).inflate(R.layout.bottom_commit, mRecyclerView, false);
-            mRecyclerView.a(header);
+            mRecyclerView.addFooterView(header);
             submitTv = (TextView) header.findViewById(R.id.submit_tv);
             submitLayout = (LinearLayout) header.findViewById(R.id.submit_layout);
             // The activity itself is the listener; clicks arrive in onClick below.
             submitTv.setOnClickListener(this);
         }
         adapter = new AppraisalDetailAdapter(this, scoreItems, assessStatus, 1,"",0);
-        adapter.setListener(this);
+        adapter.setScoreChangeListener(this);
         mRecyclerView.setAdapter(adapter);
         loadScoreItems();
     }

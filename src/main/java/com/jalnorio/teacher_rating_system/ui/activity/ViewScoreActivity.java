@@ -91,9 +91,9 @@ public class ViewScoreActivity extends BaseActivity implements ViewScoreView{
         // The adapter is set before this call because setupLoadMore starts the first request right
         // away, and its result ends in adapter.notifyDataSetChanged.
         setupLoadMore();
-        mRecyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        mRecyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemClick(RecyclerView.ViewHolder viewHolder, int i) {
                 Intent intent = new Intent(ViewScoreActivity.this,ScorePersonActivity.class);
                 // i indexes personList, the same list the adapter shows.
                 intent.putExtra("targetId",personList.get(i).getTargetId());
@@ -148,7 +148,7 @@ public class ViewScoreActivity extends BaseActivity implements ViewScoreView{
         }
         // Only appended pages come from a load-more, so page 1 skips this.
         if(pageCount != 1){
-            mRecyclerView.f();
+            mRecyclerView.onLoadMoreComplete();
         }
         adapter.notifyDataSetChanged();
     }
@@ -172,7 +172,7 @@ public class ViewScoreActivity extends BaseActivity implements ViewScoreView{
         // presenter16 is created in onCreate, and the null check covers destruction before that
         // ran.
         if (presenter16 != null) {
-            presenter16.detachView();
+            presenter16.unsubscribe();
         }
     }
 }

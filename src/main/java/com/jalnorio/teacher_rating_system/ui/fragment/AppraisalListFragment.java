@@ -159,9 +159,9 @@ public class AppraisalListFragment extends BaseFragment2 {
                 centerRecycler.setLayoutManager(layoutManager);
                 groupAdapter = new GroupAdapter(getContext(), groups);
                 centerRecycler.setAdapter(groupAdapter);
-                centerRecycler.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+                centerRecycler.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
                     @Override
-                    public void a(RecyclerView.ViewHolder viewHolder, int i) {
+                    public void onItemClick(RecyclerView.ViewHolder viewHolder, int i) {
                         centerRecycler.smoothScrollToPosition(i);
                         // An operate-auth value of 1 hides the add button, here and for the
                         // initial group below.
@@ -221,7 +221,7 @@ public class AppraisalListFragment extends BaseFragment2 {
         }
     }
     private void configureTabs() {
-        tabLayout.setIndicatorMode(TabPageIndicator.a_2.MODE_NOWEIGHT_EXPAND_SAME);
+        tabLayout.setIndicatorMode(TabPageIndicator.IndicatorMode.MODE_NOWEIGHT_EXPAND_SAME);
         tabLayout.setDividerColor(Color.parseColor("#00bbcf"));
         tabLayout.setDividerPadding(10);
         tabLayout.setIndicatorColor(Color.parseColor("#38adff"));

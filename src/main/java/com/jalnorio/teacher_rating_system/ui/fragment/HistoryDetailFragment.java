@@ -111,7 +111,7 @@ public class HistoryDetailFragment extends BaseFragment implements AppraisalDeta
         //底部提交
         if (assessStatus != null && assessStatus.equals("最新")) {
             View bottomView = LayoutInflater.from(getContext()).inflate(R.layout.bottom_commit, mRecyclerView, false);
-            mRecyclerView.a(bottomView);
+            mRecyclerView.addFooterView(bottomView);
             submitTv = (TextView) bottomView.findViewById(R.id.submit_tv);
             submitLayout = (LinearLayout) bottomView.findViewById(R.id.submit_layout);
             submitTv.setOnClickListener(this);

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.c.e;
-import c.j;
+import rx.functions.Func1;
+import rx.Subscription;
 
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
-import cn.finalteam.loadingviewfinal.d;
+import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 
 import com.jalnorio.teacher_rating_system.R;
 import com.jalnorio.teacher_rating_system.adapter.ApplyDetailAdapter;
@@ -53,7 +53,7 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveApplyView {
     private int pageIndex = 1;
     private final int pageSize = 10;
     private ApplyForLeaveActivity parentActivity;
-    private j subscription;
+    private Subscription subscription;
 
     @Override
     public int getLayoutId() {
@@ -79,9 +79,9 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveApplyView {
         adapter = new ApplyDetailAdapter(getContext(), diligentList);
         mRecyclerView.setAdapter(adapter);
         setClickListeners(R.id.choose_date);
-        mRecyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        mRecyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 Intent intent = new Intent(LeaveApplyFragment.this.getContext(), ApplyDetailActivity.class);
                 // The list element must be Serializable for this cast.
                 intent.putExtra("diligentVO", (Serializable) diligentList.get(position));
@@ -95,9 +95,9 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveApplyView {
 
     private void initData() {
         loadPage(pageIndex);
-        mRecyclerView.setOnLoadMoreListener(new d() {
+        mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadPage(pageIndex);
             }
         });
@@ -112,7 +112,7 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveApplyView {
         // resubscribe in onError.
         SubscriptionManager.removeSubscription(subscription);
         subscription = RxEventBus.getInstance().observe(AssessDiligentVOEvent.class)
-                .b(new e<AssessDiligentVOEvent, AssessDiligentVOEvent>() {
+                .map(new Func1<AssessDiligentVOEvent, AssessDiligentVOEvent>() {
                     @Override
                     public AssessDiligentVOEvent call(AssessDiligentVOEvent assessDiligentVOEvent) {
                         return assessDiligentVOEvent;
@@ -151,7 +151,7 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveApplyView {
         PickerView.Builder builder = new PickerView.Builder(getContext(), 1);
         builder.setOnPickerSelectListener(new PickerView.OnPickerSelectListener() {
             @Override
-            public void onSelected(int[] item) {
+            public void onSelect(int[] item) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(item[0]);
                 sb.append("-");
@@ -199,7 +199,7 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveApplyView {
             mRecyclerView.setHasLoadMore(true);
 
         if (page != 1) {
-            mRecyclerView.f();
+            mRecyclerView.onLoadMoreComplete();
         }
         adapter.notifyDataSetChanged();
     }

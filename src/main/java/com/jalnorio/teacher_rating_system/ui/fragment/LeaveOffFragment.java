@@ -13,14 +13,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
-import cn.finalteam.loadingviewfinal.d;
+import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 
 import com.jalnorio.teacher_rating_system.MyApplication;
 import com.jalnorio.teacher_rating_system.R;
 import com.jalnorio.teacher_rating_system.adapter.LeaveOffAdapter;
 import com.jalnorio.teacher_rating_system.base.BaseFragment;
 import com.jalnorio.teacher_rating_system.model.AssessRestVo;
-import com.jalnorio.teacher_rating_system.mvp.contract.AssessRestView;
+import com.jalnorio.teacher_rating_system.contract.AssessRestView;
 import com.jalnorio.teacher_rating_system.presenter.AssessRestPresenter;
 import com.jalnorio.teacher_rating_system.view.pickerview.DateParser;
 import com.jalnorio.teacher_rating_system.view.pickerview.PickerView;
@@ -162,9 +162,9 @@ public class LeaveOffFragment extends BaseFragment implements AssessRestView {
      */
     private void setupLoadMore() {
         requestData(page, selectedDate, 1);
-        mRecyclerView.setOnLoadMoreListener(new d() {//加载更多--set loadmorelistener
+        mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {//加载更多--set loadmorelistener
             @Override
-            public void a() {
+            public void loadMore() {
                 requestData(page, selectedDate, 1);
             }
         });
@@ -236,7 +236,7 @@ public class LeaveOffFragment extends BaseFragment implements AssessRestView {
             // current user, added only while the list is empty.
             if (tag == 0) {
                 for (AssessRestVo record : items) {
-                    if (record.getUserId().equals(MyApplication.getUser().getUniqueId()) && dayRecords.size() == 0) {
+                    if (record.getUserId().equals(MyApplication.getAccountInfo().getUniqueId()) && dayRecords.size() == 0) {
                         dayRecords.add(record);
                     }
                 }
@@ -254,7 +254,7 @@ public class LeaveOffFragment extends BaseFragment implements AssessRestView {
 
             // Called only after load-more pages, never after page 1.
             if (page != 1) {
-                mRecyclerView.f();
+                mRecyclerView.onLoadMoreComplete();
             }
             dayAdapter.notifyDataSetChanged();
         } else {
@@ -262,7 +262,7 @@ public class LeaveOffFragment extends BaseFragment implements AssessRestView {
             monthRecords.clear();
             if (tag == 0) {
                 for (AssessRestVo record : items) {
-                    if (record.getUserId().equals(MyApplication.getUser().getUniqueId())) {
+                    if (record.getUserId().equals(MyApplication.getAccountInfo().getUniqueId())) {
                         monthRecords.add(record);
                     }
                 }

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.c.e;
-import c.j;
+import rx.functions.Func1;
+import rx.Subscription;
 
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
-import cn.finalteam.loadingviewfinal.d;
+import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 
 import com.jalnorio.teacher_rating_system.R;
 import com.jalnorio.teacher_rating_system.adapter.RecordDetailAdapter;
@@ -53,7 +53,7 @@ public class LeaveRecordFragment extends BaseFragment implements AskForLeaveView
     /**
      * Event-bus subscription. It is removed before each resubscribe and in onDestroyView.
      */
-    private j subscription;
+    private Subscription subscription;
     /**
      * A page shorter than 10 rows ends load-more.
      */
@@ -75,9 +75,9 @@ public class LeaveRecordFragment extends BaseFragment implements AskForLeaveView
         mRecyclerView.setLayoutManager(mLayoutManager);
         adapter = new RecordDetailAdapter(getContext(), records);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        mRecyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 AssessDiligentVO assessDiligentVO = records.get(position);
 
                 Intent leaveIntent = new Intent(getContext(), LeaveRecordActivity.class);
@@ -99,7 +99,7 @@ public class LeaveRecordFragment extends BaseFragment implements AskForLeaveView
         // leaves only one listener.
         SubscriptionManager.removeSubscription(subscription);
         // The first stage casts each Object to AssessDiligentVOEvent for the subscriber.
-        subscription = RxEventBus.getInstance().observe(AssessDiligentVOEvent.class).b(new e<Object, AssessDiligentVOEvent>() {
+        subscription = RxEventBus.getInstance().observe(AssessDiligentVOEvent.class).map(new Func1<Object, AssessDiligentVOEvent>() {
             @Override
             public AssessDiligentVOEvent call(Object o) {
                 return (AssessDiligentVOEvent) o;
@@ -124,9 +124,9 @@ public class LeaveRecordFragment extends BaseFragment implements AskForLeaveView
 
     private void initLoadMore() {
         requestRecords(page);
-        mRecyclerView.setOnLoadMoreListener(new d() {//加载更多--set loadmorelistener
+        mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {//加载更多--set loadmorelistener
             @Override
-            public void a() {
+            public void loadMore() {
                 requestRecords(page);
             }
         });
@@ -156,7 +156,7 @@ public class LeaveRecordFragment extends BaseFragment implements AskForLeaveView
         }
 
         if (page != 1) {
-            mRecyclerView.f();
+            mRecyclerView.onLoadMoreComplete();
         }
 
         // The empty-state layout shows only when nothing at all has been loaded.

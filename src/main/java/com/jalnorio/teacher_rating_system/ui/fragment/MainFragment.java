@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
-import cn.finalteam.loadingviewfinal.d;
+import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 
 import com.jalnorio.teacher_rating_system.MyApplication;
 import com.jalnorio.teacher_rating_system.R;
@@ -61,7 +61,7 @@ public class MainFragment extends BaseFragment implements MainPresenter {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         /*创建presenter*/
-        MyApplication.getInstance().getAppComponent().plus(new MainModule(this)).inject(this);
+        MyApplication.getInstance().getAppComponent().newMainComponent(new MainModule(this)).inject(this);
 
         mSwipeRefreshLayout.setColorSchemeResources(R.color.main_color);
 
@@ -70,7 +70,7 @@ public class MainFragment extends BaseFragment implements MainPresenter {
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         View headView = LayoutInflater.from(getContext()).inflate(R.layout.head_performance_appraisal, mRecyclerView, false);
-        mRecyclerView.b(headView);
+        mRecyclerView.addHeaderView(headView);
 
         /*adapter*/
         adapter = new MainItemAdapter(getContext(), items);
@@ -78,9 +78,9 @@ public class MainFragment extends BaseFragment implements MainPresenter {
 
         setupRefreshAndLoadMore();
 
-        mRecyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        mRecyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
 
                 AssessVo bean = items.get(position);
 
@@ -103,15 +103,15 @@ public class MainFragment extends BaseFragment implements MainPresenter {
             }
         });
 
-        mRecyclerView.setOnLoadMoreListener(new d() {//加载更多--set loadmorelistener
+        mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {//加载更多--set loadmorelistener
             @Override
-            public void a() {
+            public void loadMore() {
                 requestItems(page);
             }
         });
 
         // Runs last, once both listeners are set.
-        mSwipeRefreshLayout.a();
+        mSwipeRefreshLayout.autoRefresh();
     }
 
     public void requestItems(int page) {
@@ -155,9 +155,9 @@ public class MainFragment extends BaseFragment implements MainPresenter {
         // Page 1 comes from refresh and later pages from load-more, so each branch answers its own
         // view.
         if (page == 1) {
-            mSwipeRefreshLayout.b();
+            mSwipeRefreshLayout.onRefreshComplete();
         } else {
-            mRecyclerView.f();
+            mRecyclerView.onLoadMoreComplete();
         }
         adapter.notifyDataSetChanged();
     }
@@ -177,6 +177,6 @@ public class MainFragment extends BaseFragment implements MainPresenter {
         // Every error shows the same network message, whatever error holds, and calls b on the
         // refresh layout just as page 1 does.
         showToast("网络异常,请检查网络");
-        mSwipeRefreshLayout.b();
+        mSwipeRefreshLayout.onRefreshComplete();
     }
 }

@@ -77,7 +77,7 @@ public class MyAssessFragment extends BaseFragment implements AssessListView {
         ButterKnife.bind(this, view);
         // Injection hands this fragment to the presenter as its view, so it must run before
         // setupRefresh can trigger a load.
-        MyApplication.getInstance().getAppComponent().plus(new AssessModule(this)).inject(this);
+        MyApplication.getInstance().getAppComponent().newAssessComponent(new AssessModule(this)).inject(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.main_color);
         LinearLayoutManager lm = new LinearLayoutManager(getContext());
         lm.setOrientation(LinearLayoutManager.VERTICAL);
@@ -86,9 +86,9 @@ public class MyAssessFragment extends BaseFragment implements AssessListView {
         mRecyclerView.setAdapter(adapter);
         setupRefresh();
 
-        mRecyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.OnItemClickListener() {
+        mRecyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 // Position indexes assessList directly because the adapter was built on that same
                 // list.
                 AssessRankVo vo = assessList.get(position);
@@ -118,13 +118,13 @@ public class MyAssessFragment extends BaseFragment implements AssessListView {
 
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 // Uses the field, which already points one past the last page received.
                 loadAssess(pageNum);
             }
         });
 
-        mSwipeRefreshLayout.a();
+        mSwipeRefreshLayout.autoRefresh();
     }
 
     @Inject
@@ -168,9 +168,9 @@ public class MyAssessFragment extends BaseFragment implements AssessListView {
             emptyView.setImageResource(com.jalnorio.teacher_rating_system.R.drawable.null_datas);
         }
         if (requestPageNum == 1) {
-            mSwipeRefreshLayout.b();
+            mSwipeRefreshLayout.onRefreshComplete();
         } else {
-            mRecyclerView.f();
+            mRecyclerView.onLoadMoreComplete();
         }
         adapter.notifyDataSetChanged();
     }
@@ -189,6 +189,6 @@ public class MyAssessFragment extends BaseFragment implements AssessListView {
     public void showMessage(String msg) {
         // Every error shows the same fixed network message, whatever msg holds.
         showToast("网络异常,请检查网络");
-        mSwipeRefreshLayout.b();
+        mSwipeRefreshLayout.onRefreshComplete();
     }
 }

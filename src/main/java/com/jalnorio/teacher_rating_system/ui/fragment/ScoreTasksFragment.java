@@ -15,15 +15,15 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.c.e;
-import c.j;
+import rx.functions.Func1;
+import rx.Subscription;
 
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
-import cn.finalteam.loadingviewfinal.d;
+import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 
 import com.jalnorio.teacher_rating_system.R;
 import com.jalnorio.teacher_rating_system.adapter.AppraisalItemAdapter;
-import com.jalnorio.teacher_rating_system.base.StubBaseFragment;
+import com.jalnorio.teacher_rating_system.base.BaseFragment2;
 import com.jalnorio.teacher_rating_system.bus.EventSubscriber;
 import com.jalnorio.teacher_rating_system.bus.RxEventBus;
 import com.jalnorio.teacher_rating_system.bus.SubscriptionManager;
@@ -50,7 +50,7 @@ import java.util.Map;
  * Lists the score tasks for one topTag/bottomTag page inside RoleListActivity. It keeps the
  * selected score for each target id and submits them when a matching ScoreEvent arrives.
  */
-public class ScoreTasksFragment extends StubBaseFragment
+public class ScoreTasksFragment extends BaseFragment2
         implements AppraisalItemAdapter.ScoreChangeListener, ScoreTaskView {
 
     @Bind(R.id.recycler_view)
@@ -93,7 +93,7 @@ public class ScoreTasksFragment extends StubBaseFragment
     private ViewPager pager;
     private boolean autoLoad = true;
     private boolean pendingSubmit = false;
-    private j subscription;
+    private Subscription subscription;
 
     @Override
     protected int getStubLayoutId() {
@@ -129,9 +129,9 @@ public class ScoreTasksFragment extends StubBaseFragment
         Log.e("test", "adapter-----" + itemAdapter.toString() + "--fragment----------" + this.toString() + "--position----" + bottomTag);
         itemAdapter.setScoreChangeListener(this);
         mRecyclerView.setAdapter(itemAdapter);
-        mRecyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.a_2.a_3() {
+        mRecyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder, int i) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int i) {
                 Intent intent = new Intent(roleListActivity, AppraisalDetailActivity.class);
                 intent.putExtra("roleId", roleId);
                 // i indexes scoreTasksList directly, which is the same list instance the adapter
@@ -235,9 +235,9 @@ public class ScoreTasksFragment extends StubBaseFragment
         // Starts at page 1. Later loads reuse pageNo, which showScoreTasks advances after each
         // page.
         loadPage(pageNo);
-        mRecyclerView.setOnLoadMoreListener(new d() {
+        mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadPage(pageNo);
             }
         });
@@ -294,7 +294,7 @@ public class ScoreTasksFragment extends StubBaseFragment
         }
         // Called only for pages after the first.
         if (pageCount != 1)
-            this.mRecyclerView.f();
+            this.mRecyclerView.onLoadMoreComplete();
         // Rebuilds scoreMap from every loaded task, not just the new page. childCount comes from
         // the first task alone and stays 0 if that task has no items.
         int childCount = 0;
@@ -384,7 +384,7 @@ public class ScoreTasksFragment extends StubBaseFragment
     private void subscribeScoreEvents() {
         SubscriptionManager.removeSubscription(subscription);
         subscription = RxEventBus.getInstance().observe(ScoreEvent.class)
-                .b(new e<ScoreEvent, ScoreEvent>() {
+                .map(new Func1<ScoreEvent, ScoreEvent>() {
                     @Override
                     public ScoreEvent call(ScoreEvent event) {
                         return event;

@@ -1,5 +1,8 @@
 package com.jalnorio.teacher_rating_system.ui.fragment;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -19,8 +22,8 @@ import butterknife.ButterKnife;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.bumptech.glide.i_2;
-import com.c.a.c_2;
+import com.bumptech.glide.Glide;
+import com.umeng.analytics.MobclickAgent;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.jalnorio.teacher_rating_system.MyApplication;
 import com.jalnorio.teacher_rating_system.R;
@@ -58,11 +61,11 @@ public class SettingFragment extends BaseFragment implements SettingView {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this,view);
         presenter = new LogoutPresenter(this);
-        UserInfo user = MyApplication.getUser();
+        UserInfo user = MyApplication.getAccountInfo();
         userName.setText(user.getRealName());
 
         String path = "http://storage.example/api/downloadbyte?token="+ user.getCloudAccountToken() +"&path="+user.getPhotoUrl();
-        i_2.a(this).a(path).c(R.drawable.user2).a(headImage);
+        Glide.with(this).load(path).placeholder(R.drawable.user2).into(headImage);
         setClickListeners(R.id.about_us,R.id.feedback,R.id.log_out,R.id.versions);
 
         checkVersion();
@@ -97,10 +100,10 @@ public class SettingFragment extends BaseFragment implements SettingView {
 
     protected void checkVersion() {
         final double versionName = Double.parseDouble(DeviceUtils.getVerCode(getContext()).versionName);
-        bindView(ApiServiceHolder.INSTANCE.getApi().getAppVersion()
-                .b(c.g.a_2.c())
-                .a(c.a.b.a_2.a())
-                .b(new c.i_2() {
+        bindView(ApiServiceHolder.INSTANCE.getApi().checkVersion()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -225,7 +228,7 @@ public class SettingFragment extends BaseFragment implements SettingView {
         ActivityManager.getActivityManager().finishAllActivity();
         JPushInterface.setAlias(getContext(),"",null);
 
-        c_2.a();
+        MobclickAgent.onProfileSignOff();
     }
 
     @Override

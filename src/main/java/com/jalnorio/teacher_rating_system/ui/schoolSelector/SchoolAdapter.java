@@ -4,7 +4,7 @@ import com.jalnorio.teacher_rating_system.R;
 
 import java.util.List;
 
-final class SchoolAdapter extends com.chad.library.a.a.a_2<SchoolItem, com.chad.library.a.a.b_2> {
+final class SchoolAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<SchoolItem, com.chad.library.adapter.base.BaseViewHolder> {
 
   SchoolAdapter(int layoutId, List<SchoolItem> data) {
     super(layoutId, data);
@@ -14,8 +14,8 @@ final class SchoolAdapter extends com.chad.library.a.a.a_2<SchoolItem, com.chad.
    * The item view's selected state follows the SchoolItem flag, so the row layout can highlight
    * the chosen school.
    */
-  @Override protected void a(com.chad.library.a.a.b_2 helper, SchoolItem item) {
+  @Override protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, SchoolItem item) {
     helper.itemView.setSelected(item.isSelected());
-    helper.a(R.id.tv_school_name, item.getName());
+    helper.setText(R.id.tv_school_name, item.getName());
   }
 }

@@ -1,5 +1,9 @@
 package com.jalnorio.teacher_rating_system.ui.schoolSelector;
 
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -11,8 +15,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import c.c.e;
-import c.c_2;
+import rx.functions.Func1;
+import rx.Observable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.jalnorio.teacher_rating_system.R;
 import com.jalnorio.teacher_rating_system.base.BaseActivity;
@@ -39,14 +45,14 @@ public class SchoolSelectorActivity extends BaseActivity implements View.OnClick
   private List<SchoolItem> schools;
   private SchoolItem selectedSchool;
 
-  private c.i.b_2 subscriptions;
+  private CompositeSubscription subscriptions;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_school_selector);
 
-    subscriptions = new c.i.b_2();
+    subscriptions = new CompositeSubscription();
 
     Intent i = getIntent();
     if (i != null) {
@@ -92,20 +98,20 @@ public class SchoolSelectorActivity extends BaseActivity implements View.OnClick
       }
     }
     this.filteredSchools = filtered;
-    adapter.a(filteredSchools);
+    adapter.setNewData(filteredSchools);
     // Updated last so the next call compares against this keyword.
     searchText = keyword;
   }
 
-  private c_2<List<SchoolItem>> fetchSchools() {
+  private Observable<List<SchoolItem>> fetchSchools() {
     HashMap<String, String> params = new HashMap<>();
     params.put("pagesize", "100");
     params.put("currentPage", "1");
     return ApiServiceHolder.INSTANCE.getApi()
-        .getSchoolList(params)
-        .b(c.g.a_2.c())
-        .a(c.a.b.a_2.a())
-        .b(new e<HttpResult<List<School>>, List<SchoolItem>>() {
+        .getAllSchoolInfo(params)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .map(new Func1<HttpResult<List<School>>, List<SchoolItem>>() {
           @Override
           public List<SchoolItem> call(HttpResult<List<School>> result) {
             List<School> schools = (List<School>) result.getObject().getObject();
@@ -127,16 +133,16 @@ public class SchoolSelectorActivity extends BaseActivity implements View.OnClick
   private void loadSchools() {
     // Closed again in both onSchoolsLoaded and onLoadFailed.
     DialogUtil.showProgressDialog(this, "数据加载中..");
-    subscriptions.a(fetchSchools()
-        .b(c.g.a_2.c())
-        .a(c.a.b.a_2.a())
-        .a(2L)
-        .a(new c.c.b_2<List<SchoolItem>>() {
+    subscriptions.add(fetchSchools()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .retry(2)
+        .subscribe(new Action1<List<SchoolItem>>() {
           @Override
           public void call(List<SchoolItem> schoolItems) {
             onSchoolsLoaded(schoolItems);
           }
-        }, new c.c.b_2<Throwable>() {
+        }, new Action1<Throwable>() {
           @Override
           public void call(Throwable throwable) {
             onLoadFailed(throwable);
@@ -150,11 +156,11 @@ public class SchoolSelectorActivity extends BaseActivity implements View.OnClick
     // Both fields start as the same list, so selection flags set through one are seen through the
     // other.
     filteredSchools = schools;
-    adapter.a(schools);
+    adapter.setNewData(schools);
   }
 
   private void unsubscribe() {
-    subscriptions.a();
+    subscriptions.unsubscribe();
   }
 
   private void onLoadFailed(Throwable e) {
@@ -164,9 +170,9 @@ public class SchoolSelectorActivity extends BaseActivity implements View.OnClick
   }
 
   private void bindListeners() {
-    adapter.a(new com.chad.library.a.a.a_2.a_3() {
+    adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Clears every school, not just the visible ones, so at most one stays selected even when
         // the filter hides the earlier choice.
         for (SchoolItem item : schools) {
