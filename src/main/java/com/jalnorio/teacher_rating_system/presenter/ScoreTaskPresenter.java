@@ -40,7 +40,7 @@ public class ScoreTaskPresenter extends BasePresenter {
                 .queryScoreTasks(roleId, schoolId, projectId, ownY, search, pageSize, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(new ProgressSubscriber<HttpResult.ResultObject<List<ScoreTasks>>>(new ResultListener<HttpResult.ResultObject<List<ScoreTasks>>>() {
+                .subscribe(new ProgressSubscriber<HttpResult.ResultObject<List<ScoreTasks>>>(new ResultListener<HttpResult.ResultObject<List<ScoreTasks>>>() {
 
                     @Override
                     public void onResult(HttpResult.ResultObject<List<ScoreTasks>> listResultObject) {

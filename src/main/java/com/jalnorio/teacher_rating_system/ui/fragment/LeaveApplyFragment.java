@@ -118,7 +118,7 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveApplyView {
                         return assessDiligentVOEvent;
                     }
                 })
-                .b(new EventSubscriber<AssessDiligentVOEvent>() {
+                .subscribe(new EventSubscriber<AssessDiligentVOEvent>() {
 
 
                     @Override

@@ -104,7 +104,7 @@ public class LeaveRecordFragment extends BaseFragment implements AskForLeaveView
             public AssessDiligentVOEvent call(Object o) {
                 return (AssessDiligentVOEvent) o;
             }
-        }).b(new EventSubscriber<AssessDiligentVOEvent>() {
+        }).subscribe(new EventSubscriber<AssessDiligentVOEvent>() {
             @Override
             protected void onEvent(AssessDiligentVOEvent assessDiligentVOEvent) {
                 // Any event restarts paging from the first page.

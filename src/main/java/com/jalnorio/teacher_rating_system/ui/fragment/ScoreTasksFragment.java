@@ -390,7 +390,7 @@ public class ScoreTasksFragment extends BaseFragment2
                         return event;
                     }
                 })
-                .b(new EventSubscriber<ScoreEvent>() {
+                .subscribe(new EventSubscriber<ScoreEvent>() {
                     @Override
                     protected void onEvent(ScoreEvent event) {
                         // An event with info, or with position -1, reloads from page 1. Position
