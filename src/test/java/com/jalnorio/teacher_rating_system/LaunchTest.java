@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -32,7 +31,8 @@ public class LaunchTest {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         assertEquals(LoginActivity.class.getName(), launchers.get(0).activityInfo.name);
-        AppCompatActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNotNull(login.presenter9);
         assertTrue(login.findViewById(R.id.username) instanceof EditText);
         assertTrue(login.findViewById(R.id.password) instanceof EditText);
         assertTrue(login.findViewById(R.id.tv_select_school) instanceof TextView);
