@@ -1,4 +1,7 @@
-package com.jalnorio.teacher_rating_system;
+package com.jalnorio.teacher_rating_system.ui.activity;
+
+import com.jalnorio.teacher_rating_system.MyApplication;
+import com.jalnorio.teacher_rating_system.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jalnorio.teacher_rating_system.ui.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
