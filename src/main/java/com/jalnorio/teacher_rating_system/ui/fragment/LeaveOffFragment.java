@@ -294,7 +294,7 @@ public class LeaveOffFragment extends BaseFragment implements AssessRestView {
                 selectedMonth = selectArr[0] + "-" + (selectArr[1] > 9 ? selectArr[1] : "0" + selectArr[1]);
                 dateTv2.setText(selectedMonth);
                 statusFlag = "true";
-                // Uses the current page value, which is not reset here.
+                page = 1;
                 requestData(page, selectedMonth, 2);
             }
 

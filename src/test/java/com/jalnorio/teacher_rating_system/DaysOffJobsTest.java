@@ -1,0 +1,299 @@
+package com.jalnorio.teacher_rating_system;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
+import com.jalnorio.teacher_rating_system.model.AssessRestVo;
+import com.jalnorio.teacher_rating_system.model.DaysOffBean;
+import com.jalnorio.teacher_rating_system.ui.activity.DaysOffActivity;
+import com.jalnorio.teacher_rating_system.ui.activity.MainActivity;
+import com.jalnorio.teacher_rating_system.ui.activity.SetDayOffActivity;
+import com.jalnorio.teacher_rating_system.ui.fragment.SetDayOffFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Days off (issue #7): setting them, their records by day and month, and the older setting screens. */
+public class DaysOffJobsTest extends AppTestBase {
+
+    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+
+    @Test
+    public void principalSetsATeachersDaysOff() throws Exception {
+        DaysOffActivity screen = openDaysOff("wangjun", "head2024");
+        assertEquals(Arrays.asList("调休设置", "调休记录"), tabs(screen));
+        RecyclerView list = settingList(screen);
+        assertEquals("王军||5|天|保存", rows(list).get(0));
+        type(screen, R.id.keyword, "张");
+        assertEquals(Arrays.asList("张伟||3|天|保存"), rows(list));
+        save(row(list, 0), "6.5");
+        waitForToast("调休设置成功");
+
+        DaysOffActivity again = start(DaysOffActivity.class, screen.getIntent());
+        waitFor(rowsShown(settingList(again)));
+        type(again, R.id.keyword, "张伟");
+        assertEquals(Arrays.asList("张伟||6.5|天|保存"), rows(settingList(again)));
+    }
+
+    @Test
+    public void daysOffRecordsByDayAndByMonthThroughThePickers() throws Exception {
+        DaysOffActivity screen = openDaysOff("wangjun", "head2024");
+        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(1);
+        View page = (View) screen.findViewById(R.id.choose_date).getParent().getParent();
+        RecyclerView days = (RecyclerView) page.findViewById(R.id.recycler_view);
+        RecyclerView months = (RecyclerView) page.findViewById(R.id.recycler_view2);
+        waitFor(rowsShown(days));
+        assertEquals(TODAY, text(page, R.id.date_tv));
+        assertEquals(Arrays.asList("赵芳|已调休0.5天|剩余3天", "朱琳|已调休1天|剩余1.5天"), rows(days));
+
+        click(screen, R.id.submit_tv);
+        waitFor(rowsShown(months));
+        assertEquals(Arrays.asList("赵芳|已调休0.5天|剩余3天|1次", "陈静|已调休1天|剩余1天|1次", "朱琳|已调休1天|剩余1.5天|1次"), rows(months));
+
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.MONTH, -1);
+        String lastMonth = new SimpleDateFormat("yyyy-MM").format(before.getTime());
+        click(screen, R.id.choose_date);
+        List<String> fields = Arrays.asList(TODAY.split("-"));
+        assertEquals(Arrays.asList("选择日期", "" + Integer.parseInt(fields.get(0)), "年", "" + Integer.parseInt(fields.get(1)), "月",
+                "" + Integer.parseInt(fields.get(2)), "日", "取消", "确定"), texts(pickerShown().getWindow().getDecorView()));
+        pick(before.get(Calendar.YEAR), before.get(Calendar.MONTH) + 1, 20);
+        waitFor(textIs(page, R.id.date_tv, lastMonth + "-20"));
+        waitFor(rowsAre(days, "张伟|已调休1天|剩余3天"));
+
+        click(screen, R.id.choose_date2);
+        assertEquals("选择月份", texts(pickerShown().getWindow().getDecorView()).get(0));
+        pick(before.get(Calendar.YEAR), before.get(Calendar.MONTH) + 1);
+        assertEquals(lastMonth, text(page, R.id.date_tv2));
+        waitFor(rowsAre(months, "张伟|已调休1天|剩余3天|1次"));
+    }
+
+    @Test
+    public void teacherWithoutRightsSeesOnlyTheirOwnDaysOff() throws Exception {
+        DaysOffActivity screen = openDaysOff("zhaofang", "123456");
+        assertEquals(Arrays.asList("调休记录"), tabs(screen));
+        RecyclerView days = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        waitFor(rowsShown(days));
+        assertEquals(Arrays.asList("赵芳|已调休0.5天|剩余3天"), rows(days));
+        click(screen, R.id.submit_tv);
+        RecyclerView months = (RecyclerView) screen.findViewById(R.id.recycler_view2);
+        waitFor(rowsShown(months));
+        assertEquals(Arrays.asList("赵芳|已调休0.5天|剩余3天|1次"), rows(months));
+    }
+
+    @Test
+    public void settingChecksTheValueAndKeepsWhatTheServerRefuses() throws Exception {
+        DaysOffActivity screen = openDaysOff("liming", "lead2024");
+        RecyclerView list = settingList(screen);
+        type(screen, R.id.keyword, "刘洋");
+        View row = row(list, 0);
+        save(row, " ");
+        waitForToast("请输入调休的天数");
+        save(row, "1,5");
+        waitForToast("请输入有效的调休天数");
+        save(row, "25");
+        waitForToast("调休时间设置过大,请重新设置");
+        assertEquals(2.0, availableDays("刘洋"), 0);
+        save(row, "2.50");
+        waitForToast("调休设置成功");
+        assertEquals("2.5", ((EditText) row.findViewById(R.id.content)).getText().toString());
+        assertEquals(2.5, availableDays("刘洋"), 0);
+    }
+
+    @Test
+    public void olderSettingActivitySavesTheRestsItIsGiven() throws Exception {
+        login("wangjun", "head2024");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetDayOffActivity.class)
+                .putExtra("rests", todaysRests()).putExtra("title", "今日调休");
+        SetDayOffActivity screen = start(SetDayOffActivity.class, intent);
+        assertEquals("今日调休", text(screen.getWindow().getDecorView(), R.id.toolbar_tittle));
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        assertEquals(Arrays.asList("赵芳||3|天|保存", "朱琳||1.5|天|保存"), rows(list));
+        save(row(list, 1), "4");
+        waitForToast("调休设置成功");
+        assertEquals(4.0, availableDays("朱琳"), 0);
+    }
+
+    @Test
+    public void olderSettingFragmentInAHostChecksAndSaves() throws Exception {
+        login("wangjun", "head2024");
+        SetDayOffFragment fragment = new SetDayOffFragment();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("rests", todaysRests());
+        fragment.setArguments(arguments);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = (RecyclerView) host.findViewById(R.id.recycler_view);
+        assertEquals(Arrays.asList("赵芳||3|天|保存", "朱琳||1.5|天|保存"), rows(list));
+        save(row(list, 0), "abc");
+        waitForToast("请输入有效的调休天数");
+        save(row(list, 0), "20.5");
+        waitForToast("调休时间设置过大,请重新设置");
+        save(row(list, 0), "20");
+        waitForToast("调休设置成功");
+        assertEquals(20.0, availableDays("赵芳"), 0);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Logs in, opens tab three (考核) and its 调休 button, and starts the screen it asks for. */
+    private DaysOffActivity openDaysOff(String user, String password) throws Exception {
+        final MainActivity main = login(user, password);
+        click(main, R.id.item_day_off);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.days_off).getVisibility() == View.VISIBLE;
+            }
+        });
+        idleFor(350);
+        click(main, R.id.days_off);
+        Intent intent = nextStarted(main);
+        assertEquals(DaysOffActivity.class.getName(), intent.getComponent().getClassName());
+        return start(DaysOffActivity.class, intent);
+    }
+
+    private RecyclerView settingList(DaysOffActivity screen) throws Exception {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.keyword).getRootView().findViewById(R.id.recycler_view);
+        waitFor(rowsShown(list));
+        return list;
+    }
+
+    private static List<String> tabs(DaysOffActivity screen) {
+        TabLayout tabs = (TabLayout) screen.findViewById(R.id.tab_layout);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            out.add(tabs.getTabAt(i).getText().toString());
+        }
+        return out;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void save(View row, String value) {
+        ((EditText) row.findViewById(R.id.content)).setText(value);
+        row.findViewById(R.id.save).performClick();
+    }
+
+    /** The row at a position, scrolled into view; null while the list is not laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The texts of every row (not the load-more footer), each joined with "|"; null while not laid out. */
+    private static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (row == null) {
+                return null;
+            }
+            String text = String.join("|", texts(row));
+            if (!text.isEmpty() && !text.equals("没有更多了")) {
+                out.add(text);
+            }
+        }
+        return out;
+    }
+
+    private static Callable<Boolean> rowsShown(final RecyclerView list) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                List<String> rows = rows(list);
+                return rows != null && !rows.isEmpty();
+            }
+        };
+    }
+
+    private static Callable<Boolean> rowsAre(final RecyclerView list, final String... expected) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return Arrays.asList(expected).equals(rows(list));
+            }
+        };
+    }
+
+    private static Callable<Boolean> textIs(final View root, final int id, final String expected) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return expected.equals(text(root, id));
+            }
+        };
+    }
+
+    private static Dialog pickerShown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    /** Turns the open picker's wheels to the values and presses 确定. */
+    private static void pick(int... values) {
+        Dialog dialog = pickerShown();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collectWheels(dialog.getWindow().getDecorView(), wheels);
+        assertEquals(values.length, wheels.size());
+        for (int i = 0; i < values.length; i++) {
+            wheels.get(i).setValue(values[i]);
+        }
+        viewWithText(dialog.getWindow().getDecorView(), "确定").performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    private static void collectWheels(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) {
+            out.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWheels(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Today's days-off rows as the server sends them to the app (its own query-rest call). */
+    private static ArrayList<AssessRestVo> todaysRests() {
+        return ApiServiceHolder.INSTANCE.getApi().queryRest(100, 1, TODAY, "false").toBlocking().first().getObject().getDetails();
+    }
+
+    /** The days off the server now holds for a teacher, read through the app's own call. */
+    private static double availableDays(String realName) {
+        for (DaysOffBean.ObjectBean bean : ApiServiceHolder.INSTANCE.getApi().queryRestSettingPage(100, 1).toBlocking().first().getObject()) {
+            if (bean.getRealName().equals(realName)) {
+                return bean.getAvailableTimeLong();
+            }
+        }
+        throw new AssertionError(realName);
+    }
+}
