@@ -99,6 +99,11 @@ public class SchoolServer {
         return new ArrayList<>(state.feedback);
     }
 
+    /** Ends an assessment, as the school does when its time is up: its results show, and it takes no more scores. */
+    public synchronized void endAssessment(String assessId) {
+        state.assess(assessId).status = "已结束";
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18090;
         SchoolServer s = start(port, args.length > 1 ? args[1] : DEFAULT_DATA);
