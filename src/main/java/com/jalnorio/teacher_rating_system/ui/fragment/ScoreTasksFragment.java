@@ -79,8 +79,8 @@ public class ScoreTasksFragment extends BaseFragment2
     private final int pageSize = 10;
     private List<SubmitScore> submitScores = new ArrayList<>();
     /**
-     * Maps each target id to its score for every scored item, whether loaded or edited. Each
-     * target keeps only its latest score.
+     * Maps teacher and target id to its score for every scored item, whether loaded or edited.
+     * Each teacher keeps only the latest score of an item.
      */
     private Map<String, SubmitScore> scoreMap = new HashMap<>();
     private Map<String, SubmitScore> changedScores = new HashMap<>();
@@ -316,9 +316,8 @@ public class ScoreTasksFragment extends BaseFragment2
                         score.setScoreStandardId(item.getSelectedScoreStandardId());
                         score.setScoreTargetId(item.getAssessTargetId());
                         score.setExt1(1);
-                        // Keyed by target id, so a later item with the same target replaces an
-                        // earlier one.
-                        scoreMap.put(item.getAssessTargetId(), score);
+                        // Keyed by teacher and target id, so each teacher keeps one score per item.
+                        scoreMap.put(userId + item.getAssessTargetId(), score);
                     }
                 }
             }
@@ -353,10 +352,10 @@ public class ScoreTasksFragment extends BaseFragment2
         submitScore.setScoreStandardId(stdId);
         submitScore.setScoreTargetId(targetId);
         submitScore.setExt1(1);
-        scoreMap.put(targetId, submitScore);
-        changedScores.put(targetId, submitScore);
+        scoreMap.put(userId + targetId, submitScore);
+        changedScores.put(userId + targetId, submitScore);
         Map<String, SubmitScore> tempScores = scoresByBottomTag.get("" + bottomTag);
-        tempScores.put(targetId, submitScore);
+        tempScores.put(userId + targetId, submitScore);
         scoresByBottomTag.put("" + bottomTag, tempScores);
     }
 
