@@ -11,10 +11,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalnorio.teacher_rating_system.bus.RxEventBus;
 import com.jalnorio.teacher_rating_system.prefs.CommonPrefs;
 import com.jalnorio.teacher_rating_system.prefs.CookiePrefs;
 import com.jalnorio.teacher_rating_system.ui.activity.LoginActivity;
 import com.jalnorio.teacher_rating_system.ui.activity.MainActivity;
+import com.jalnorio.teacher_rating_system.utils.ClickLimit;
 import com.jalnorio.teacher_rating_system.utils.HttpAgent;
 
 import org.junit.After;
@@ -34,7 +36,7 @@ import schoolserver.SchoolServer;
 
 /**
  * Runs each test against a fresh school server (stubs/server) on one local port, with the app's
- * process-wide caches emptied as a new process would have them.
+ * process-wide caches and event bus new, as a new process would have them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -46,11 +48,15 @@ public abstract class AppTestBase {
         server = SchoolServer.start(port, SchoolServer.DEFAULT_DATA);
         port = server.getPort();
         System.setProperty(HttpAgent.HOST_PROPERTY, server.getHost());
-        for (Class<?> single : new Class<?>[]{CookiePrefs.class, CommonPrefs.class}) {
+        for (Class<?> single : new Class<?>[]{CookiePrefs.class, CommonPrefs.class, RxEventBus.class}) {
             Field instance = single.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // the clock restarts with each test
+        Field lastClick = ClickLimit.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         MyApplication.setUser(null);
     }
 

@@ -23,20 +23,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jalnorio.teacher_rating_system.bus.RxEventBus;
 import com.jalnorio.teacher_rating_system.ui.activity.MainActivity;
 import com.jalnorio.teacher_rating_system.ui.activity.RoleListActivity;
 import com.jalnorio.teacher_rating_system.ui.fragment.MainFragment;
-import com.jalnorio.teacher_rating_system.utils.ClickLimit;
 
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.YearMonth;
 import java.util.Arrays;
@@ -45,20 +41,6 @@ import java.util.List;
 /** Issue 5, jobs 1-4: the main screen, the assessment list, the role screen and scoring in the list. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class MainScreenJobsTest extends AppTestBase {
-
-    /**
-     * Screens of earlier tests stay subscribed to the process-wide event bus, and the clock restarts
-     * with each test: start each test on a new bus and with no click remembered.
-     */
-    @Before
-    public void newEventBusAndClickLimit() throws Exception {
-        Field instance = RxEventBus.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field lastClick = ClickLimit.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
-    }
 
     // ------------------------------------------------------------------ jobs
 
