@@ -72,6 +72,9 @@ public class ApplyDetailAdapter extends RecyclerView.Adapter {
                 holder.approvalTv.setText(vo.getApprovalType().getDesc());
             }
 
+        } else if (vo.getApprovalType().getValue() == 15) {
+            holder.approvalTv.setTextColor(ContextCompat.getColor(context, R.color.slate_gray));
+            holder.approvalTv.setText(vo.getApprovalType().getDesc());
         }
         if (vo.getStatus() != null) {
             holder.statuTv.setText(vo.getStatus().getDesc());

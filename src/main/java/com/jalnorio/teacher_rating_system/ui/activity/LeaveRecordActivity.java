@@ -229,7 +229,7 @@ public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdap
         if (status == 0) {
             showToast(message);
         }
-        pageIndex--;
+        pageIndex = 1;
         loadRecords(pageIndex);
     }
 

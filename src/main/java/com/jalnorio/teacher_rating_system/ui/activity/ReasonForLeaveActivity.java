@@ -281,6 +281,7 @@ public class ReasonForLeaveActivity extends BaseActivity implements LeaveView {
                             + (time[3] > 9 ? time[3] : "0" + time[3]) + ":"
                             + (time[4] > 9 ? time[4] : "0" + time[4]));
                      beginSet=true;
+                     beginDateTime = beginTime.getText().toString() + ":00";
                 } else {
                     endTime.setText(time[0] + "-" + (time[1] > 9 ? time[1] : "0" + time[1]) + "-"
                             + (time[2] > 9 ? time[2] : "0" + time[2]) + " "
@@ -291,7 +292,8 @@ public class ReasonForLeaveActivity extends BaseActivity implements LeaveView {
                 }
 
                 // Both times must have been picked in this session. If the end is picked first,
-                // beginDateTime stays null and submit stops at the begin-time check.
+                // beginDateTime stays null and submit stops at the begin-time check; with the begin
+                // alone, it stops at the end-time check.
                 if (beginSet&&endSet) {
                     beginDateTime = beginTime.getText().toString();
                     endDateTime = endTime.getText().toString();

@@ -123,7 +123,7 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveApplyView {
 
                     @Override
                     protected void onEvent(AssessDiligentVOEvent event) {
-                        pageIndex = pageIndex -1;
+                        pageIndex = 1;
                         loadPage(pageIndex);
                     }
 
