@@ -143,8 +143,14 @@ public abstract class AppTestBase {
         return out;
     }
 
-    /** Logs in through the login screen with the school of the seeded data; returns the main screen. */
+    /**
+     * Logs in through the login screen with the school of the seeded data; returns the main screen.
+     * A user stored by an earlier login is forgotten first, as logging out does, so that the login
+     * screen does not sign that one in again.
+     */
     protected MainActivity login(String user, String password) throws Exception {
+        CookiePrefs.getInstance().clearUser();
+        MyApplication.setUser(null);
         CommonPrefs.getInstance().setSchoolId("sch-1");
         CommonPrefs.getInstance().setSchoolName("实验小学");
         CommonPrefs.getInstance().setUserAgreement(true);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.jalnorio.teacher_rating_system.contract.AppraisalDetailView;
 import com.jalnorio.teacher_rating_system.model.ScoreVo;
 import com.jalnorio.teacher_rating_system.model.SubmitScore;
-import com.jalnorio.teacher_rating_system.prefs.CookiePrefs;
 import com.jalnorio.teacher_rating_system.presenter.ScoreDetailPresenter;
 import com.jalnorio.teacher_rating_system.ui.activity.AssessDetailActivity;
 import com.jalnorio.teacher_rating_system.ui.activity.MainActivity;
@@ -94,7 +93,6 @@ public class ResultsJobsTest extends AppTestBase {
             }
         });
         server.endAssessment("as-1");
-        logout();
         RecyclerView list = myResults("teacher02", "123456");
         assertTrue(rows(list).get(0), rows(list).get(0).endsWith(" 得分： 289 排名： 1 查看排名"));   // 94, rank 2 as seeded
         row(list, 0).findViewById(R.id.rank_layout).performClick();
@@ -214,11 +212,6 @@ public class ResultsJobsTest extends AppTestBase {
                 return !((SwipeRefreshLayoutFinal) list.getParent()).isRefreshing();
             }
         });
-    }
-
-    /** Forgets the stored user, as logging out does, so the login screen does not sign the last one in again. */
-    private static void logout() {
-        CookiePrefs.getInstance().clearUser();
     }
 
     /** The screen the list's activity was last asked to start. */
