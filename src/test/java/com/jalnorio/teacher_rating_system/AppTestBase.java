@@ -1,14 +1,19 @@
 package com.jalnorio.teacher_rating_system;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.design.widget.TabLayout;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.jalnorio.teacher_rating_system.bus.RxEventBus;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -127,6 +133,55 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return root == null ? null : ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The titles of the screen's tab_layout tabs. */
+    protected static List<String> tabs(Activity activity) {
+        TabLayout tabLayout = (TabLayout) activity.findViewById(R.id.tab_layout);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            out.add(String.valueOf(tabLayout.getTabAt(i).getText()));
+        }
+        return out;
+    }
+
+    /** The view of the dialog shown last. */
+    protected static View dialogView() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Turns the wheels of the picker shown last to the values and presses its 确定. */
+    protected static void pick(int... values) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(dialog.getWindow().getDecorView(), wheels);
+        assertEquals(values.length, wheels.size());
+        for (int i = 0; i < values.length; i++) {
+            wheels.get(i).setValue(values[i]);
+        }
+        viewWithText(dialog.getWindow().getDecorView(), "确定").performClick();
+        assertFalse(dialog.isShowing());
+        idleFor(50);
+    }
+
+    private static void wheels(View root, List<NumberPicker> out) {
+        if (root instanceof NumberPicker) {
+            out.add((NumberPicker) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                wheels(((ViewGroup) root).getChildAt(i), out);
+            }
+        }
     }
 
     /** Every text shown under the view, in layout order. */

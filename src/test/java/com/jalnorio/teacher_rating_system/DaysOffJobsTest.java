@@ -1,23 +1,16 @@
 package com.jalnorio.teacher_rating_system;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.jalnorio.teacher_rating_system.http.ApiServiceHolder;
 import com.jalnorio.teacher_rating_system.model.AssessRestVo;
@@ -30,7 +23,6 @@ import com.jalnorio.teacher_rating_system.ui.fragment.SetDayOffFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -83,13 +75,13 @@ public class DaysOffJobsTest extends AppTestBase {
         click(screen, R.id.choose_date);
         List<String> fields = Arrays.asList(TODAY.split("-"));
         assertEquals(Arrays.asList("选择日期", "" + Integer.parseInt(fields.get(0)), "年", "" + Integer.parseInt(fields.get(1)), "月",
-                "" + Integer.parseInt(fields.get(2)), "日", "取消", "确定"), texts(pickerShown().getWindow().getDecorView()));
+                "" + Integer.parseInt(fields.get(2)), "日", "取消", "确定"), texts(dialogView()));
         pick(before.get(Calendar.YEAR), before.get(Calendar.MONTH) + 1, 20);
         waitFor(textIs(page, R.id.date_tv, lastMonth + "-20"));
         waitFor(rowsAre(days, "张伟|已调休1天|剩余3天"));
 
         click(screen, R.id.choose_date2);
-        assertEquals("选择月份", texts(pickerShown().getWindow().getDecorView()).get(0));
+        assertEquals("选择月份", texts(dialogView()).get(0));
         pick(before.get(Calendar.YEAR), before.get(Calendar.MONTH) + 1);
         assertEquals(lastMonth, text(page, R.id.date_tv2));
         waitFor(rowsAre(months, "张伟|已调休1天|剩余3天|1次"));
@@ -185,18 +177,7 @@ public class DaysOffJobsTest extends AppTestBase {
         return list;
     }
 
-    private static List<String> tabs(DaysOffActivity screen) {
-        TabLayout tabs = (TabLayout) screen.findViewById(R.id.tab_layout);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            out.add(tabs.getTabAt(i).getText().toString());
-        }
-        return out;
-    }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static void save(View row, String value) {
         ((EditText) row.findViewById(R.id.content)).setText(value);
@@ -252,35 +233,8 @@ public class DaysOffJobsTest extends AppTestBase {
         };
     }
 
-    private static Dialog pickerShown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
-    }
 
-    /** Turns the open picker's wheels to the values and presses 确定. */
-    private static void pick(int... values) {
-        Dialog dialog = pickerShown();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collectWheels(dialog.getWindow().getDecorView(), wheels);
-        assertEquals(values.length, wheels.size());
-        for (int i = 0; i < values.length; i++) {
-            wheels.get(i).setValue(values[i]);
-        }
-        viewWithText(dialog.getWindow().getDecorView(), "确定").performClick();
-        assertFalse(dialog.isShowing());
-    }
 
-    private static void collectWheels(View view, List<NumberPicker> out) {
-        if (view instanceof NumberPicker) {
-            out.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectWheels(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
 
     /** Today's days-off rows as the server sends them to the app (its own query-rest call). */
     private static ArrayList<AssessRestVo> todaysRests() {

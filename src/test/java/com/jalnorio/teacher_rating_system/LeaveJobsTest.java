@@ -14,8 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.jalnorio.teacher_rating_system.ui.activity.ApplyDetailActivity;
 import com.jalnorio.teacher_rating_system.ui.activity.ApplyForLeaveActivity;
@@ -28,7 +26,6 @@ import com.jalnorio.teacher_rating_system.ui.fragment.LeaveApplyFragment;
 import com.jalnorio.teacher_rating_system.ui.fragment.LeaveRecordFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -319,26 +316,9 @@ public class LeaveJobsTest extends AppTestBase {
         return root.findViewById(R.id.recycler_view);
     }
 
-    private static List<String> tabs(Activity activity) {
-        TabLayout tabLayout = activity.findViewById(R.id.tab_layout);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            out.add(String.valueOf(tabLayout.getTabAt(i).getText()));
-        }
-        return out;
-    }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    private static String text(View root, int id) {
-        return root == null ? null : ((TextView) root.findViewById(id)).getText().toString();
-    }
 
-    private static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
 
     /** The texts of a dialog other than its wheels' numbers. */
     private static List<String> labels(View root) {
@@ -366,28 +346,7 @@ public class LeaveJobsTest extends AppTestBase {
         return null;
     }
 
-    private static void wheels(View root, List<NumberPicker> out) {
-        if (root instanceof NumberPicker) {
-            out.add((NumberPicker) root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                wheels(((ViewGroup) root).getChildAt(i), out);
-            }
-        }
-    }
 
-    /** Turns the open picker's wheels to the values, in order, and taps 确定. */
-    private static void pick(int... values) throws Exception {
-        View dialog = dialogView();
-        List<NumberPicker> wheels = new ArrayList<>();
-        wheels(dialog, wheels);
-        assertEquals(values.length, wheels.size());
-        for (int i = 0; i < values.length; i++) {
-            wheels.get(i).setValue(values[i]);
-        }
-        viewWithText(dialog, "确定").performClick();
-        idleFor(50);
-    }
 
     /** The toast a tap brings up, or null if none comes within two seconds. */
     private static String toastOf(View view) throws Exception {

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.jalnorio.teacher_rating_system.prefs.CookiePrefs;
 import com.jalnorio.teacher_rating_system.ui.activity.AboutSettingActivity;
@@ -163,9 +162,6 @@ public class SettingsJobsTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static void waitForText(final Activity activity, final int id, final String text) throws Exception {
         waitFor(new Callable<Boolean>() {
