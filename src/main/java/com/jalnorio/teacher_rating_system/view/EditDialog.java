@@ -7,7 +7,6 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
@@ -87,10 +86,10 @@ public class EditDialog extends Dialog {
             final EditDialog dialog = new EditDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-            int padding = dp(16);
+            int padding = NormalDialog.Builder.dp(context, 16);
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
-            root.setPadding(padding, padding, padding, dp(8));
+            root.setPadding(padding, padding, padding, NormalDialog.Builder.dp(context, 8));
 
             TextView titleView = new TextView(context);
             titleView.setText(title);
@@ -105,7 +104,7 @@ public class EditDialog extends Dialog {
                 intervalView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 intervalView.setTextColor(0xFF999999);
                 intervalView.setGravity(Gravity.CENTER);
-                intervalView.setPadding(0, dp(8), 0, 0);
+                intervalView.setPadding(0, NormalDialog.Builder.dp(context, 8), 0, 0);
                 root.addView(intervalView);
             }
 
@@ -120,48 +119,24 @@ public class EditDialog extends Dialog {
             }
             LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            editParams.topMargin = dp(12);
+            editParams.topMargin = NormalDialog.Builder.dp(context, 12);
             root.addView(editText, editParams);
 
             LinearLayout buttons = new LinearLayout(context);
             buttons.setOrientation(LinearLayout.HORIZONTAL);
-            buttons.addView(button(dialog, TextUtils.isEmpty(negativeText) ? "取消" : negativeText, 0xFF999999,
+            buttons.addView(NormalDialog.Builder.button(context, dialog, TextUtils.isEmpty(negativeText) ? "取消" : negativeText, 0xFF999999,
                     negativeListener, DialogInterface.BUTTON_NEGATIVE));
-            buttons.addView(button(dialog, positiveText, 0xFF38ADFF,
+            buttons.addView(NormalDialog.Builder.button(context, dialog, positiveText, 0xFF38ADFF,
                     positiveListener, DialogInterface.BUTTON_POSITIVE));
             LinearLayout.LayoutParams buttonsParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            buttonsParams.topMargin = dp(12);
+            buttonsParams.topMargin = NormalDialog.Builder.dp(context, 12);
             root.addView(buttons, buttonsParams);
 
             dialog.setContentView(root);
             dialog.getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.85),
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             return dialog;
-        }
-
-        private TextView button(final Dialog dialog, String text, int color,
-                                final DialogInterface.OnClickListener listener, final int which) {
-            TextView button = new TextView(context);
-            button.setText(text);
-            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            button.setTextColor(color);
-            button.setGravity(Gravity.CENTER);
-            button.setPadding(0, dp(12), 0, dp(12));
-            button.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            button.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onClick(dialog, which);
-                    }
-                }
-            });
-            return button;
-        }
-
-        private int dp(int dp) {
-            return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
     }
 }

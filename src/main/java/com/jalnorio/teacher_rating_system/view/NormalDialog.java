@@ -67,10 +67,10 @@ public class NormalDialog extends Dialog {
             final NormalDialog dialog = new NormalDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-            int padding = dp(16);
+            int padding = dp(context, 16);
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
-            root.setPadding(padding, padding, padding, dp(8));
+            root.setPadding(padding, padding, padding, dp(context, 8));
 
             if (TITLE_ICON_SUCCESS.equals(title) || TITLE_ICON_FAIL.equals(title)) {
                 boolean success = TITLE_ICON_SUCCESS.equals(title);
@@ -78,7 +78,7 @@ public class NormalDialog extends Dialog {
                 icon.setImageResource(success ? android.R.drawable.checkbox_on_background
                         : android.R.drawable.ic_dialog_alert);
                 icon.setContentDescription(success ? "成功" : "失败");
-                LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dp(48), dp(48));
+                LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dp(context, 48), dp(context, 48));
                 iconParams.gravity = Gravity.CENTER_HORIZONTAL;
                 root.addView(icon, iconParams);
             } else if (title != null) {
@@ -95,16 +95,16 @@ public class NormalDialog extends Dialog {
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             messageView.setTextColor(0xFF666666);
             messageView.setGravity(Gravity.CENTER);
-            messageView.setPadding(0, dp(12), 0, dp(12));
+            messageView.setPadding(0, dp(context, 12), 0, dp(context, 12));
             root.addView(messageView);
 
             LinearLayout buttons = new LinearLayout(context);
             buttons.setOrientation(LinearLayout.HORIZONTAL);
             if (negativeText != null) {
-                buttons.addView(button(dialog, negativeText, 0xFF999999,
+                buttons.addView(button(context, dialog, negativeText, 0xFF999999,
                         negativeListener, DialogInterface.BUTTON_NEGATIVE));
             }
-            buttons.addView(button(dialog, positiveText, 0xFF38ADFF,
+            buttons.addView(button(context, dialog, positiveText, 0xFF38ADFF,
                     positiveListener, DialogInterface.BUTTON_POSITIVE));
             root.addView(buttons, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -115,14 +115,15 @@ public class NormalDialog extends Dialog {
             return dialog;
         }
 
-        private TextView button(final Dialog dialog, String text, int color,
-                                final DialogInterface.OnClickListener listener, final int which) {
+        /** A button of the dialogs' button row: it calls the listener with the dialog and which. */
+        static TextView button(Context context, final Dialog dialog, String text, int color,
+                               final DialogInterface.OnClickListener listener, final int which) {
             TextView button = new TextView(context);
             button.setText(text);
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             button.setTextColor(color);
             button.setGravity(Gravity.CENTER);
-            button.setPadding(0, dp(12), 0, dp(12));
+            button.setPadding(0, dp(context, 12), 0, dp(context, 12));
             button.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -135,7 +136,7 @@ public class NormalDialog extends Dialog {
             return button;
         }
 
-        private int dp(int dp) {
+        static int dp(Context context, int dp) {
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
     }
