@@ -151,15 +151,20 @@ public class MainScreenJobsTest extends AppTestBase {
         waitFor(() -> onScreen(root, "陈静") != null);
         tap(row(root, "陈静"), "较差 ( 0-60 )");
         enterScore("50.5");
+        tap(row(root, "刘洋"), "突出 ( 80-100 ]");
+        enterScore("90");
+        list.scrollToPosition(10);
+        waitFor(() -> list.getAdapter().getItemCount() == 13 + 1);
 
         click(roles, R.id.submit_view);
         waitForToast("打分成功");
-        waitFor(() -> texts(row(root, "陈静")).contains("已打分"));
+        list.scrollToPosition(2);
+        waitFor(() -> onScreen(root, "陈静") != null && texts(row(root, "陈静")).contains("已打分"));
         assertTrue(texts(row(root, "陈静")).contains("较差 50.5"));
         list.scrollToPosition(0);
         waitFor(() -> onScreen(root, "张伟") != null);
         assertTrue(texts(row(root, "张伟")).containsAll(Arrays.asList("已打分", "突出 88")));
-        assertTrue(texts(row(root, "刘洋")).containsAll(Arrays.asList("已打分", "一般 72")));
+        assertTrue(texts(row(root, "刘洋")).containsAll(Arrays.asList("已打分", "突出 90")));
     }
 
     // ------------------------------------------------------------------ rules

@@ -295,8 +295,9 @@ public class ScoreTasksFragment extends BaseFragment2
         // Called only for pages after the first.
         if (pageCount != 1)
             this.mRecyclerView.onLoadMoreComplete();
-        // Rebuilds scoreMap from every loaded task, not just the new page. childCount comes from
-        // the first task alone and stays 0 if that task has no items.
+        // Rebuilds scoreMap from every loaded task, not just the new page, then lays the edits made
+        // in the list over it. childCount comes from the first task alone and stays 0 if that task
+        // has no items.
         int childCount = 0;
         for (int i = 0; i < scoreTasksList.size(); i++) {
             ScoreTasks tasks = scoreTasksList.get(i);
@@ -322,6 +323,7 @@ public class ScoreTasksFragment extends BaseFragment2
                 }
             }
         }
+        scoreMap.putAll(changedScores);
         // Stores the same map instance, so later edits to scoreMap show up here too.
         scoresByBottomTag.put("" + bottomTag, scoreMap);
         // For example, 3 pages with 4 items in the first task give 12.
