@@ -1,6 +1,7 @@
 package com.jalnorio.teacher_rating_system.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -45,8 +46,8 @@ public class ApplyDetailAdapter extends RecyclerView.Adapter {
     public void bindItem(final MainViewHolder holder, final int position) {
         AssessDiligentVO vo = assessItems.get(position);
         holder.userName.setText(vo.getRealName());
-        String cloudPath = "http://cloud-storage.example/api/downloadbyte?token="
-                + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + vo.getPhotoUrl();
+        String cloudPath = "https://cloud-storage.example/api/downloadbyte?token="
+                + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken()) + "&path=" + Uri.encode(vo.getPhotoUrl());
         Glide.with(context).load(cloudPath).placeholder(R.drawable.default_avatar).into(holder.headImage);
         holder.timeTv.setText(vo.getsDate() +"－"+ vo.geteDate());
         double timeLong = vo.getTimeLong();

@@ -1,6 +1,7 @@
 package com.jalnorio.teacher_rating_system.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.content.DialogInterface;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -97,7 +98,7 @@ public class AppraisalItemAdapter extends RecyclerView.Adapter {
             holder.scoreStatu.setBackgroundResource(R.drawable.textbox_blue);
         }
 
-        String headImgUrl = "http://storage.example/api/downloadbyte?token=" + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + scoreItem.getPhotoUrl();
+        String headImgUrl = "https://storage.example/api/downloadbyte?token=" + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken()) + "&path=" + Uri.encode(scoreItem.getPhotoUrl());
         Glide.with(context).load(headImgUrl).placeholder(R.drawable.default_avatar).into(holder.headImage);
         if (scoreItem.getOpenWinMode().getValue() == 1) {
             List<ScoreItems> scoreItems = scoreItem.getScoreItems();

@@ -1,6 +1,7 @@
 package com.jalnorio.teacher_rating_system.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public class LeaveOffAdapter extends RecyclerView.Adapter {
     public void bindItem(LeaveOffAdapter.MainViewHolder holder, int position) {
         final AssessRestVo assessRestVo = vos.get(position);
         holder.userName.setText(assessRestVo.getRealName());
-        String headImgUrl = "http://storage.example/api/downloadbyte?token=" + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + assessRestVo.getPhotoUrl();
+        String headImgUrl = "https://storage.example/api/downloadbyte?token=" + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken()) + "&path=" + Uri.encode(assessRestVo.getPhotoUrl());
         Glide.with(context).load(headImgUrl).placeholder(R.drawable.default_avatar).into(holder.headImage);
         holder.useDay.setText(Html.fromHtml("已调休" + "<font color='#38adff'>" + StringUtil.double2Number(assessRestVo.getRestTimeLong()) + "</font>" + "天"));
         holder.haveDay.setText(Html.fromHtml("剩余" + "<font color='#38adff'>" + StringUtil.double2Number(assessRestVo.getAvailableTimeLong()) + "</font>" + "天"));

@@ -1,6 +1,7 @@
 package com.jalnorio.teacher_rating_system.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +41,7 @@ public class RankingItemAdapter extends RecyclerView.Adapter<RankingItemAdapter.
     public void onBindViewHolder(MainViewHolder holder, int position) {
         RankVO rankVO = rankVoList.get(position);
         holder.userName.setText(rankVO.getRealName());
-        String url = "http://files.example/api/downloadbyte?token=" + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + rankVO.getPhotoUrl();
+        String url = "https://files.example/api/downloadbyte?token=" + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken()) + "&path=" + Uri.encode(rankVO.getPhotoUrl());
 
         Glide.with(context).load(url).placeholder(R.drawable.default_avatar).into(holder.headImage);
         holder.roleTv.setText(rankVO.getRoleName());

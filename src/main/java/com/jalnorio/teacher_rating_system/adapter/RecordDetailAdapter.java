@@ -1,6 +1,7 @@
 package com.jalnorio.teacher_rating_system.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class RecordDetailAdapter extends RecyclerView.Adapter<RecordDetailAdapte
     public void onBindViewHolder(MainViewHolder holder, int position) {
         AssessDiligentVO diligentVO = diligentList.get(position);
 
-        String url = "http://files.example/api/downloadbyte?token=" + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + diligentVO.getPhotoUrl();
+        String url = "https://files.example/api/downloadbyte?token=" + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken()) + "&path=" + Uri.encode(diligentVO.getPhotoUrl());
         Glide.with(context).load(url).placeholder(R.drawable.default_avatar).into(holder.headImage);
         holder.userName.setText(diligentVO.getRealName());
         double timeLong = diligentVO.getTimeLong();

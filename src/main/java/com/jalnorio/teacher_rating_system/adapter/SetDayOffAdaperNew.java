@@ -2,6 +2,7 @@ package com.jalnorio.teacher_rating_system.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -63,7 +64,7 @@ public class SetDayOffAdaperNew extends RecyclerView.Adapter<SetDayOffAdaperNew.
         holder.userName.setText(data.getRealName());
         String token = MyApplication.getAccountInfo().getCloudAccountToken();
         String path = data.getPhotoUrl();
-        String url = "http://files.example/api/downloadbyte?token=" + token + "&path=" + path;
+        String url = "https://files.example/api/downloadbyte?token=" + Uri.encode(token) + "&path=" + Uri.encode(path);
         Glide.with(context)
                 .load(url)
                 .placeholder(R.drawable.default_avatar)

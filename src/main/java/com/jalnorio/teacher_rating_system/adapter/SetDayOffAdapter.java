@@ -2,6 +2,7 @@ package com.jalnorio.teacher_rating_system.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public class SetDayOffAdapter extends RecyclerView.Adapter<SetDayOffAdapter.Main
         //加载头
         String token = MyApplication.getAccountInfo().getCloudAccountToken();
         String path = data.getPhotoUrl();
-        String url = "http://files.example/api/downloadbyte?token=" + token + "&path=" + path;
+        String url = "https://files.example/api/downloadbyte?token=" + Uri.encode(token) + "&path=" + Uri.encode(path);
         Glide.with(context)
                 .load(url)
                 .placeholder(R.drawable.default_avatar)

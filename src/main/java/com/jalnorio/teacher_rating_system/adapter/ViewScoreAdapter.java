@@ -1,6 +1,7 @@
 package com.jalnorio.teacher_rating_system.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -61,7 +62,7 @@ public class ViewScoreAdapter extends RecyclerView.Adapter<ViewScoreAdapter.Main
         //头像
         String token = MyApplication.getAccountInfo().getCloudAccountToken();
         String path = data.getPhotoUrl();
-        String url = "http://files.example/api/downloadbyte?token=" + token + "&path=" + path;
+        String url = "https://files.example/api/downloadbyte?token=" + Uri.encode(token) + "&path=" + Uri.encode(path);
         Glide.with(context)
                 .load(url)
                 .placeholder(R.drawable.default_avatar)
