@@ -231,7 +231,7 @@ public class AppraisalDetailAdapter extends RecyclerView.Adapter{
                                 // Clearing every other score first keeps at most one scored
                                 // standard per item. oldScore ends as the last non-null score
                                 // found, or null if none was set.
-                                for (int i = 0; i < tagAdapter.getCount(); i++) {
+                                for (int i = 0; i < standards.size(); i++) {
                                     if (standards.get(i).getScore() != null) {
                                         oldScore = standards.get(i).getScore();
                                         standards.get(i).setScore(null);
@@ -259,7 +259,7 @@ public class AppraisalDetailAdapter extends RecyclerView.Adapter{
                             }else {
                                 double fixedScore = standard.getFixedScore();
                                 String oldScore = null;
-                                for (int i = 0; i < tagAdapter.getCount(); i++) {
+                                for (int i = 0; i < standards.size(); i++) {
                                     if (standards.get(i).getScore() != null) {
                                         oldScore = standards.get(i).getScore();
                                         standards.get(i).setScore(null);
@@ -283,7 +283,7 @@ public class AppraisalDetailAdapter extends RecyclerView.Adapter{
                             }else {
                                 double fixedScore = standard.getFixedScore();
                                 String oldScore = null;
-                                for (int i = 0; i < tagAdapter.getCount(); i++) {
+                                for (int i = 0; i < standards.size(); i++) {
                                     if (standards.get(i).getScore() != null) {
                                         oldScore = standards.get(i).getScore();
                                         standards.get(i).setScore(null);
@@ -362,7 +362,7 @@ public class AppraisalDetailAdapter extends RecyclerView.Adapter{
 
                         String oldScore = null;
                         //移除原来的值
-                        for (int i = 0; i < tagAdapter.getCount(); i++) {
+                        for (int i = 0; i < standards.size(); i++) {
                             if (standards.get(i).getScore() != null) {
                                 oldScore = standards.get(i).getScore();
                                 standards.get(i).setScore(null);
