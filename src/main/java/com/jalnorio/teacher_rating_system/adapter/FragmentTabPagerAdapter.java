@@ -32,6 +32,7 @@ public class FragmentTabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles.get(position);
+        // The two-argument constructor gives no titles; then no page has a title.
+        return titles == null ? null : titles.get(position);
     }
 }

@@ -30,6 +30,12 @@ public class RoleVoAdapter extends RecyclerView.Adapter {
      */
     private int selectedPosition;//点中的行
 
+    public RoleVoAdapter(Context context, ArrayList<AssessRoleVo> roles) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.roles = roles;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);

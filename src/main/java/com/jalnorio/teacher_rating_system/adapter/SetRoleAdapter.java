@@ -1,5 +1,6 @@
 package com.jalnorio.teacher_rating_system.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,11 @@ import java.util.List;
 public class SetRoleAdapter extends RecyclerView.Adapter<SetRoleAdapter.MainViewHolder> {
     private LayoutInflater inflater;
     private List<AssessRestRoleVo> roles;
+
+    public SetRoleAdapter(Context context, List<AssessRestRoleVo> roles) {
+        inflater = LayoutInflater.from(context);
+        this.roles = roles;
+    }
 
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
