@@ -63,11 +63,13 @@ public class ApplyDetailAdapter extends RecyclerView.Adapter {
         } else if (vo.getApprovalType().getValue() == 10) {
             if (vo.getExt5() == 1) {
                 holder.approvalTv.setText("撤销中");
+                holder.approvalTv.setTextColor(ContextCompat.getColor(context, R.color.slate_gray));
             } else if(vo.getExt5() == 2){
                 holder.approvalTv.setText(vo.getApprovalType().getDesc());
                 holder.approvalTv.setTextColor(ContextCompat.getColor(context, R.color.text_green));
             }else if(vo.getExt5() == 3){
                holder.approvalTv.setText("已撤销") ;
+               holder.approvalTv.setTextColor(ContextCompat.getColor(context, R.color.slate_gray));
             }else {
                 holder.approvalTv.setTextColor(ContextCompat.getColor(context, R.color.text_green));
                 holder.approvalTv.setText(vo.getApprovalType().getDesc());
@@ -79,6 +81,8 @@ public class ApplyDetailAdapter extends RecyclerView.Adapter {
         }
         if (vo.getStatus() != null) {
             holder.statuTv.setText(vo.getStatus().getDesc());
+        } else {
+            holder.statuTv.setText("");
         }
         if (vo.getCoordinationCourse() == 0) {
             holder.courseTv.setText("是否需要协调课程：否");

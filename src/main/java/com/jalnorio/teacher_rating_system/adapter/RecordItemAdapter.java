@@ -76,7 +76,7 @@ public class RecordItemAdapter extends RecyclerView.Adapter {
         holder.causeTv.setText("事由：" + item.getCause());
         holder.createTime.setText("申请时间：" + item.getScreateDate());
 
-        // With no approval type, none of the approval text, colour or undo visibility is set here.
+        // With no approval type the row shows no approval text and no undo action.
         if (item.getApprovalType() != null) {
             holder.approvalTv.setText(item.getApprovalType().getDesc());
             if (item.getApprovalType().getValue() == 0) {
@@ -101,6 +101,7 @@ public class RecordItemAdapter extends RecyclerView.Adapter {
                     holder.undoTx.setVisibility(View.GONE);
                 } else if (item.getExt5() == 3) {
                     holder.approvalTv.setText("请假撤销");
+                    holder.approvalTv.setTextColor(ContextCompat.getColor(context, R.color.slate_gray));
                     holder.undoTx.setVisibility(View.GONE);
                 } else
                 {
@@ -112,10 +113,15 @@ public class RecordItemAdapter extends RecyclerView.Adapter {
                 holder.approvalTv.setTextColor(ContextCompat.getColor(context, R.color.slate_gray));
                 holder.undoTx.setVisibility(View.GONE);
             }
+        } else {
+            holder.approvalTv.setText("");
+            holder.undoTx.setVisibility(View.GONE);
         }
 
         if (item.getStatus() != null) {
             holder.statuTv.setText(item.getStatus().getDesc());
+        } else {
+            holder.statuTv.setText("");
         }
         // Only the exact string "other" matters. A null or empty category keeps the visibility
         // chosen above.

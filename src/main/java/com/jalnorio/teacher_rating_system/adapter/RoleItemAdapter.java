@@ -49,15 +49,14 @@ public class RoleItemAdapter extends RecyclerView.Adapter {
     public void bindItem(MainViewHolder holder, int position) {
         final AssessRoleVo item = roles.get(position);
         holder.roleTv.setText(item.getRoleName());
-        // The four backgrounds repeat in the order green, login, orange, red over positions 0 to
-        // 7. Positions from 8 on get no background set here.
-        if (position == 0 || position == 4) {
+        // The four backgrounds repeat in the order green, login, orange, red over the positions.
+        if (position % 4 == 0) {
             holder.roleTv.setBackgroundResource(R.drawable.green_bg);
-        } else if (position == 1 || position == 5) {
+        } else if (position % 4 == 1) {
             holder.roleTv.setBackgroundResource(R.drawable.login_bg);
-        } else if (position == 2 || position == 6) {
+        } else if (position % 4 == 2) {
             holder.roleTv.setBackgroundResource(R.drawable.orange_bg);
-        } else if (position == 3 || position == 7) {
+        } else if (position % 4 == 3) {
             holder.roleTv.setBackgroundResource(R.drawable.red_bg);
         }
     }
