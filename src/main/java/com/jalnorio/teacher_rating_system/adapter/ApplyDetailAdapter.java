@@ -1,6 +1,7 @@
 package com.jalnorio.teacher_rating_system.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -45,8 +46,8 @@ public class ApplyDetailAdapter extends RecyclerView.Adapter {
     public void bindItem(final MainViewHolder holder, final int position) {
         AssessDiligentVO vo = assessItems.get(position);
         holder.userName.setText(vo.getRealName());
-        String cloudPath = "http://cloud-storage.example/api/downloadbyte?token="
-                + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + vo.getPhotoUrl();
+        String cloudPath = "https://cloud-storage.example/api/downloadbyte?token="
+                + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken()) + "&path=" + Uri.encode(vo.getPhotoUrl());
         Glide.with(context).load(cloudPath).placeholder(R.drawable.default_avatar).into(holder.headImage);
         holder.timeTv.setText(vo.getsDate() +"－"+ vo.geteDate());
         double timeLong = vo.getTimeLong();
@@ -62,11 +63,13 @@ public class ApplyDetailAdapter extends RecyclerView.Adapter {
         } else if (vo.getApprovalType().getValue() == 10) {
             if (vo.getExt5() == 1) {
                 holder.approvalTv.setText("撤销中");
+                holder.approvalTv.setTextColor(ContextCompat.getColor(context, R.color.slate_gray));
             } else if(vo.getExt5() == 2){
                 holder.approvalTv.setText(vo.getApprovalType().getDesc());
                 holder.approvalTv.setTextColor(ContextCompat.getColor(context, R.color.text_green));
             }else if(vo.getExt5() == 3){
                holder.approvalTv.setText("已撤销") ;
+               holder.approvalTv.setTextColor(ContextCompat.getColor(context, R.color.slate_gray));
             }else {
                 holder.approvalTv.setTextColor(ContextCompat.getColor(context, R.color.text_green));
                 holder.approvalTv.setText(vo.getApprovalType().getDesc());
@@ -78,6 +81,8 @@ public class ApplyDetailAdapter extends RecyclerView.Adapter {
         }
         if (vo.getStatus() != null) {
             holder.statuTv.setText(vo.getStatus().getDesc());
+        } else {
+            holder.statuTv.setText("");
         }
         if (vo.getCoordinationCourse() == 0) {
             holder.courseTv.setText("是否需要协调课程：否");
