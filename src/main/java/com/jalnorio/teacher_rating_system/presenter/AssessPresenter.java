@@ -51,14 +51,18 @@ public class AssessPresenter extends BasePresenter {
                         view.showMessage(message);
                         view.hideLoading();
                     }
-                    // The list is passed on without checking isSuccess, so a failed result still
-                    // reaches showScoreItems. Any exception here is only printed, and the view
-                    // gets no message.
+                    // Only a result with isSuccess reaches showScoreItems. A failed result shows its
+                    // tips, and an exception here its message, through showMessage.
                     public void handleResult(ResultObject<List<ScoreItems>> result) {
                         try {
-                            List<ScoreItems> object = result.getObject();
-                            view.showScoreItems(object);
+                            if (result.isSuccess()) {
+                                List<ScoreItems> object = result.getObject();
+                                view.showScoreItems(object);
+                            } else {
+                                view.showMessage(result.getTips());
+                            }
                         }catch (Exception e) {
+                            view.showMessage(e.getMessage());
                             e.printStackTrace();
                         }
                     }
@@ -93,14 +97,15 @@ public class AssessPresenter extends BasePresenter {
                         view.hideLoading();
                     }
 
-                    // A null object makes getAssessTargetId throw. The catch prints it and
-                    // showItemResult is skipped.
+                    // A null object makes getAssessTargetId throw. The catch skips showItemResult
+                    // and hands the failure to showMessage.
                     public void handleResult(ResultObject<AssessTarget> result) {
                         try {
                             AssessTarget object = result.getObject();
                             String assessTargetId = object.getAssessTargetId();
                             view.showItemResult(assessTargetId,assessItemId);
                         }catch (Exception e) {
+                            view.showMessage(e.getMessage());
                             e.printStackTrace();
                         }
                     }
@@ -135,14 +140,17 @@ public class AssessPresenter extends BasePresenter {
                         view.hideLoading();
                     }
 
-                    // The view changes only when isSuccess holds. A result with isSuccess false is
-                    // dropped without a message.
+                    // The view changes only when isSuccess holds. A result with isSuccess false, or
+                    // an exception here, goes to showMessage.
                     public void handleResult(ResultObject result) {
                         try {
                             if (result.isSuccess()) {
                                 view.updateScoreItem(position,scoreItems,accessTargetId);
+                            } else {
+                                view.showMessage(result.getTips());
                             }
                         }catch (Exception e) {
+                            view.showMessage(e.getMessage());
                             e.printStackTrace();
                         }
                     }
@@ -176,14 +184,17 @@ public class AssessPresenter extends BasePresenter {
                         view.hideLoading();
                     }
 
-                    // showItemDetail runs only on isSuccess, and exceptions are printed, not
-                    // shown.
+                    // showItemDetail runs only on isSuccess. A failed result, or an exception here,
+                    // goes to showMessage.
                     public void handleResult(ResultObject result) {
                         try {
                             if (result.isSuccess()) {
                                 view.showItemDetail(accessTargetId,position);
+                            } else {
+                                view.showMessage(result.getTips());
                             }
                         }catch (Exception e) {
+                            view.showMessage(e.getMessage());
                             e.printStackTrace();
                         }
                     }
