@@ -38,6 +38,7 @@ public class ProjectPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         String msg = e.getMessage();
+                        view.showMessage(msg);
                     }
 
                     @Override
@@ -49,9 +50,10 @@ public class ProjectPresenter extends BasePresenter {
                         try {
                             List<AssessRoleVo> data = roleResult.getObject();
                             // There is no isSuccess check, so the payload goes straight to
-                            // showAssessRoles. Exceptions here only print a stack trace.
+                            // showAssessRoles. Exceptions here go to showMessage.
                             view.showAssessRoles(data);
                         } catch (Exception e) {
+                            view.showMessage(e.getMessage());
                             e.printStackTrace();
                         }
                     }
