@@ -48,14 +48,17 @@ public class AssessDiligentPresenter extends BasePresenter {
                     }
 
                     // Only a result with isSuccess reaches showAssessDiligent. Failures and
-                    // exceptions leave the view as it was, apart from a printed stack trace.
+                    // exceptions go to showMessage.
                     public void handleResult(ResultObject<List<AssessDiligentVO>> result) {
                         try {
                             if (result.isSuccess()){
                                 List<AssessDiligentVO> object = result.getObject();
                                 view.showAssessDiligent(object,type);
+                            } else {
+                                view.showMessage(result.getTips());
                             }
                         }catch (Exception e) {
+                            view.showMessage(e.getMessage());
                             e.printStackTrace();
                         }
                     }

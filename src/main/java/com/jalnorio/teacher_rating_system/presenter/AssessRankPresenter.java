@@ -53,11 +53,16 @@ public class AssessRankPresenter extends BasePresenter {
 
                     private void handleResult(HttpResult.ResultObject<List<AssessRankVo>> rank) {
                         try {
-                            // There is no isSuccess check: the payload, null included, goes
-                            // straight to the view. Any exception here only prints a stack trace.
-                            List<AssessRankVo> data = rank.getObject();
-                            view.showAssessRank(data, type);
+                            // Only a result with isSuccess reaches the view. A failed result, or
+                            // any exception here, goes to showMessage.
+                            if (rank.isSuccess()) {
+                                List<AssessRankVo> data = rank.getObject();
+                                view.showAssessRank(data, type);
+                            } else {
+                                view.showMessage(rank.getTips());
+                            }
                         } catch (Exception e) {
+                            view.showMessage(e.getMessage());
                             e.printStackTrace();
                         }
                     }

@@ -49,12 +49,16 @@ public class AssessScorePresenter extends BasePresenter {
 
                     private void handleResult(HttpResult.ResultObject<List<AssessVo>> score) {
                         try {
-                            // isSuccess is not checked here, so whatever the payload holds, null
-                            // included, goes to the view. A failure in this block only prints a
-                            // stack trace and shows no message.
-                            List<AssessVo> data = score.getObject();
-                            view.showAssessList(data, type);
+                            // Only a result with isSuccess reaches the view. A failed result, or a
+                            // failure in this block, goes to showMessage.
+                            if (score.isSuccess()) {
+                                List<AssessVo> data = score.getObject();
+                                view.showAssessList(data, type);
+                            } else {
+                                view.showMessage(score.getTips());
+                            }
                         } catch (Exception e) {
+                            view.showMessage(e.getMessage());
                             e.printStackTrace();
                         }
                     }

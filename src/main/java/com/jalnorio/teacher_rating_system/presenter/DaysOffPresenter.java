@@ -52,13 +52,16 @@ public class DaysOffPresenter extends BasePresenter {
 
                     private void handleResult(DaysOffBean daysOffBeanResult) {
                         try {
-                            // An unsuccessful page calls nothing on the view besides hideLoading
-                            // from onCompleted.
+                            // An unsuccessful page, which carries no tips, shows the fixed network
+                            // text; an exception here shows its message.
                             if (daysOffBeanResult.isSuccess()) {
                                 List<DaysOffBean.ObjectBean> data = daysOffBeanResult.getObject();
                                 view.showDaysOff(data, type);
+                            } else {
+                                view.showMessage("网络异常,请检查网络");
                             }
                         } catch (Exception e) {
+                            view.showMessage(e.getMessage());
                             e.printStackTrace();
                         }
                     }

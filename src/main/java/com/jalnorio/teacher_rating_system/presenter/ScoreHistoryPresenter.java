@@ -48,13 +48,18 @@ public class ScoreHistoryPresenter extends BasePresenter {
                         view.hideLoading();
                     }
 
-                    // The list reaches showScoreHistory without checking isSuccess. A failing cast
-                    // or getter is caught and only printed.
+                    // Only a result with isSuccess reaches showScoreHistory. A failed result, or a
+                    // failing cast or getter, goes to showMessage.
                     public void handleResult(ResultObject<List<ScoreHistoryVo>> result) {
                         try {
-                            List<ScoreHistoryVo> object = result.getObject();
-                            view.showScoreHistory(object);
+                            if (result.isSuccess()) {
+                                List<ScoreHistoryVo> object = result.getObject();
+                                view.showScoreHistory(object);
+                            } else {
+                                view.showMessage(result.getTips());
+                            }
                         }catch (Exception e) {
+                            view.showMessage(e.getMessage());
                             e.printStackTrace();
                         }
                     }
