@@ -87,7 +87,8 @@ public class ForgetPasswordPresenter extends BasePresenter {
                         view.hideLoading();
                     }
                     // Success is decided by the ForgetVo's own isSuccess, not by the result's. On
-                    // failure its tips are shown. A null ForgetVo throws here and is only printed.
+                    // failure its tips are shown. A null ForgetVo throws here and shows the same
+                    // text as onError.
                     public void handleResult(ResultObject<ForgetVo> result) {
                         try {
                             ForgetVo forgetVo = result.getObject();
@@ -97,6 +98,7 @@ public class ForgetPasswordPresenter extends BasePresenter {
                                 view.showListError(result.getObject().getTips());
                             }
                         }catch (Exception e) {
+                            view.showMessage("密码重置失败");
                             e.printStackTrace();
                         }
                     }
