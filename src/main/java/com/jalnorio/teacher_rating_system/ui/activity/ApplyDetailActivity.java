@@ -1,6 +1,7 @@
 package com.jalnorio.teacher_rating_system.ui.activity;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
@@ -101,8 +102,8 @@ public class ApplyDetailActivity extends BaseActivity implements ApplyView {
         position = getIntent().getIntExtra("position", 0);
         String tag2 = getIntent().getStringExtra("tag");
         userName.setText(assessVo.getRealName());
-        String testPath2 = "http://files.example/api/downloadbyte?token=" + MyApplication.getAccountInfo().getCloudAccountToken()
-                + "&path=" + assessVo.getPhotoUrl();
+        String testPath2 = "https://files.example/api/downloadbyte?token=" + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken())
+                + "&path=" + Uri.encode(assessVo.getPhotoUrl());
         Glide.with(this).load(testPath2).placeholder(R.drawable.default_avatar).into(headImage);
         approvalTv.setText(assessVo.getApprovalType().getDesc());
         if(assessVo.getApprovalType().getValue()==0){

@@ -1,6 +1,7 @@
 package com.jalnorio.teacher_rating_system.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.SimpleItemAnimator;
@@ -115,7 +116,7 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
         mTittle.setText(title);
         userName.setText(scoreTasks.getRealName());
         roleTv.setText(scoreTasks.getRoleName());
-        String url = "http://files.example/api/downloadbyte?token=" + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + scoreTasks.getPhotoUrl();
+        String url = "https://files.example/api/downloadbyte?token=" + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken()) + "&path=" + Uri.encode(scoreTasks.getPhotoUrl());
         Glide.with(this)
                 .load(url)
                 .placeholder(R.drawable.default_avatar)

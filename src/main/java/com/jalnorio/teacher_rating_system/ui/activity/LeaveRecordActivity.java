@@ -1,6 +1,7 @@
 package com.jalnorio.teacher_rating_system.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -88,14 +89,14 @@ public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdap
             mTittle.setText("我的请假记录");
             userName.setText(MyApplication.getAccountInfo().getRealName());
             userId = "";
-            String url = "http://files.example/api/downloadbyte?token=" + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + MyApplication.getAccountInfo().getPhotoUrl();
+            String url = "https://files.example/api/downloadbyte?token=" + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken()) + "&path=" + Uri.encode(MyApplication.getAccountInfo().getPhotoUrl());
             Glide.with(this).load(url).placeholder(R.drawable.default_avatar).into(headImage);
         } else {
             if ("my".equals(tag)) {
                 mTittle.setText("我的请假记录");
                 userName.setText(MyApplication.getAccountInfo().getRealName());
                 userId = "";
-                String url = "http://files.example/api/downloadbyte?token=" + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + MyApplication.getAccountInfo().getPhotoUrl();
+                String url = "https://files.example/api/downloadbyte?token=" + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken()) + "&path=" + Uri.encode(MyApplication.getAccountInfo().getPhotoUrl());
                 Glide.with(this).load(url).placeholder(R.drawable.default_avatar).into(headImage);
             } else {
                 mTittle.setText("老师请假记录");
@@ -103,7 +104,7 @@ public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdap
                 String photoUrl = getIntent().getStringExtra("photoUrl");
                 userName.setText(realName);
                 userId = getIntent().getStringExtra("userId");
-                String url = "http://files.example/api/downloadbyte?token=" + MyApplication.getAccountInfo().getCloudAccountToken() + "&path=" + photoUrl;
+                String url = "https://files.example/api/downloadbyte?token=" + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken()) + "&path=" + Uri.encode(photoUrl);
                 Glide.with(this).load(url).placeholder(R.drawable.default_avatar).into(headImage);
             }
         }
