@@ -176,7 +176,8 @@ class Scoring {
             case "assess/query-assess-score-schedule": {
                 Assess a = assess(me, need(p, "assessId"));
                 principal(me);
-                String type = need(p, "projectType");
+                need(p, "projectType");
+                String type = p.get("projectType");   // an enum's name: taken as sent, not trimmed
                 List<Object[]> rows = new ArrayList<>();
                 for (Project pr : a.projects)
                     if (pr.templateType.equals(type)) for (User t : targets(pr)) rows.add(new Object[]{pr, t});

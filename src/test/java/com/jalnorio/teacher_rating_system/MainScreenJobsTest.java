@@ -29,14 +29,24 @@ import com.jalnorio.teacher_rating_system.ui.fragment.MainFragment;
 
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.YearMonth;
 import java.util.Arrays;
 import java.util.List;
+
+import schoolserver.SchoolServer;
 
 /** Issue 5, jobs 1-4: the main screen, the assessment list, the role screen and scoring in the list. */
 @Config(qualifiers = "w360dp-h2000dp")
@@ -226,6 +236,24 @@ public class MainScreenJobsTest extends AppTestBase {
     }
 
     @Test
+    public void afterTappingARoleTheFirstPagesScoresAreTheOnesSubmitted() throws Exception {
+        serveWithAbilityFirst();
+        final RoleListActivity roles = openAssessment(login("wangjun", "head2024"), "本学期教师考核");
+        final View root = roles.getWindow().getDecorView();
+        tap(roles.findViewById(R.id.tab_layout), "德");
+        waitFor(() -> onScreen(root, "爱岗敬业") != null);
+        tap(roles.findViewById(R.id.recycler_view), "校长");
+        waitFor(() -> roles.findViewById(R.id.submit_linear).isShown() && onScreen(root, "张伟") != null);
+        tap(root, "教研能力");
+        waitFor(() -> onScreen(root, "公开课") != null);
+        tap(row(root, "张伟"), "突出 ( 80-100 ]");
+        enterScore("88");
+        click(roles, R.id.submit_view);
+        waitForToast("打分成功");
+        waitFor(() -> texts(row(root, "张伟")).containsAll(Arrays.asList("已打分", "突出 88")));
+    }
+
+    @Test
     public void assessmentListTellsOfAnUnreachableServer() throws Exception {
         MainActivity main = login("wangjun", "head2024");
         View list = assessmentList(main);
@@ -327,6 +355,19 @@ public class MainScreenJobsTest extends AppTestBase {
             }
         }
         throw new AssertionError("no assessment list");
+    }
+
+    /** Restarts the server on the seed data with the first assessment listing its 能 project before its 德 project. */
+    private void serveWithAbilityFirst() throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(SchoolServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray projects = data.getAsJsonArray("assessments").get(0).getAsJsonObject().getAsJsonArray("projects");
+        projects.add(projects.remove(0));
+        Path file = Files.createTempFile("ability-first", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        int port = server.getPort();
+        server.stop();
+        server = SchoolServer.start(port, file.toString());
     }
 
     /** Taps the assessment in tab one and starts the screen it opens, once its first list is in. */

@@ -170,7 +170,7 @@ public class ScoringJobsTest extends AppTestBase {
         waitFor(oneKey::isFinishing);
 
         Intent scorers = new Intent(RuntimeEnvironment.getApplication(), ViewScoreActivity.class);
-        scorers.putExtra("projectType", "ABILITY ");
+        scorers.putExtra("projectType", "ABILITY");
         scorers.putExtra("assessId", "as-1");
         ViewScoreActivity ability = start(ViewScoreActivity.class, scorers);
         assertTrue(rowTexts(decor(ability), "郭燕").contains("70"));

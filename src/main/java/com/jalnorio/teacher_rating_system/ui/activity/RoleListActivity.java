@@ -104,7 +104,8 @@ public class RoleListActivity extends BaseActivity implements AssessView {
      */
     private int currentScore;
     /**
-     * Changes only in onPageSelected and starts at 0. It is sent with the submit event.
+     * Changes in onPageSelected, and goes back to 0 when a new adapter starts the pager at page 0.
+     * It is sent with the submit event.
      */
     private int currentPage;
     private String roleTitle;
@@ -192,7 +193,7 @@ public class RoleListActivity extends BaseActivity implements AssessView {
                 mTittle.setText(title + "(" + roleName + ")");
                 assessId = roles.get(position).getAssessId();
                 roleId = roles.get(position).getRoleId();
-                if (roles.get(0).getUserRole() != null) {
+                if (roles.get(position).getUserRole() != null) {
                     // User role value 101 shows the 德 and 能 links and sets roleTitle. Any other
                     // value hides both links and clears roleTitle.
                     if (roles.get(position).getUserRole().getValue() == 101) {
@@ -235,7 +236,7 @@ public class RoleListActivity extends BaseActivity implements AssessView {
             startActivity(intent);
         }else if(v.getId() == R.id.neng_tv){
             Intent intent = new Intent(this,ViewScoreActivity.class);
-            intent.putExtra("projectType","ABILITY ");
+            intent.putExtra("projectType","ABILITY");
             intent.putExtra("assessId",assessId);
             startActivity(intent);
         }else if(v.getId() == R.id.submit_view){
@@ -367,6 +368,7 @@ public class RoleListActivity extends BaseActivity implements AssessView {
                     }
                 });
                 viewPager.selectPage(0);
+                currentPage = 0;
             } else {
                 pagerAdapter.notifyDataSetChanged();
             }
