@@ -32,11 +32,22 @@ import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import java.time.Duration;
 import java.time.YearMonth;
 import java.util.Arrays;
 import java.util.List;
+
+import schoolserver.SchoolServer;
 
 /** Issue 5, jobs 1-4: the main screen, the assessment list, the role screen and scoring in the list. */
 @Config(qualifiers = "w360dp-h2000dp")
@@ -225,8 +236,10 @@ public class MainScreenJobsTest extends AppTestBase {
         assertFalse(ended.findViewById(R.id.myscrollview).isShown());
     }
 
+    /** A failed refresh keeps the list; a failed second page is asked for again at the end once the server is back. */
     @Test
     public void assessmentListTellsOfAnUnreachableServer() throws Exception {
+        String file = serveWithPastCopies(100);   // 102 tasks, pages of 100
         MainActivity main = login("wangjun", "head2024");
         View list = assessmentList(main);
         server.stop();
@@ -235,9 +248,40 @@ public class MainScreenJobsTest extends AppTestBase {
         waitForToast("网络异常,请检查网络");
         assertFalse(refresh.isRefreshing());
         assertNotNull(onScreen(list, "本学期教师考核"));
+
+        final RecyclerView tasks = (RecyclerView) list.findViewById(R.id.recycler_view);
+        ShadowToast.reset();
+        tasks.scrollToPosition(101);                // the header, 100 tasks and the load-more row
+        waitForToast("网络异常,请检查网络");
+        server = SchoolServer.start(server.getPort(), file);
+        login("wangjun", "head2024");
+        tasks.scrollToPosition(0);
+        settle(tasks);
+        tasks.scrollToPosition(101);
+        waitFor(() -> tasks.getAdapter().getItemCount() == 1 + 102);
+        tasks.scrollToPosition(102);
+        waitFor(() -> onScreen(tasks, "往期考核100") != null);
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Restarts the school server on its port with the seed plus copies of the ended assessment, 往期考核1 to n; returns the data's file. */
+    private String serveWithPastCopies(int n) throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(SchoolServer.DEFAULT_DATA)), "UTF-8")).getAsJsonObject();
+        JsonArray assessments = data.getAsJsonArray("assessments");
+        for (int i = 1; i <= n; i++) {
+            JsonObject copy = new JsonParser().parse(assessments.get(1).toString()).getAsJsonObject();
+            copy.addProperty("uniqueId", "as-old" + i);
+            copy.addProperty("name", "往期考核" + i);
+            assessments.add(copy);
+        }
+        File file = File.createTempFile("school", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+        server.stop();
+        server = SchoolServer.start(server.getPort(), file.getPath());
+        return file.getPath();
+    }
 
     /** The first TextView with the text that the user sees: shown and not in a page scrolled off screen. */
     private static TextView onScreen(View root, String text) {

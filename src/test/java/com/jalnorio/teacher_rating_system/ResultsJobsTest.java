@@ -23,8 +23,10 @@ import com.jalnorio.teacher_rating_system.ui.fragment.MyAssessFragment;
 import com.jalnorio.teacher_rating_system.utils.JsonUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -128,6 +130,7 @@ public class ResultsJobsTest extends AppTestBase {
         assertEquals(PAST + " 考核时间: 2024-02-20-2024-07-10 得分： 84", rows(list).get(1));
     }
 
+    /** Once the school adds him to an assessment, a pull shows it in place of the empty image. */
     @Test
     public void someoneAssessedInNothingSeesTheEmptyImage() throws Exception {
         MainActivity main = login("wangjun", "head2024");
@@ -138,12 +141,29 @@ public class ResultsJobsTest extends AppTestBase {
             }
         });
         assertEquals(View.GONE, root.findViewById(R.id.recycler_view).getVisibility());
+
+        JsonObject data = seed();
+        for (JsonElement project : data.getAsJsonArray("assessments").get(1).getAsJsonObject().getAsJsonArray("projects")) {
+            for (JsonElement group : project.getAsJsonObject().getAsJsonArray("groups")) {
+                group.getAsJsonObject().getAsJsonArray("targets").add("r-head");
+            }
+        }
+        serve(data);
+        login("wangjun", "head2024");
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.recycler_view);
+        pull(list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.fl_empty_view).getVisibility());
+        assertTrue(rows(list).get(0), rows(list).get(0).startsWith(PAST + " "));
     }
 
-    /** Pages of 100: reaching the end of the first asks for the second, which is appended and ends loading. */
+    /**
+     * Pages of 100: reaching the end of the first asks for the second, which is appended and ends loading.
+     * When a pull and then that ask fail, reaching the end again once the server is back asks for it again.
+     */
     @Test
     public void reachingTheEndLoadsTheNextPage() throws Exception {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(SchoolServer.DEFAULT_DATA)), "UTF-8")).getAsJsonObject();
+        JsonObject data = seed();
         JsonArray assessments = data.getAsJsonArray("assessments");
         for (int i = 1; i <= 100; i++) {
             JsonObject copy = new JsonParser().parse(assessments.get(1).toString()).getAsJsonObject();
@@ -151,14 +171,19 @@ public class ResultsJobsTest extends AppTestBase {
             copy.addProperty("name", "往期考核" + i);
             assessments.add(copy);
         }
-        File file = File.createTempFile("school", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
-        server.stop();
-        server = SchoolServer.start(server.getPort(), file.getPath());
+        File file = serve(data);
         final RecyclerView list = myResults("teacher01", "123456");
         assertEquals(101, list.getAdapter().getItemCount());   // 100 rows and the load-more row
+        server.stop();
+        pull(list);
+        waitForToast("网络异常,请检查网络");
+        ShadowToast.reset();
         row(list, 100);                                         // the user scrolls to the end
+        waitForToast("网络异常,请检查网络");
+        server = SchoolServer.start(server.getPort(), file.getPath());
+        login("teacher01", "123456");
+        row(list, 0);
+        row(list, 100);                                         // and there once more
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter().getItemCount() == 102;
@@ -180,6 +205,20 @@ public class ResultsJobsTest extends AppTestBase {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private static JsonObject seed() throws Exception {
+        return new JsonParser().parse(new String(Files.readAllBytes(Paths.get(SchoolServer.DEFAULT_DATA)), "UTF-8")).getAsJsonObject();
+    }
+
+    /** Restarts the school server on its port with the data; returns the data's file. */
+    private File serve(JsonObject data) throws Exception {
+        File file = File.createTempFile("school", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+        server.stop();
+        server = SchoolServer.start(server.getPort(), file.getPath());
+        return file;
+    }
 
     /** Logs in, taps the 我的绩效 tab and waits for the first page; returns the list. */
     private RecyclerView myResults(String user, String password) throws Exception {

@@ -97,9 +97,9 @@ public class MainFragment extends BaseFragment implements MainPresenter {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh restarts at page 1, so showAssessList clears the list.
-                page = 1;
-                requestItems(page);
+                // Refresh restarts at page 1, so showAssessList clears the list. page moves only when
+                // the page arrives, so after a failed refresh load-more still asks for the next one.
+                requestItems(1);
             }
         });
 
@@ -115,7 +115,7 @@ public class MainFragment extends BaseFragment implements MainPresenter {
     }
 
     public void requestItems(int page) {
-        presenter22.loadAssessScores(page, pageSize, this.page);
+        presenter22.loadAssessScores(page, pageSize, page);
     }
 
 
@@ -174,9 +174,10 @@ public class MainFragment extends BaseFragment implements MainPresenter {
 
     @Override
     public void showMessage(String error) {
-        // Every error shows the same network message, whatever error holds, and calls b on the
-        // refresh layout just as page 1 does.
+        // Every error shows the same network message, whatever error holds, and ends both a refresh
+        // and a load-more, so either can be tried again.
         showToast("网络异常,请检查网络");
         mSwipeRefreshLayout.onRefreshComplete();
+        mRecyclerView.onLoadMoreComplete();
     }
 }

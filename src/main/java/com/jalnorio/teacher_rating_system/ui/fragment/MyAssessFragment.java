@@ -110,9 +110,10 @@ public class MyAssessFragment extends BaseFragment implements AssessListView {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh always restarts at page 1, which makes showAssessRank clear the list.
-                pageNum = 1;
-                loadAssess(pageNum);
+                // Refresh always restarts at page 1, which makes showAssessRank clear the list. The
+                // field moves only when the page arrives, so after a failed refresh load-more still
+                // asks for the page after the last one received.
+                loadAssess(1);
             }
         });
 
@@ -131,7 +132,7 @@ public class MyAssessFragment extends BaseFragment implements AssessListView {
     AssessRankPresenter presenter;
 
     public void loadAssess(int pageNum) {
-        presenter.loadAssessRanks(pageNum, pageSize, this.pageNum);
+        presenter.loadAssessRanks(pageNum, pageSize, pageNum);
     }
 
     @Override
@@ -161,11 +162,15 @@ public class MyAssessFragment extends BaseFragment implements AssessListView {
         } else {
             mRecyclerView.setHasLoadMore(true);
         }
-        // The list is swapped for the empty image only when nothing at all has been received.
+        // The list is swapped for the empty image while nothing at all has been received, and back
+        // once rows arrive.
         if (assessList.size() == 0) {
             mRecyclerView.setVisibility(View.GONE);
             flEmptyView.setVisibility(View.VISIBLE);
             emptyView.setImageResource(com.jalnorio.teacher_rating_system.R.drawable.null_datas);
+        } else {
+            mRecyclerView.setVisibility(View.VISIBLE);
+            flEmptyView.setVisibility(View.GONE);
         }
         if (requestPageNum == 1) {
             mSwipeRefreshLayout.onRefreshComplete();
@@ -187,8 +192,10 @@ public class MyAssessFragment extends BaseFragment implements AssessListView {
 
     @Override
     public void showMessage(String msg) {
-        // Every error shows the same fixed network message, whatever msg holds.
+        // Every error shows the same fixed network message, whatever msg holds, and ends both a
+        // refresh and a load-more, so either can be tried again.
         showToast("网络异常,请检查网络");
         mSwipeRefreshLayout.onRefreshComplete();
+        mRecyclerView.onLoadMoreComplete();
     }
 }
