@@ -3,9 +3,11 @@ package com.jalnorio.teacher_rating_system;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,11 +21,17 @@ import com.jalnorio.teacher_rating_system.ui.activity.DaysOffActivity;
 import com.jalnorio.teacher_rating_system.ui.activity.MainActivity;
 import com.jalnorio.teacher_rating_system.ui.activity.SetDayOffActivity;
 import com.jalnorio.teacher_rating_system.ui.fragment.SetDayOffFragment;
+import com.jalnorio.teacher_rating_system.ui.fragment.SetOffFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.time.Duration;
@@ -31,6 +39,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import schoolserver.SchoolServer;
 
 /** Days off (issue #7): setting them, their records by day and month, and the older setting screens. */
 public class DaysOffJobsTest extends AppTestBase {
@@ -153,7 +163,71 @@ public class DaysOffJobsTest extends AppTestBase {
         assertEquals(20.0, availableDays("赵芳"), 0);
     }
 
+    /**
+     * The statistics leave the day list's paging alone: reaching its end asks for the day's next page,
+     * also when an earlier ask failed.
+     */
+    @Test
+    public void dayListLoadsItsNextPageAfterTheStatistics() throws Exception {
+        String file = serveWithRestsToday(100);   // 102 rows today, in pages of 100
+        DaysOffActivity screen = openDaysOff("wangjun", "head2024");
+        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(1);
+        View page = (View) screen.findViewById(R.id.choose_date).getParent().getParent();
+        final RecyclerView days = (RecyclerView) page.findViewById(R.id.recycler_view);
+        RecyclerView months = (RecyclerView) page.findViewById(R.id.recycler_view2);
+        waitFor(() -> days.getAdapter().getItemCount() == 100 + 1);   // and the load-more row
+        click(screen, R.id.submit_tv);
+        waitFor(rowsShown(months));
+
+        server.stop();
+        days.scrollToPosition(100);
+        waitFor(() -> viewWithText(days, "上拉加载更多") != null);   // the ask failed and is over
+        server = SchoolServer.start(server.getPort(), file);
+        login("wangjun", "head2024");
+        days.scrollToPosition(0);
+        idleFor(50);
+        days.scrollToPosition(100);
+        waitFor(() -> days.getAdapter().getItemCount() == 102 + 1);
+        assertEquals(102, rows(days).size());
+        assertEquals("朱琳|已调休1天|剩余1.5天", rows(days).get(101));   // the day's last row
+    }
+
+    /** Back at the setting list, each teacher is listed once, whatever the keyword. */
+    @Test
+    public void settingListShowsEachTeacherOnceWhenShownAgain() throws Exception {
+        login("wangjun", "head2024");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SetOffFragment()).commitNow();
+        waitFor(rowsShown((RecyclerView) host.findViewById(R.id.recycler_view)));
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        idleFor(50);
+        host.getSupportFragmentManager().popBackStackImmediate();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());                      // the list came in again
+        RecyclerView list = (RecyclerView) host.findViewById(R.id.recycler_view);
+        type(host, R.id.keyword, "张");
+        assertEquals(Arrays.asList("张伟||3|天|保存"), rows(list));
+        type(host, R.id.keyword, "");
+        assertEquals(16, rows(list).size());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Restarts the school server on its port with the seed plus n approved half-day rests of 张伟 today; returns the data's file. */
+    private String serveWithRestsToday(int n) throws Exception {
+        StringBuilder rests = new StringBuilder();
+        for (int i = 1; i <= n; i++) {
+            rests.append(String.format("{\"uniqueId\": \"lv-r%d\", \"userId\": \"u-t01\", \"sDate\": \"${D0} 08:00:00\", \"eDate\": \"${D0} 12:00:00\", "
+                    + "\"timeLong\": 0.5, \"cause\": \"调休\", \"rest\": true, \"approval\": 10, \"ext5\": 0, \"createDate\": \"${D-1} 09:00:00\"},", i));
+        }
+        String data = new String(Files.readAllBytes(Paths.get(SchoolServer.DEFAULT_DATA)), StandardCharsets.UTF_8);
+        Path file = Files.createTempFile("rests", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, data.replace("\"leaves\": [", "\"leaves\": [" + rests).getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = SchoolServer.start(server.getPort(), file.toString());
+        return file.toString();
+    }
 
     /** Logs in, opens tab three (考核) and its 调休 button, and starts the screen it asks for. */
     private DaysOffActivity openDaysOff(String user, String password) throws Exception {

@@ -278,6 +278,22 @@ public class LeaveJobsTest extends AppTestBase {
         assertEquals(12, rows(list));
     }
 
+    @Test
+    public void approvalsAskAgainForAPageThatFailed() throws Exception {
+        MainActivity main = login("wangjun", "head2024");
+        RecyclerView list = list(fragment(approvals(main), LeaveApplyFragment.class));
+        waitFor(() -> list.getAdapter().getItemCount() == 10 + 1);   // the first page and the load-more row
+        server.stop();
+        ShadowToast.reset();
+        list.scrollToPosition(10);
+        waitForToast("网络异常,请检查网络");
+        server = SchoolServer.start(server.getPort(), SchoolServer.DEFAULT_DATA);
+        login("wangjun", "head2024");
+        list.scrollToPosition(0);
+        idleFor(50);
+        assertEquals("陈静", text(waitRow(list, "陈静"), R.id.user_name));   // on the second page
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Taps the view and starts the activity it asked for. */

@@ -217,6 +217,8 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveApplyView {
     @Override
     public void showMessage(String msg) {
         showToast("网络异常,请检查网络");
+        // Ends a failed load-more, so reaching the end asks again.
+        mRecyclerView.onLoadMoreComplete();
     }
 
     @Override

@@ -51,7 +51,8 @@ public class LeaveOffFragment extends BaseFragment implements AssessRestView {
     private AssessRestPresenter presenter20;
     private LeaveOffAdapter dayAdapter;
     /**
-     * Next day page to request. showAssessRest sets it to the answered page plus one.
+     * Next day page to request. showAssessRest sets it to the answered page plus one; month
+     * requests leave it alone.
      */
     private int page = 1;
     /**
@@ -63,8 +64,8 @@ public class LeaveOffFragment extends BaseFragment implements AssessRestView {
     private String selectedMonth;
 
     /**
-     * Sent as a string: "false" for day queries, "true" once statistics are requested or a month
-     * is picked.
+     * Sent as a string: "false" for day queries (set again by each one), "true" once statistics are
+     * requested or a month is picked.
      */
     private String statusFlag;
 
@@ -165,17 +166,19 @@ public class LeaveOffFragment extends BaseFragment implements AssessRestView {
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {//加载更多--set loadmorelistener
             @Override
             public void loadMore() {
+                statusFlag = "false";
                 requestData(page, selectedDate, 1);
             }
         });
     }
 
     /**
-     * Callers pass this.page, or 1 right after resetting it, so both page values normally match.
-     * assignedType 1 is the day list; showAssessRest treats any other value as the month list.
+     * Requests the given page: day callers pass this.page, or 1 right after resetting it; month
+     * callers pass 1. assignedType 1 is the day list; showAssessRest treats any other value as the
+     * month list.
      */
     public void requestData(int page, String selectedDate, int assignedType) {
-        presenter20.loadAssessRest(page, pageSize, this.page, selectedDate, statusFlag, assignedType);
+        presenter20.loadAssessRest(page, pageSize, page, selectedDate, statusFlag, assignedType);
     }
 
 
@@ -185,10 +188,9 @@ public class LeaveOffFragment extends BaseFragment implements AssessRestView {
         if (v.getId() == R.id.choose_date) {
             showDatePicker(DateParser.parseDay(selectedDate));
         } else if (v.getId() == R.id.submit_tv) {
-            // Statistics: resets the page, queries by selectedMonth, and reveals the second list.
+            // Statistics: queries page 1 of selectedMonth, and reveals the second list.
             statusFlag = "true";
-            page = 1;
-            requestData(page, selectedMonth, 2);
+            requestData(1, selectedMonth, 2);
             mRecyclerView2.setVisibility(View.VISIBLE);
         } else if (v.getId() == R.id.choose_date2) {
             showMonthPicker(DateParser.parseMonth(selectedMonth));
@@ -283,7 +285,8 @@ public class LeaveOffFragment extends BaseFragment implements AssessRestView {
 
     @Override
     public void showMessage(String error) {
-
+        // Ends a failed load-more of the day list, so reaching its end asks again.
+        mRecyclerView.onLoadMoreComplete();
     }
 
     private void showMonthPicker(List<Integer> defaultSelect) {
@@ -294,8 +297,7 @@ public class LeaveOffFragment extends BaseFragment implements AssessRestView {
                 selectedMonth = selectArr[0] + "-" + (selectArr[1] > 9 ? selectArr[1] : "0" + selectArr[1]);
                 dateTv2.setText(selectedMonth);
                 statusFlag = "true";
-                page = 1;
-                requestData(page, selectedMonth, 2);
+                requestData(1, selectedMonth, 2);
             }
 
             @Override

@@ -125,6 +125,7 @@ public class SetOffFragment extends BaseFragment
     public void showDaysOff(List<DaysOffBean.ObjectBean> items,int totalItemCount) {
         displayedBeans.clear();
         displayedBeans.addAll(items);
+        allBeans.clear();
         allBeans.addAll(items);
 
         if(displayedBeans!=null && displayedBeans.size()>0)
