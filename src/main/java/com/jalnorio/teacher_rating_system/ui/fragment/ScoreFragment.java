@@ -81,11 +81,11 @@ public class ScoreFragment extends BaseFragment {
 
     /**
      * Only updates fields and arguments, so views change the next time onViewCreated runs.
-     * projectName reaches the arguments bundle only, not the field.
      */
     public void updateData(ArrayList<Items> itemList, double score, String projectName) {
         this.items = itemList;
         this.score = score;
+        this.projectName = projectName;
         Bundle bundle = this.getArguments();
         // Without arguments, the new values live only in the fields and are lost on recreation.
         if (null != bundle) {
