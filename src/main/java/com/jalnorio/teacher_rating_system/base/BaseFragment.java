@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public void detachView() {
         if (presenter != null) {
-            presenter.unsubscribe();
+            presenter.clear();
         }
     }
 

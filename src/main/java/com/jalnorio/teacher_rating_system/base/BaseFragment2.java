@@ -31,9 +31,13 @@ public abstract class BaseFragment2 extends BaseFragment {
     @Nullable
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The reused layout already holds the inflated stub, so no new stub is made.
+        // The reused layout already holds the stub, inflated or not, so no new stub is made.
         if (contentView != null) {
             isViewCreated = true;
+            // The visible hint may have come while there was no view; load now in that case.
+            if (isUserVisible) {
+                loadStubView();
+            }
             return contentView;
         }
         Context mContext = inflater.getContext();
