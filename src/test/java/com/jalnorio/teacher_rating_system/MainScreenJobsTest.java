@@ -29,14 +29,26 @@ import com.jalnorio.teacher_rating_system.ui.fragment.MainFragment;
 
 import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.YearMonth;
 import java.util.Arrays;
 import java.util.List;
+
+import schoolserver.SchoolServer;
 
 /** Issue 5, jobs 1-4: the main screen, the assessment list, the role screen and scoring in the list. */
 @Config(qualifiers = "w360dp-h2000dp")
@@ -173,7 +185,12 @@ public class MainScreenJobsTest extends AppTestBase {
     public void scoresAreCheckedAgainstTheStandardsRangeAndAnEmptyBatchIsRefused() throws Exception {
         RoleListActivity roles = openAssessment(login("wangjun", "head2024"), "本学期教师考核");
         final View root = roles.getWindow().getDecorView();
-        tap(roles.findViewById(R.id.tab_layout), "能");
+        synchronized (server) {   // a slow server: submit is tapped before the first page of 能 is in
+            tap(roles.findViewById(R.id.tab_layout), "能");
+            click(roles, R.id.submit_view);
+            waitForToast("暂未打分,无法提交");
+        }
+        ShadowToast.reset();
         waitFor(() -> onScreen(root, "张伟") != null);
         click(roles, R.id.submit_view);
         waitForToast("暂未打分,无法提交");
@@ -223,6 +240,38 @@ public class MainScreenJobsTest extends AppTestBase {
         final RoleListActivity ended = openAssessment(main, "2023学年第二学期教师考核");
         waitFor(() -> ended.findViewById(R.id.fl_empty_view).isShown());
         assertFalse(ended.findViewById(R.id.myscrollview).isShown());
+    }
+
+    @Test
+    public void theRoleScreenComesBackAfterTurningAndAGroupWithoutTargetRolesLeadsToTheOthers() throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(SchoolServer.DEFAULT_DATA)), "UTF-8")).getAsJsonObject();
+        JsonObject ability = data.getAsJsonArray("assessments").get(0).getAsJsonObject().getAsJsonArray("projects").get(1).getAsJsonObject();
+        JsonArray groups = new JsonArray();   // 能 starts with a group that scores no one
+        groups.add(new JsonParser().parse("{groupChildId: 'g-0', groupName: '能力考核', childName: '实践能力', targets: [], standards: 'teaching',"
+                + " openWinMode: 0, repeatedScore: 0, operatTargetAuth: 0, display: 0, items: []}"));
+        groups.addAll(ability.getAsJsonArray("groups"));
+        ability.add("groups", groups);
+        File file = File.createTempFile("school", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+        server.stop();
+        server = SchoolServer.start(server.getPort(), file.getPath());
+
+        MainActivity main = login("wangjun", "head2024");
+        tap(assessmentList(main), "本学期教师考核");
+        ActivityController<RoleListActivity> turned = Robolectric.buildActivity(RoleListActivity.class, nextStarted(main)).setup();
+        waitFor(() -> onScreen(turned.get().getWindow().getDecorView(), "张伟") != null);
+        turned.recreate();   // the screen turns: the system makes the activity and its pages again
+        final RoleListActivity roles = turned.get();
+        final View root = roles.getWindow().getDecorView();
+        waitFor(() -> onScreen(root, "张伟") != null && onScreen(root, "爱岗敬业") != null);
+
+        tap(roles.findViewById(R.id.tab_layout), "能");
+        waitFor(() -> onScreen(root, "实践能力") != null);
+        assertEquals(null, onScreen(root, "黄磊"));
+        tap(root, "教学能力");
+        waitFor(() -> onScreen(root, "黄磊") != null);
+        assertEquals(Arrays.asList("张伟", "教师", "已打分"), texts(row(root, "张伟")));
     }
 
     @Test

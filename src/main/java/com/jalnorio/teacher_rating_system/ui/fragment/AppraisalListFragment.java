@@ -69,8 +69,8 @@ public class AppraisalListFragment extends BaseFragment2 {
     private int repeatedScore;
     private RoleListActivity roleActivity;
     /**
-     * Set only by the one-argument constructor used in newInstance. The no-argument constructor
-     * leaves it null.
+     * Set by the one-argument constructor used in newInstance. After the no-argument constructor
+     * it is looked up in the host activity when the view is inflated.
      */
     private SignViewPager signViewPager;
     private String projectState;
@@ -83,6 +83,10 @@ public class AppraisalListFragment extends BaseFragment2 {
     @Override
     protected void onViewInflated(View view) {
         ButterKnife.bind(this, view);
+        // A fragment recreated by the system has no pager from the constructor; it takes the host's.
+        if (signViewPager == null) {
+            signViewPager = (SignViewPager) getActivity().findViewById(R.id.view_pager);
+        }
         // Uses position, which was read from the arguments in onCreate.
         signViewPager.attachView(view,position);
         // The host must be a RoleListActivity or this cast throws.
@@ -95,7 +99,7 @@ public class AppraisalListFragment extends BaseFragment2 {
 
     /**
      * The system recreates fragments only through the no-argument constructor, so signViewPager is
-     * not restored on recreation.
+     * not restored on recreation; onViewInflated then takes the host activity's pager.
      */
     @SuppressLint("ValidFragment")
     public AppraisalListFragment(SignViewPager signViewPager) {
@@ -188,8 +192,9 @@ public class AppraisalListFragment extends BaseFragment2 {
             groupChildId = groups.get(0).getGroupChildId();
             roles = groups.get(0).getRoles();
             repeatedScore = groups.get(0).getRepeatedScore().getValue();
-            if (roles != null && roles.size() > 0) {
-                // The adapter, tabs and listener are wired once; later calls only refresh.
+            if (roles != null) {
+                // The adapter, tabs and listener are wired once, even for a group without roles, so
+                // that selecting another group can refresh them; later calls only refresh.
                 if (pagerAdapter == null) {
                     pagerAdapter = new RolePagerAdapter(getChildFragmentManager());
                     // Keeps one page on each side of the current tab alive.

@@ -412,9 +412,9 @@ public class ScoreTasksFragment extends BaseFragment2
                                 submitScores.clear();
                                 Map<String, SubmitScore> tempScores = scoresByBottomTag.get("" + selfTag);
                                 // Sends every stored score for this tag, including ones loaded
-                                // from the server, not only changedScores. Needs a loaded page,
-                                // otherwise the entry is null.
-                                if (tempScores.size() > 0) {
+                                // from the server, not only changedScores. Before a page has
+                                // loaded there is no entry, which counts as nothing scored.
+                                if (tempScores != null && tempScores.size() > 0) {
                                     Collection<SubmitScore> scores = tempScores.values();
                                     submitScores.addAll(scores);
                                     String jsonStr = JsonUtil.toJson(submitScores);
