@@ -1,17 +1,24 @@
-// Stand-in for the school's server, written from the app's calls: HTTP, sign-in, SMS codes, feedback and version.
+// Stand-in for the school's server, written from the app's calls: HTTP, sign-in, SMS codes, feedback and version;
+// the update file over HTTPS.
 package schoolserver;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,8 +30,14 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
- * Serves the app's 38 calls under /flipclass_sdk/ and the update file, on 127.0.0.1.
+ * Serves the app's 38 calls under /flipclass_sdk/ over HTTP, and the update file over HTTPS on a second, free port
+ * (a self-signed certificate for 127.0.0.1 and localhost, made at the first start in a run; see {@link #clientTls()}),
+ * both on 127.0.0.1.
  * Start: {@code SchoolServer.start(port, dataFile)} (port 0 = a free one) or {@link #startForTest()}; stop with {@link #stop()}.
  */
 public class SchoolServer {
@@ -40,6 +53,10 @@ public class SchoolServer {
     final Map<String, String[]> smsCodes = new HashMap<>();     // mobile -> {code, millis}
     final List<String> smsLog = new ArrayList<>();
     private final HttpServer http;
+    private final HttpsServer https;
+    /** The TLS key and certificate, made once a run. */
+    private static KeyStore tlsKeys;
+    private static final char[] TLS_PASS = "schoolserver".toCharArray();
     private final Scoring scoring = new Scoring(this);
     private final Leaves leaves = new Leaves(this);
     private final Random random = new Random();
@@ -53,12 +70,55 @@ public class SchoolServer {
         state = State.load(dataFile);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(BASE, this::handle);
-        http.createContext(APK_PATH, ex -> {
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(tlsKeys(), TLS_PASS);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext(APK_PATH, ex -> {
             byte[] body = state.apk.getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
             send(ex, 200, body);
         });
         http.start();
+        https.start();
+    }
+
+    /** A key pair with a self-signed certificate for 127.0.0.1 and localhost, made by the JDK's keytool. */
+    private static synchronized KeyStore tlsKeys() throws Exception {
+        if (tlsKeys == null) {
+            File dir = Files.createTempDirectory("schoolserver").toFile();
+            File file = new File(dir, "tls.p12");
+            String pass = new String(TLS_PASS);
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-alias", "school", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                    "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1,dns:localhost",
+                    "-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", pass, "-keypass", pass)
+                    .redirectErrorStream(true).start();
+            String out = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed: " + out);
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(file)) {
+                store.load(in, TLS_PASS);
+            }
+            file.delete();
+            dir.delete();
+            tlsKeys = store;
+        }
+        return tlsKeys;
+    }
+
+    /** A client TLS context that trusts this server's certificate alone, for the tests' HTTPS connections. */
+    public static SSLContext clientTls() throws Exception {
+        KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+        trusted.load(null, null);
+        trusted.setCertificateEntry("school", tlsKeys().getCertificate("school"));
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(trusted);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        return tls;
     }
 
     public static SchoolServer start(int port, String dataFile) throws Exception {
@@ -79,8 +139,14 @@ public class SchoolServer {
         return "127.0.0.1:" + getPort();
     }
 
+    /** The host of the HTTPS listener that serves the update file, what the app's update host setting takes. */
+    public String getTlsHost() {
+        return "127.0.0.1:" + https.getAddress().getPort();
+    }
+
     public void stop() {
         http.stop(0);
+        https.stop(0);
     }
 
     /** Every SMS "sent" so far, one line each: "SMS to <mobile>: verification code <code>". */
@@ -108,6 +174,7 @@ public class SchoolServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18090;
         SchoolServer s = start(port, args.length > 1 ? args[1] : DEFAULT_DATA);
         System.out.println("School server stand-in on http://" + s.getHost() + BASE);
+        System.out.println("Update file on https://" + s.getTlsHost() + APK_PATH);
     }
 
     // ---------------------------------------------------------------- HTTP

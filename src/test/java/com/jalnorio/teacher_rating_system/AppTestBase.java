@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import schoolserver.SchoolServer;
 
 /**
@@ -54,6 +56,8 @@ public abstract class AppTestBase {
         server = SchoolServer.start(port, SchoolServer.DEFAULT_DATA);
         port = server.getPort();
         System.setProperty(HttpAgent.HOST_PROPERTY, server.getHost());
+        System.setProperty(HttpAgent.UPDATE_HOST_PROPERTY, server.getTlsHost());
+        HttpsURLConnection.setDefaultSSLSocketFactory(SchoolServer.clientTls().getSocketFactory());
         for (Class<?> single : new Class<?>[]{CookiePrefs.class, CommonPrefs.class, RxEventBus.class}) {
             Field instance = single.getDeclaredField("instance");
             instance.setAccessible(true);

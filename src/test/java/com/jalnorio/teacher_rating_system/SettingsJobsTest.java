@@ -94,7 +94,7 @@ public class SettingsJobsTest extends AppTestBase {
         Intent install = nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        byte[] served = read(new URL("http://" + server.getHost() + SchoolServer.APK_PATH).openStream());
+        byte[] served = read(new URL("https://" + server.getTlsHost() + SchoolServer.APK_PATH).openStream());
         assertArrayEquals(served, read(new FileInputStream(new File(install.getData().getPath()))));
         assertEquals(served.length, progress.getMax());
         assertEquals(served.length, progress.getProgress());

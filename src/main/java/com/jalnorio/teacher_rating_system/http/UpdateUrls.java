@@ -7,5 +7,5 @@ package com.jalnorio.teacher_rating_system.http;
 
 public class UpdateUrls {
     //apk更新地址
-    public static String apkUrl = "http://school.example/flipclassMobile/teacherEvaluation/teacherRating.apk";
+    public static String apkUrl = "https://school.example/flipclassMobile/teacherEvaluation/teacherRating.apk";
 }

@@ -15,11 +15,14 @@ import java.net.URL;
 /**
  * 服务器地址与安装包下载。
  * 主机取自系统属性 "school.host"（如 "127.0.0.1:18090"），每次调用时读取；未设置时用代码里写的 "school.example"。
+ * 安装包的主机取自系统属性 "school.update.host"，未设置时同上。
  */
 public class HttpAgent {
 
     /** 主机设置的系统属性名 */
     public static final String HOST_PROPERTY = "school.host";
+    /** 安装包下载主机的系统属性名，未设置时用 "school.host" 的主机 */
+    public static final String UPDATE_HOST_PROPERTY = "school.update.host";
     /** 代码中写的默认主机 */
     private static final String DEFAULT_HOST = "school.example";
 
@@ -36,12 +39,12 @@ public class HttpAgent {
     }
 
     /**
-     * 下载新版本安装包（UpdateUrls.apkUrl，主机换成设置的主机），在对话框上显示进度，
+     * 下载新版本安装包（UpdateUrls.apkUrl，协议不变，主机换成 "school.update.host" 设置的主机），在对话框上显示进度，
      * 存到应用的外部文件目录下，文件名取地址的最后一段。须在子线程调用；失败时抛出异常。
      */
     public static File getFileFromServer(ProgressDialog progressDialog) throws IOException {
         URL apkUrl = new URL(UpdateUrls.apkUrl);
-        URL url = new URL("http://" + getHost() + apkUrl.getFile());
+        URL url = new URL(apkUrl.getProtocol() + "://" + System.getProperty(UPDATE_HOST_PROPERTY, getHost()) + apkUrl.getFile());
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);
