@@ -19,6 +19,8 @@ import com.jalnorio.teacher_rating_system.ui.activity.LoginActivity;
 import com.jalnorio.teacher_rating_system.ui.activity.MainActivity;
 import com.makeramen.roundedimageview.RoundedDrawable;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.jpush.android.api.JPushInterface;
 import schoolserver.SchoolServer;
@@ -137,11 +140,44 @@ public class SettingsJobsTest extends AppTestBase {
     public void aFailedDownloadIsReported() throws Exception {
         MainActivity main = login("wangjun", "head2024");
         waitForText(main, R.id.versions, "立即更新");
+        waitFor(() -> shownDialogWith("版本升级") != null);
         server.stop();
+        // from the main screen's offer, then from the settings tab
+        viewWithText(shownDialogWith("版本升级").getWindow().getDecorView(), "是").performClick();
+        ProgressDialog fromMain = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitForToast("下载新版本失败");
+        ShadowToast.reset();
         click(main, R.id.versions);
         viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
+        ProgressDialog fromSettings = (ProgressDialog) ShadowDialog.getLatestDialog();
         waitForToast("下载新版本失败");
         assertNull(nextStarted(main));
+        assertFalse(fromMain.isShowing());
+        assertFalse(fromSettings.isShowing());
+    }
+
+    @Test
+    public void leavingTheMainScreenWhileTheUpdateDownloadsDoesNotCrashTheApp() throws Exception {
+        final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            MainActivity main = login("wangjun", "head2024");
+            waitForText(main, R.id.versions, "立即更新");
+            waitFor(() -> shownDialogWith("版本升级") != null);
+            // the settings tab's download, then the main screen's, and the screen ends while both run
+            click(main, R.id.versions);
+            viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
+            final ProgressDialog fromSettings = (ProgressDialog) ShadowDialog.getLatestDialog();
+            viewWithText(shownDialogWith("版本升级").getWindow().getDecorView(), "是").performClick();
+            final ProgressDialog fromMain = (ProgressDialog) ShadowDialog.getLatestDialog();
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+            waitFor(() -> !crashes.isEmpty() || !fromSettings.isShowing() && !fromMain.isShowing());
+            assertEquals("[]", crashes.toString());
+            assertNull(nextStarted(main));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

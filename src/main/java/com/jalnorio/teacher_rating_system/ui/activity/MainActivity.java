@@ -228,16 +228,24 @@ public class MainActivity extends BaseActivity {
                 try {
                     File file = HttpAgent.getFileFromServer(mProgressDialog);
                     sleep(1000);
+                    // 界面已销毁时 handler 为 null
+                    Handler handler = MainActivity.this.handler;
                     if (hasSameSignature(file)) {
                         installApk(file);
                     } else {
                         file.delete();
-                        handler.sendEmptyMessage(1);
+                        if (handler != null) {
+                            handler.sendEmptyMessage(1);
+                        }
                     }
                     mProgressDialog.dismiss();
 
                 } catch (Exception e) {
-                    handler.sendEmptyMessage(1);
+                    mProgressDialog.dismiss();
+                    Handler handler = MainActivity.this.handler;
+                    if (handler != null) {
+                        handler.sendEmptyMessage(1);
+                    }
                     e.printStackTrace();
                 }
             }

@@ -64,7 +64,7 @@ public class SettingFragment extends BaseFragment implements SettingView {
         UserInfo user = MyApplication.getAccountInfo();
         userName.setText(user.getRealName());
 
-        String path = "http://storage.example/api/downloadbyte?token="+ user.getCloudAccountToken() +"&path="+user.getPhotoUrl();
+        String path = "https://storage.example/api/downloadbyte?token="+ Uri.encode(user.getCloudAccountToken()) +"&path="+Uri.encode(user.getPhotoUrl());
         Glide.with(this).load(path).placeholder(R.drawable.user2).into(headImage);
         setClickListeners(R.id.about_us,R.id.feedback,R.id.log_out,R.id.versions);
 
@@ -191,7 +191,12 @@ public class SettingFragment extends BaseFragment implements SettingView {
                     installApk(file);
                     progressDialog.dismiss();
                 } catch (Exception e) {
-                    updateHandler.sendEmptyMessage(1);
+                    progressDialog.dismiss();
+                    // 界面已销毁时 updateHandler 为 null
+                    Handler handler = updateHandler;
+                    if (handler != null) {
+                        handler.sendEmptyMessage(1);
+                    }
                     e.printStackTrace();
                 }
             };
