@@ -1,6 +1,7 @@
 package com.jalnorio.teacher_rating_system;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -77,7 +78,7 @@ public class MyApplication extends Application {
         SophixManager.getInstance().setContext(this)
                 .setAppVersion(appVersion)//传APP VersionName
                 .setAesKey(null)
-                .setEnableDebug(true)
+                .setEnableDebug((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)//调试模式不校验补丁签名，仅调试包打开
                 .setPatchLoadStatusStub(new PatchLoadStatusListener() {
                     @Override
                     public void onLoad(int mode, int code, String info, int handlerCode) {
