@@ -127,10 +127,13 @@ public class DialogUtil {
 	}
 
 	/**
-	 * Each call replaces loadingDialog, so a dialog still showing from an earlier call can no
-	 * longer be closed by closeProgressDialog.
+	 * A dialog of an earlier call that is still on screen is closed first; one whose window went
+	 * with its destroyed activity is left alone.
 	 */
 	public static Dialog showProgressDialog(Context context, String message) {
+		if (loadingDialog != null && loadingDialog.getWindow().getDecorView().isAttachedToWindow()) {
+			loadingDialog.dismiss();
+		}
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// 得到加载view
 		View v = inflater.inflate(R.layout.dialog_loading, null);

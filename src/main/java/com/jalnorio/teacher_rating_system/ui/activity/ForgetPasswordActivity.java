@@ -55,6 +55,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
 
     private String telCode;
     private ForgetPasswordPresenter presenter6;
+    private CountDownTimerUtils timer;
 
 
     @Override
@@ -71,7 +72,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         setClickListeners(new int[]{R.id.confirmBt});
 
         //计时器
-        final CountDownTimerUtils timer = new CountDownTimerUtils(btnCode, 60000L, 1000L);
+        timer = new CountDownTimerUtils(btnCode, 60000L, 1000L);
         btnCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -204,5 +205,6 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         if (presenter6 != null) {
             presenter6.unsubscribe();
         }
+        timer.cancel();
     }
 }
