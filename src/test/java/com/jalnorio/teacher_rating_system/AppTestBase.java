@@ -33,7 +33,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -73,6 +80,26 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The school server's seed data, as its file holds it. */
+    protected static String seedText() throws Exception {
+        return new String(Files.readAllBytes(Paths.get(SchoolServer.DEFAULT_DATA)), StandardCharsets.UTF_8);
+    }
+
+    /** The seed data as JSON, to be changed and handed to {@link #serve}. */
+    protected static JsonObject seed() throws Exception {
+        return new JsonParser().parse(seedText()).getAsJsonObject();
+    }
+
+    /** Restarts the school server on its port with the data; returns the data's file. */
+    protected String serve(String data) throws Exception {
+        File file = File.createTempFile("school", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = SchoolServer.start(server.getPort(), file.getPath());
+        return file.getPath();
     }
 
     /** Runs the main looper until the condition holds: replies come on RxJava's io threads. */
@@ -204,12 +231,11 @@ public abstract class AppTestBase {
 
     /**
      * Logs in through the login screen with the school of the seeded data; returns the main screen.
-     * A user stored by an earlier login is forgotten first, as logging out does, so that the login
-     * screen does not sign that one in again.
+     * The user stored by an earlier login is forgotten first, so that the login screen does not sign
+     * that one in again; screens still open from it keep its user until the new login replaces it.
      */
     protected MainActivity login(String user, String password) throws Exception {
         CookiePrefs.getInstance().clearUser();
-        MyApplication.setUser(null);
         CommonPrefs.getInstance().setSchoolId("sch-1");
         CommonPrefs.getInstance().setSchoolName("实验小学");
         CommonPrefs.getInstance().setUserAgreement(true);

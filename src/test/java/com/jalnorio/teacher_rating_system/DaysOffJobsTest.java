@@ -28,10 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.time.Duration;
@@ -220,13 +216,7 @@ public class DaysOffJobsTest extends AppTestBase {
             rests.append(String.format("{\"uniqueId\": \"lv-r%d\", \"userId\": \"u-t01\", \"sDate\": \"${D0} 08:00:00\", \"eDate\": \"${D0} 12:00:00\", "
                     + "\"timeLong\": 0.5, \"cause\": \"调休\", \"rest\": true, \"approval\": 10, \"ext5\": 0, \"createDate\": \"${D-1} 09:00:00\"},", i));
         }
-        String data = new String(Files.readAllBytes(Paths.get(SchoolServer.DEFAULT_DATA)), StandardCharsets.UTF_8);
-        Path file = Files.createTempFile("rests", ".json");
-        file.toFile().deleteOnExit();
-        Files.write(file, data.replace("\"leaves\": [", "\"leaves\": [" + rests).getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = SchoolServer.start(server.getPort(), file.toString());
-        return file.toString();
+        return serve(seedText().replace("\"leaves\": [", "\"leaves\": [" + rests));
     }
 
     /** Logs in, opens tab three (考核) and its 调休 button, and starts the screen it asks for. */
@@ -250,8 +240,6 @@ public class DaysOffJobsTest extends AppTestBase {
         waitFor(rowsShown(list));
         return list;
     }
-
-
 
     private static void save(View row, String value) {
         ((EditText) row.findViewById(R.id.content)).setText(value);
@@ -306,9 +294,6 @@ public class DaysOffJobsTest extends AppTestBase {
             }
         };
     }
-
-
-
 
     /** Today's days-off rows as the server sends them to the app (its own query-rest call). */
     private static ArrayList<AssessRestVo> todaysRests() {

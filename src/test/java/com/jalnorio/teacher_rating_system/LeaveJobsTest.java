@@ -28,10 +28,6 @@ import com.jalnorio.teacher_rating_system.ui.fragment.LeaveRecordFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -332,10 +328,6 @@ public class LeaveJobsTest extends AppTestBase {
         return root.findViewById(R.id.recycler_view);
     }
 
-
-
-
-
     /** The texts of a dialog other than its wheels' numbers. */
     private static List<String> labels(View root) {
         List<String> out = new ArrayList<>();
@@ -361,8 +353,6 @@ public class LeaveJobsTest extends AppTestBase {
         }
         return null;
     }
-
-
 
     /** The toast a tap brings up, or null if none comes within two seconds. */
     private static String toastOf(View view) throws Exception {
@@ -423,12 +413,6 @@ public class LeaveJobsTest extends AppTestBase {
 
     /** Restarts the school server on its port with the seeded data plus the given leaves. */
     private void serveWithLeaves(String... extra) throws Exception {
-        String data = new String(Files.readAllBytes(Paths.get(SchoolServer.DEFAULT_DATA)), StandardCharsets.UTF_8);
-        Path file = Files.createTempFile("leaves", ".json");
-        file.toFile().deleteOnExit();
-        Files.write(file, data.replace("\"leaves\": [", "\"leaves\": [" + String.join("", extra)).getBytes(StandardCharsets.UTF_8));
-        int port = server.getPort();
-        server.stop();
-        server = SchoolServer.start(port, file.toString());
+        serve(seedText().replace("\"leaves\": [", "\"leaves\": [" + String.join("", extra)));
     }
 }

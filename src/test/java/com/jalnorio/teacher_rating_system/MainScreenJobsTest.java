@@ -40,11 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.YearMonth;
 import java.util.Arrays;
@@ -244,7 +239,6 @@ public class MainScreenJobsTest extends AppTestBase {
         assertFalse(ended.findViewById(R.id.myscrollview).isShown());
     }
 
-    /** A failed refresh keeps the list; a failed second page is asked for again at the end once the server is back. */
     @Test
     public void afterTappingARoleTheFirstPagesScoresAreTheOnesSubmitted() throws Exception {
         serveWithAbilityFirst();
@@ -265,18 +259,14 @@ public class MainScreenJobsTest extends AppTestBase {
 
     @Test
     public void theRoleScreenComesBackAfterTurningAndAGroupWithoutTargetRolesLeadsToTheOthers() throws Exception {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(SchoolServer.DEFAULT_DATA)), "UTF-8")).getAsJsonObject();
+        JsonObject data = seed();
         JsonObject ability = data.getAsJsonArray("assessments").get(0).getAsJsonObject().getAsJsonArray("projects").get(1).getAsJsonObject();
         JsonArray groups = new JsonArray();   // 能 starts with a group that scores no one
         groups.add(new JsonParser().parse("{groupChildId: 'g-0', groupName: '能力考核', childName: '实践能力', targets: [], standards: 'teaching',"
                 + " openWinMode: 0, repeatedScore: 0, operatTargetAuth: 0, display: 0, items: []}"));
         groups.addAll(ability.getAsJsonArray("groups"));
         ability.add("groups", groups);
-        File file = File.createTempFile("school", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
-        server.stop();
-        server = SchoolServer.start(server.getPort(), file.getPath());
+        serve(data.toString());
 
         MainActivity main = login("wangjun", "head2024");
         tap(assessmentList(main), "本学期教师考核");
@@ -295,6 +285,7 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("张伟", "教师", "已打分"), texts(row(root, "张伟")));
     }
 
+    /** A failed refresh keeps the list; a failed second page is asked for again at the end once the server is back. */
     @Test
     public void assessmentListTellsOfAnUnreachableServer() throws Exception {
         String file = serveWithPastCopies(100);   // 102 tasks, pages of 100
@@ -325,7 +316,7 @@ public class MainScreenJobsTest extends AppTestBase {
 
     /** Restarts the school server on its port with the seed plus copies of the ended assessment, 往期考核1 to n; returns the data's file. */
     private String serveWithPastCopies(int n) throws Exception {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(SchoolServer.DEFAULT_DATA)), "UTF-8")).getAsJsonObject();
+        JsonObject data = seed();
         JsonArray assessments = data.getAsJsonArray("assessments");
         for (int i = 1; i <= n; i++) {
             JsonObject copy = new JsonParser().parse(assessments.get(1).toString()).getAsJsonObject();
@@ -333,12 +324,7 @@ public class MainScreenJobsTest extends AppTestBase {
             copy.addProperty("name", "往期考核" + i);
             assessments.add(copy);
         }
-        File file = File.createTempFile("school", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
-        server.stop();
-        server = SchoolServer.start(server.getPort(), file.getPath());
-        return file.getPath();
+        return serve(data.toString());
     }
 
     /** The first TextView with the text that the user sees: shown and not in a page scrolled off screen. */
@@ -433,15 +419,10 @@ public class MainScreenJobsTest extends AppTestBase {
 
     /** Restarts the server on the seed data with the first assessment listing its 能 project before its 德 project. */
     private void serveWithAbilityFirst() throws Exception {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(SchoolServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = seed();
         JsonArray projects = data.getAsJsonArray("assessments").get(0).getAsJsonObject().getAsJsonArray("projects");
         projects.add(projects.remove(0));
-        Path file = Files.createTempFile("ability-first", ".json");
-        file.toFile().deleteOnExit();
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        int port = server.getPort();
-        server.stop();
-        server = SchoolServer.start(port, file.toString());
+        serve(data.toString());
     }
 
     /** Taps the assessment in tab one and starts the screen it opens, once its first list is in. */

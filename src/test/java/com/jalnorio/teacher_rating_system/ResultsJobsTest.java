@@ -30,9 +30,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -148,7 +145,7 @@ public class ResultsJobsTest extends AppTestBase {
                 group.getAsJsonObject().getAsJsonArray("targets").add("r-head");
             }
         }
-        serve(data);
+        serve(data.toString());
         login("wangjun", "head2024");
         RecyclerView list = (RecyclerView) root.findViewById(R.id.recycler_view);
         pull(list);
@@ -171,7 +168,7 @@ public class ResultsJobsTest extends AppTestBase {
             copy.addProperty("name", "往期考核" + i);
             assessments.add(copy);
         }
-        File file = serve(data);
+        String file = serve(data.toString());
         final RecyclerView list = myResults("teacher01", "123456");
         assertEquals(101, list.getAdapter().getItemCount());   // 100 rows and the load-more row
         server.stop();
@@ -180,7 +177,7 @@ public class ResultsJobsTest extends AppTestBase {
         ShadowToast.reset();
         row(list, 100);                                         // the user scrolls to the end
         waitForToast("网络异常,请检查网络");
-        server = SchoolServer.start(server.getPort(), file.getPath());
+        server = SchoolServer.start(server.getPort(), file);
         login("teacher01", "123456");
         row(list, 0);
         row(list, 100);                                         // and there once more
@@ -205,20 +202,6 @@ public class ResultsJobsTest extends AppTestBase {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static JsonObject seed() throws Exception {
-        return new JsonParser().parse(new String(Files.readAllBytes(Paths.get(SchoolServer.DEFAULT_DATA)), "UTF-8")).getAsJsonObject();
-    }
-
-    /** Restarts the school server on its port with the data; returns the data's file. */
-    private File serve(JsonObject data) throws Exception {
-        File file = File.createTempFile("school", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
-        server.stop();
-        server = SchoolServer.start(server.getPort(), file.getPath());
-        return file;
-    }
 
     /** Logs in, taps the 我的绩效 tab and waits for the first page; returns the list. */
     private RecyclerView myResults(String user, String password) throws Exception {

@@ -198,7 +198,6 @@ public class SettingsJobsTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-
     private static void waitForText(final Activity activity, final int id, final String text) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
