@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -100,6 +101,19 @@ public abstract class AppTestBase {
         server.stop();
         server = SchoolServer.start(server.getPort(), file.getPath());
         return file.getPath();
+    }
+
+    /** Restarts the school server on its port with the seed plus copies of the ended assessment, 往期考核1 to n; returns the data's file. */
+    protected String serveWithPastCopies(int n) throws Exception {
+        JsonObject data = seed();
+        JsonArray assessments = data.getAsJsonArray("assessments");
+        for (int i = 1; i <= n; i++) {
+            JsonObject copy = new JsonParser().parse(assessments.get(1).toString()).getAsJsonObject();
+            copy.addProperty("uniqueId", "as-old" + i);
+            copy.addProperty("name", "往期考核" + i);
+            assessments.add(copy);
+        }
+        return serve(data.toString());
     }
 
     /** Runs the main looper until the condition holds: replies come on RxJava's io threads. */

@@ -314,19 +314,6 @@ public class MainScreenJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Restarts the school server on its port with the seed plus copies of the ended assessment, 往期考核1 to n; returns the data's file. */
-    private String serveWithPastCopies(int n) throws Exception {
-        JsonObject data = seed();
-        JsonArray assessments = data.getAsJsonArray("assessments");
-        for (int i = 1; i <= n; i++) {
-            JsonObject copy = new JsonParser().parse(assessments.get(1).toString()).getAsJsonObject();
-            copy.addProperty("uniqueId", "as-old" + i);
-            copy.addProperty("name", "往期考核" + i);
-            assessments.add(copy);
-        }
-        return serve(data.toString());
-    }
-
     /** The first TextView with the text that the user sees: shown and not in a page scrolled off screen. */
     private static TextView onScreen(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {

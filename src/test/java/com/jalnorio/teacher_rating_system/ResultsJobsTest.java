@@ -25,10 +25,8 @@ import com.jalnorio.teacher_rating_system.utils.JsonUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -160,15 +158,7 @@ public class ResultsJobsTest extends AppTestBase {
      */
     @Test
     public void reachingTheEndLoadsTheNextPage() throws Exception {
-        JsonObject data = seed();
-        JsonArray assessments = data.getAsJsonArray("assessments");
-        for (int i = 1; i <= 100; i++) {
-            JsonObject copy = new JsonParser().parse(assessments.get(1).toString()).getAsJsonObject();
-            copy.addProperty("uniqueId", "as-old" + i);
-            copy.addProperty("name", "往期考核" + i);
-            assessments.add(copy);
-        }
-        String file = serve(data.toString());
+        String file = serveWithPastCopies(100);
         final RecyclerView list = myResults("teacher01", "123456");
         assertEquals(101, list.getAdapter().getItemCount());   // 100 rows and the load-more row
         server.stop();
