@@ -91,12 +91,7 @@ public class EditDialog extends Dialog {
             root.setOrientation(LinearLayout.VERTICAL);
             root.setPadding(padding, padding, padding, NormalDialog.Builder.dp(context, 8));
 
-            TextView titleView = new TextView(context);
-            titleView.setText(title);
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            titleView.setTextColor(0xFF333333);
-            titleView.setGravity(Gravity.CENTER);
-            root.addView(titleView);
+            root.addView(NormalDialog.Builder.title(context, title));
 
             if (!TextUtils.isEmpty(scoreInterval)) {
                 TextView intervalView = new TextView(context);

@@ -82,12 +82,7 @@ public class NormalDialog extends Dialog {
                 iconParams.gravity = Gravity.CENTER_HORIZONTAL;
                 root.addView(icon, iconParams);
             } else if (title != null) {
-                TextView titleView = new TextView(context);
-                titleView.setText(title);
-                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-                titleView.setTextColor(0xFF333333);
-                titleView.setGravity(Gravity.CENTER);
-                root.addView(titleView);
+                root.addView(title(context, title));
             }
 
             TextView messageView = new TextView(context);
@@ -115,8 +110,18 @@ public class NormalDialog extends Dialog {
             return dialog;
         }
 
+        /** The centred title line of the dialogs. */
+        public static TextView title(Context context, String text) {
+            TextView titleView = new TextView(context);
+            titleView.setText(text);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            titleView.setTextColor(0xFF333333);
+            titleView.setGravity(Gravity.CENTER);
+            return titleView;
+        }
+
         /** A button of the dialogs' button row: it calls the listener with the dialog and which. */
-        static TextView button(Context context, final Dialog dialog, String text, int color,
+        public static TextView button(Context context, final Dialog dialog, String text, int color,
                                final DialogInterface.OnClickListener listener, final int which) {
             TextView button = new TextView(context);
             button.setText(text);
@@ -136,7 +141,7 @@ public class NormalDialog extends Dialog {
             return button;
         }
 
-        static int dp(Context context, int dp) {
+        public static int dp(Context context, int dp) {
             return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
         }
     }

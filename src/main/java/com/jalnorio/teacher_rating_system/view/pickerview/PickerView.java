@@ -3,7 +3,6 @@ package com.jalnorio.teacher_rating_system.view.pickerview;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import com.jalnorio.teacher_rating_system.view.NormalDialog;
 
 import java.util.Calendar;
 
@@ -130,9 +131,9 @@ public class PickerView extends Dialog {
                     }
                 }
             });
-            View.OnClickListener onOk = new View.OnClickListener() {
+            DialogInterface.OnClickListener onOk = new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick(DialogInterface d, int which) {
                     int[] selected = dayPicker == null
                             ? new int[]{yearPicker.getValue(), monthPicker.getValue()}
                             : new int[]{yearPicker.getValue(), monthPicker.getValue(), dayPicker.getValue()};
@@ -168,7 +169,7 @@ public class PickerView extends Dialog {
         wheels.addView(picker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         TextView unitView = new TextView(wheels.getContext());
         unitView.setText(unit);
-        unitView.setPadding(0, 0, dp(wheels.getContext(), 8), 0);
+        unitView.setPadding(0, 0, NormalDialog.Builder.dp(wheels.getContext(), 8), 0);
         wheels.addView(unitView);
     }
 
@@ -199,34 +200,26 @@ public class PickerView extends Dialog {
     /**
      * 对话框内容：标题、滚轮和取消/确定按钮。取消走 cancel()，由 OnCancelListener 回调。
      */
-    static View content(Context context, final Dialog dialog, String title, View wheels, View.OnClickListener onOk) {
+    static View content(Context context, final Dialog dialog, String title, View wheels, DialogInterface.OnClickListener onOk) {
+        int padding = NormalDialog.Builder.dp(context, 16);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(dp(context, 16), dp(context, 16), dp(context, 16), dp(context, 8));
+        root.setPadding(padding, padding, padding, NormalDialog.Builder.dp(context, 8));
 
-        TextView titleView = new TextView(context);
-        titleView.setText(title);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        titleView.setTextColor(0xFF333333);
-        titleView.setGravity(Gravity.CENTER);
-        root.addView(titleView);
+        root.addView(NormalDialog.Builder.title(context, title));
 
         root.addView(wheels, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
-        TextView cancel = button(context, "取消", 0xFF999999);
-        cancel.setOnClickListener(new View.OnClickListener() {
+        buttons.addView(NormalDialog.Builder.button(context, dialog, "取消", 0xFF999999, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(DialogInterface d, int which) {
                 dialog.cancel();
             }
-        });
-        TextView ok = button(context, "确定", 0xFF38ADFF);
-        ok.setOnClickListener(onOk);
-        buttons.addView(cancel);
-        buttons.addView(ok);
+        }, DialogInterface.BUTTON_NEGATIVE));
+        buttons.addView(NormalDialog.Builder.button(context, dialog, "确定", 0xFF38ADFF, onOk, DialogInterface.BUTTON_POSITIVE));
         root.addView(buttons, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return root;
@@ -238,20 +231,5 @@ public class PickerView extends Dialog {
     static void fitWidth(Dialog dialog) {
         dialog.getWindow().setLayout((int) (dialog.getContext().getResources().getDisplayMetrics().widthPixels * 0.9),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-    }
-
-    private static TextView button(Context context, String text, int color) {
-        TextView button = new TextView(context);
-        button.setText(text);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        button.setTextColor(color);
-        button.setGravity(Gravity.CENTER);
-        button.setPadding(0, dp(context, 12), 0, dp(context, 12));
-        button.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        return button;
-    }
-
-    private static int dp(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

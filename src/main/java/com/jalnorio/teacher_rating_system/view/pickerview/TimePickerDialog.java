@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
-import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -115,9 +114,9 @@ public class TimePickerDialog extends Dialog {
                     }
                 }
             });
-            View.OnClickListener onOk = new View.OnClickListener() {
+            DialogInterface.OnClickListener onOk = new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick(DialogInterface d, int which) {
                     int[] time = {yearPicker.getValue(), monthPicker.getValue(), dayPicker.getValue(),
                             hourPicker.getValue(), minutePicker.getValue()};
                     dialog.dismiss();
