@@ -208,8 +208,7 @@ public abstract class AppTestBase {
     protected static void pick(int... values) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        List<NumberPicker> wheels = new ArrayList<>();
-        wheels(dialog.getWindow().getDecorView(), wheels);
+        List<NumberPicker> wheels = views(dialog.getWindow().getDecorView(), NumberPicker.class);
         assertEquals(values.length, wheels.size());
         for (int i = 0; i < values.length; i++) {
             wheels.get(i).setValue(values[i]);
@@ -219,14 +218,18 @@ public abstract class AppTestBase {
         idleFor(50);
     }
 
-    private static void wheels(View root, List<NumberPicker> out) {
-        if (root instanceof NumberPicker) {
-            out.add((NumberPicker) root);
-        } else if (root instanceof ViewGroup) {
+    /** The views of the type under root, root included, in layout order. */
+    protected static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                wheels(((ViewGroup) root).getChildAt(i), out);
+                out.addAll(views(((ViewGroup) root).getChildAt(i), type));
             }
         }
+        return out;
     }
 
     /** Every text shown under the view, in layout order. */

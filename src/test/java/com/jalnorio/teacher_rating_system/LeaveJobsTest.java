@@ -12,7 +12,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.jalnorio.teacher_rating_system.ui.activity.ApplyDetailActivity;
@@ -142,7 +141,7 @@ public class LeaveJobsTest extends AppTestBase {
         click(detail, R.id.rejected_tv);
         assertEquals("请输入驳回理由", labels(dialogView()).get(0));
         assertEquals("输入不能为空", toastOf(viewWithText(dialogView(), "确定")));
-        field(dialogView()).setText("期末考试周");
+        views(dialogView(), EditText.class).get(0).setText("期末考试周");
         assertEquals("审核已驳回", toastOf(viewWithText(dialogView(), "确定")));
         waitFor(() -> "已驳回".equals(text(row(list, "事由：搬家"), R.id.approval_tv)));
 
@@ -337,21 +336,6 @@ public class LeaveJobsTest extends AppTestBase {
             }
         }
         return out;
-    }
-
-    private static EditText field(View root) {
-        if (root instanceof EditText) {
-            return (EditText) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = field(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The toast a tap brings up, or null if none comes within two seconds. */

@@ -13,7 +13,6 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -106,7 +105,7 @@ public class LoginJobsTest extends AppTestBase {
         assertTrue(CommonPrefs.getInstance().isUserAgreed());
         Activity web = follow(login);
         assertTrue(web instanceof WebViewActivity);
-        WebView view = findWebView(web.getWindow().getDecorView());
+        WebView view = views(web.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals("file:///android_asset/www/private.html", shadowOf(view).getLastLoadedUrl());
         InputStream in = web.getAssets().open("www/private.html");
         assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<title>网站服务协议</title>"));
@@ -266,21 +265,6 @@ public class LoginJobsTest extends AppTestBase {
         type(forget, R.id.et_username, user);
         type(forget, R.id.et_password, pw);
         type(forget, R.id.et_password2, pw2);
-    }
-
-    private static WebView findWebView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 
     /** Empties the process-wide caches, as a new start of the app would find them. */

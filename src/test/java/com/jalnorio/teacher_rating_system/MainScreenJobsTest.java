@@ -373,23 +373,10 @@ public class MainScreenJobsTest extends AppTestBase {
     private static Dialog enterScore(String score) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View content = dialog.getWindow().getDecorView();
-        editText(content).setText(score);
+        views(content, EditText.class).get(0).setText(score);
         viewWithText(content, "确定").performClick();
         idleFor(50);
         return dialog;
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Tab one's list once the server's tasks are in it. */

@@ -13,7 +13,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -289,7 +288,7 @@ public class ScoringJobsTest extends AppTestBase {
     private static View row(View root, String text) throws Exception {
         waitFor(() -> {
             if (viewWithText(root, text) != null) return true;
-            for (View v : allViews(root)) if (v instanceof RecyclerView) v.scrollBy(0, 300);
+            for (RecyclerView v : views(root, RecyclerView.class)) v.scrollBy(0, 300);
             return false;
         });
         View v = viewWithText(root, text);
@@ -309,18 +308,10 @@ public class ScoringJobsTest extends AppTestBase {
 
     /** The tag of an indicator row whose text starts with name. */
     private static TextView tag(View root, String item, String name) throws Exception {
-        for (View v : allViews(row(root, item)))
-            if (v instanceof TextView && v != viewWithText(root, item) && ((TextView) v).getText().toString().startsWith(name))
-                return (TextView) v;
+        for (TextView v : views(row(root, item), TextView.class))
+            if (v != viewWithText(root, item) && v.getText().toString().startsWith(name))
+                return v;
         throw new AssertionError("no tag " + name + " under " + item);
-    }
-
-    private static List<View> allViews(View v) {
-        List<View> out = new ArrayList<>();
-        out.add(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(allViews(((ViewGroup) v).getChildAt(i)));
-        return out;
     }
 
     private static View dialogRoot() {
@@ -330,8 +321,9 @@ public class ScoringJobsTest extends AppTestBase {
     }
 
     private static EditText dialogInput() {
-        for (View v : allViews(dialogRoot())) if (v instanceof EditText) return (EditText) v;
-        throw new AssertionError("no input");
+        List<EditText> inputs = views(dialogRoot(), EditText.class);
+        if (inputs.isEmpty()) throw new AssertionError("no input");
+        return inputs.get(0);
     }
 
     /** Types text into the open input dialog and presses 确定. */
