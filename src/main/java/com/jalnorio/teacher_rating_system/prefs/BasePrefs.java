@@ -21,7 +21,7 @@ public class BasePrefs {
     /**
      * 保存字符串
      */
-    protected void putString2(String key, String value) {
+    protected void putString(String key, String value) {
         prefs.edit().putString(key, value).commit();
     }
 
@@ -37,7 +37,7 @@ public class BasePrefs {
     /**
      * 保存Boolean
      */
-    protected void putBoolean2(String key, boolean value) {
+    protected void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).commit();
     }
 
@@ -53,7 +53,7 @@ public class BasePrefs {
     /**
      * 清除
      */
-    protected void clear2() {
+    protected void clear() {
         prefs.edit().clear().commit();
     }
 

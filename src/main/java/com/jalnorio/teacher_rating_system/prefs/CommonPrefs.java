@@ -57,7 +57,7 @@ public class CommonPrefs extends BasePrefs {
     }
 
     public void setSchoolName(String schoolName) {
-        putString2(schoolNameKey, schoolName);
+        putString(schoolNameKey, schoolName);
     }
 
     public String getSchoolId() {
@@ -65,11 +65,11 @@ public class CommonPrefs extends BasePrefs {
     }
 
     public void setSchoolId(String schoolId) {
-        putString2(schoolIdKey, schoolId);
+        putString(schoolIdKey, schoolId);
     }
 
     public void setAutoLogin(boolean autoLogin) {
-        putBoolean2(autoLoginKey, autoLogin);
+        putBoolean(autoLoginKey, autoLogin);
     }
 
     /**
@@ -85,6 +85,6 @@ public class CommonPrefs extends BasePrefs {
      * @param agreed 若用户接受协议，设为true
      */
     public void setUserAgreement(boolean agreed) {
-        putBoolean2(userAgreementKey, agreed);
+        putBoolean(userAgreementKey, agreed);
     }
 }

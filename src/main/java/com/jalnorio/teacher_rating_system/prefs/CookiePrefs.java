@@ -54,7 +54,7 @@ public class CookiePrefs extends BasePrefs {
      */
     public void clearUser() {
         user = null;
-        clear2();
+        clear();
     }
 
     /**
@@ -74,6 +74,6 @@ public class CookiePrefs extends BasePrefs {
      */
     public void setUser(UserInfo userInfo) {
         this.user = userInfo;
-        putString2(cookiesKey, new Gson().toJson(userInfo));
+        putString(cookiesKey, new Gson().toJson(userInfo));
     }
 }
