@@ -57,7 +57,7 @@ public class StringUtil {
     /**
      * null、空串或只有空白字符
      */
-    public static boolean isEmpty1(String str) {
+    public static boolean isBlank(String str) {
         return str == null || str.trim().length() == 0;
     }
 

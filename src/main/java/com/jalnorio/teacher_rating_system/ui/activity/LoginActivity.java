@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter {
         public void afterTextChanged(Editable editable) {
             account = username.getText().toString().trim();
             passwordText = password.getText().toString();
-            if (StringUtil.isEmpty1(passwordText) || StringUtil.isEmpty1(account)) {
+            if (StringUtil.isBlank(passwordText) || StringUtil.isBlank(account)) {
                 confirmBt.setEnabled(false);
             } else {
                 confirmBt.setEnabled(true);
