@@ -10,8 +10,8 @@ import com.jalnorio.teacher_rating_system.di.module.MainModule;
 public interface AppComponent {
 
 
-  LoginComponent newLoginComponent(LoginModule status);
-  MainComponent newMainComponent(MainModule status) ;
-  AssessComponent newAssessComponent(AssessModule status) ;
+  LoginComponent newLoginComponent(LoginModule module);
+  MainComponent newMainComponent(MainModule module) ;
+  AssessComponent newAssessComponent(AssessModule module) ;
 
 }

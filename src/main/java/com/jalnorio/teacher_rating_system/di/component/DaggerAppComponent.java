@@ -76,18 +76,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public LoginComponent newLoginComponent(LoginModule status) {
-    return new LoginComponentImpl(status);
+  public LoginComponent newLoginComponent(LoginModule module) {
+    return new LoginComponentImpl(module);
   }
 
   @Override
-  public MainComponent newMainComponent(MainModule status) {
-    return new MainComponentImpl(status);
+  public MainComponent newMainComponent(MainModule module) {
+    return new MainComponentImpl(module);
   }
 
   @Override
-  public AssessComponent newAssessComponent(AssessModule status){
-    return new AssessComponentImpl(status);
+  public AssessComponent newAssessComponent(AssessModule module){
+    return new AssessComponentImpl(module);
   }
 
 
