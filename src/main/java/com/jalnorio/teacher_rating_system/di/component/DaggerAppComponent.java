@@ -37,7 +37,7 @@ import retrofit2.Retrofit;
  * Builds the application-level providers once; each screen component created from it shares them.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private javax.inject.Provider<Application> appContext;
+  private javax.inject.Provider<Application> applicationProvider;
 
   private javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider;
 
@@ -62,7 +62,7 @@ public final class DaggerAppComponent implements AppComponent {
    * would pass a null provider.
    */
   private void initialize(final Builder builder) {
-    this.appContext =
+    this.applicationProvider =
         dagger.internal.ScopedProvider.create(AppModuleApplicationFactory.create(builder.appModule));
 
     this.okHttpClientProvider =
