@@ -20,7 +20,7 @@ public enum OkHttpClientHolder {
 
     INSTANCE;
 
-    private Interceptor headerInterceptor = new CacheInterceptor();
+    private Interceptor cacheInterceptor = new CacheInterceptor();
     private final OkHttpClient client;
 
     OkHttpClientHolder() {
@@ -39,7 +39,7 @@ public enum OkHttpClientHolder {
                     }
                 })
                 .cache(CacheUtil.getCache())
-                .addNetworkInterceptor(headerInterceptor)  //添加拦截器
+                .addNetworkInterceptor(cacheInterceptor)  //添加拦截器
                 .retryOnConnectionFailure(true) //失败重试
                 .readTimeout(15L, TimeUnit.SECONDS) //15秒超时
                 .connectTimeout(15L, TimeUnit.SECONDS) //15秒超时
