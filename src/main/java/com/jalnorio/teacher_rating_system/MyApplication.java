@@ -74,7 +74,7 @@ public class MyApplication extends Application {
      */
     private void initSophix() {
         // Patches are matched against this versionName.
-        String appVersion = DeviceUtils.getVerCode(this).versionName;
+        String appVersion = DeviceUtils.getPackageInfo(this).versionName;
         SophixManager.getInstance().setContext(this)
                 .setAppVersion(appVersion)//传APP VersionName
                 .setAesKey(null)

@@ -14,7 +14,7 @@ public class DeviceUtils {
     /**
      * 本应用的包信息（调用方读取 versionName）；找不到时返回 null
      */
-    public static PackageInfo getVerCode(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {

@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity {
      */
     protected void checkUpdate() {
 
-        final double myVersionCode = Double.parseDouble(DeviceUtils.getVerCode(this).versionName);
+        final double myVersionCode = Double.parseDouble(DeviceUtils.getPackageInfo(this).versionName);
 
         Subscription subscription = ApiServiceHolder.INSTANCE.getApi().checkVersion()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -77,7 +77,7 @@ public class SettingFragment extends BaseFragment implements SettingView {
         super.onClick(v);
         switch (v.getId()){
             case R.id.about_us:
-                String version = DeviceUtils.getVerCode(getContext()).versionName;
+                String version = DeviceUtils.getPackageInfo(getContext()).versionName;
                 Intent aboutUsIntent = new Intent(getContext(), AboutSettingActivity.class);
                 aboutUsIntent.putExtra("key","about_us");
                 aboutUsIntent.putExtra("version", version);
@@ -99,7 +99,7 @@ public class SettingFragment extends BaseFragment implements SettingView {
     }
 
     protected void checkVersion() {
-        final double versionName = Double.parseDouble(DeviceUtils.getVerCode(getContext()).versionName);
+        final double versionName = Double.parseDouble(DeviceUtils.getPackageInfo(getContext()).versionName);
         bindView(ApiServiceHolder.INSTANCE.getApi().checkVersion()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
