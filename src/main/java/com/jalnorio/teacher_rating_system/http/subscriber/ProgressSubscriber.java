@@ -1,6 +1,7 @@
 package com.jalnorio.teacher_rating_system.http.subscriber;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import rx.Subscriber;
 
@@ -59,7 +60,7 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements CancelCallba
     @Override
     public void onError(Throwable e) {
         // onError does not call listener.onFinished; only onCompleted does.
-        ToastUtil.showToast(context, "网络异常,请检查网络", 0);
+        ToastUtil.showToast(context, "网络异常,请检查网络", Toast.LENGTH_SHORT);
         hideLoading();
         DialogUtil.closeProgressDialog();
     }
