@@ -18,7 +18,6 @@ public class CacheUtil {
   }
 
   public static Cache getCache() {
-    File cacheDir = getCacheDir();
-    return new Cache(cacheDir, HTTP_RESPONSE_DISK_CACHE_MAX_SIZE);
+    return new Cache(getCacheDir(), HTTP_RESPONSE_DISK_CACHE_MAX_SIZE);
   }
 }

@@ -22,9 +22,7 @@ public class CountDownTimerUtils extends CountDownTimer {
         // "0s".
         mTextView.setText(millisUntilFinished / 1000 + "s");
         mTextView.setBackgroundResource(R.drawable.bg_identify_code_press);
-        SpannableString spannableString = new SpannableString(mTextView.getText()
-                .toString());
-        mTextView.setText(spannableString);
+        mTextView.setText(new SpannableString(mTextView.getText().toString()));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ApiModule {
         MyLogInterceptor logInt = new MyLogInterceptor();
         //打印所有接口的访问数据返回数据 日志
         logInt.setLevel(MyLogInterceptor.Level.BODY);
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .addInterceptor(logInt).
                         addInterceptor(new Interceptor(){
                             @Override
@@ -57,7 +57,6 @@ public class ApiModule {
                         .readTimeout(15, TimeUnit.SECONDS) // 超时时间15秒
                         .connectTimeout(15, TimeUnit.SECONDS) // 超时时间15秒
                         .build();
-        return okHttpClient;
     }
 
     /**
@@ -65,12 +64,11 @@ public class ApiModule {
      * first chance before Gson.
      */
     public Retrofit provideRetrofit(OkHttpClient okHttpClient) {
-        Retrofit retrofit = new Retrofit.Builder().client(OkHttpClientHolder.INSTANCE.getClient())
+        return new Retrofit.Builder().client(OkHttpClientHolder.INSTANCE.getClient())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(StringRequestConverterFactory.getInstance())
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(HttpAgent.getBaseUrl(TeacherRatingApi.baseUrl)).build();
-        return retrofit;
     }
 
     /**
