@@ -48,7 +48,7 @@ public class AddProjectActivity extends BaseActivity implements AddProjectAdapte
 
     private  LayoutInflater inflater;
     private AddProjectAdapter adapter;
-    private AssessPresenter presenter2;
+    private AssessPresenter presenter;
 
     private  String projectId;
     private String childId;
@@ -70,7 +70,7 @@ public class AddProjectActivity extends BaseActivity implements AddProjectAdapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creat_project);
         ButterKnife.bind(this);
-        presenter2=new AssessPresenter(this);
+        presenter=new AssessPresenter(this);
 
         this.projectId=getIntent().getStringExtra("projectId");
         this.childId=getIntent().getStringExtra("childId");
@@ -85,7 +85,7 @@ public class AddProjectActivity extends BaseActivity implements AddProjectAdapte
     }
 
     private void loadItems() {
-       presenter2.loadScoreItems(childId,projectId);
+       presenter.loadScoreItems(childId,projectId);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class AddProjectActivity extends BaseActivity implements AddProjectAdapte
 
     @Override
     public void onDelete(ScoreItems scoreItem,int position) {
-        presenter2.deleteScore(scoreItem,position);
+        presenter.deleteScore(scoreItem,position);
     }
 
     @Override
@@ -172,9 +172,9 @@ public class AddProjectActivity extends BaseActivity implements AddProjectAdapte
 					// dismiss is called only for non-empty input.
 					dialog.dismiss();
 					if (scoreItem == null) {
-						presenter2.loadAssessTarget(childId,item,roleId);
+						presenter.loadAssessTarget(childId,item,roleId);
 					}else{
-						presenter2.saveScore(item, position, scoreItem);
+						presenter.saveScore(item, position, scoreItem);
 					}
 				}
 			}
@@ -265,7 +265,7 @@ public class AddProjectActivity extends BaseActivity implements AddProjectAdapte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter2!=null)
-            presenter2.unsubscribe();
+        if (presenter!=null)
+            presenter.unsubscribe();
     }
 }

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ApplyDetailActivity extends BaseActivity implements ApplyView {
-    private StatusPresenter presenter3;
+    private StatusPresenter presenter;
     private AssessDiligentVO assessVo;
     private int position;
     @Bind(R.id.head_image)
@@ -83,7 +83,7 @@ public class ApplyDetailActivity extends BaseActivity implements ApplyView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_detail);
         ButterKnife.bind(this);
-        presenter3 = new StatusPresenter(this);
+        presenter = new StatusPresenter(this);
         initViews();
     }
 
@@ -256,7 +256,7 @@ public class ApplyDetailActivity extends BaseActivity implements ApplyView {
         } else if (assessVo.getStatus().getValue() == 1) {
             map.put("rest", true);
         }
-        presenter3.submitStatus(content, map);
+        presenter.submitStatus(content, map);
     }
 
     @Override
@@ -311,8 +311,8 @@ public class ApplyDetailActivity extends BaseActivity implements ApplyView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter3 != null) {
-            presenter3.unsubscribe();
+        if (presenter != null) {
+            presenter.unsubscribe();
         }
 
     }

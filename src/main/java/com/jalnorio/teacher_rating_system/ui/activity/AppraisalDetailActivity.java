@@ -67,7 +67,7 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
     private String headmaster;
     private String topTitle;
 
-    private ScoreDetailPresenter presenter4;
+    private ScoreDetailPresenter presenter;
     private List<ScoreItems> scoreItems = new ArrayList<>();
     private List<ScoreItems> items = new ArrayList<>();
     private List<SubmitScore> submitScores = new ArrayList<>(); //要提交被打分数的集合
@@ -87,7 +87,7 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appraisal_detail);
         ButterKnife.bind(this);
-        presenter4 = new ScoreDetailPresenter(this);
+        presenter = new ScoreDetailPresenter(this);
         initViews();
     }
 
@@ -162,7 +162,7 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
     }
 
     public void loadScoreItems() {
-        presenter4.saveScoreVo(roleId, scoreTasks.getUserId(), scoreTasks.getRoleId(), scoreTasks.getProjectId(), scoreTasks.getAssessId(), groupChildId);
+        presenter.saveScoreVo(roleId, scoreTasks.getUserId(), scoreTasks.getRoleId(), scoreTasks.getProjectId(), scoreTasks.getAssessId(), groupChildId);
     }
 
 
@@ -177,7 +177,7 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
                     submitScores.addAll(submitScoreCollection);
                     String list = JsonUtil.toJson(submitScores);
                     DialogUtil.showProgressDialog(this, "正在提交...");
-                    presenter4.confirmSubmit(list);
+                    presenter.confirmSubmit(list);
                 } else {
                     showToast("你还有" + (scoreItems.size() - submitScoreMap.size()) + "个选项没打分");
                 }
@@ -188,14 +188,14 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
                     submitScores.addAll(submitScoreCollection);
                     String list = JsonUtil.toJson(submitScores);
                     DialogUtil.showProgressDialog(this, "正在提交...");
-                    presenter4.confirmSubmit(list);
+                    presenter.confirmSubmit(list);
                 } else {
                     if (submitScoreMap.size() > 0) {
                         Collection<SubmitScore> submitScoreCollection = submitScoreMap.values();
                         submitScores.addAll(submitScoreCollection);
                         String list = JsonUtil.toJson(submitScores);
                         DialogUtil.showProgressDialog(this, "正在提交...");
-                        presenter4.confirmSubmit(list);
+                        presenter.confirmSubmit(list);
                     } else {
                         showToast("暂未打分,无法提交");
                     }
@@ -214,8 +214,8 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter4 != null) {
-            presenter4.unsubscribe();
+        if (presenter != null) {
+            presenter.unsubscribe();
         }
     }
 

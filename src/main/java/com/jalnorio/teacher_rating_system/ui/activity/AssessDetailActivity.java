@@ -54,7 +54,7 @@ public class AssessDetailActivity extends BaseActivity implements AssessDetailVi
     private ScorePagerAdapter pagerAdapter;
     private ArrayList<ProjeAndItemDetail> projects = new ArrayList<>();
     private ArrayList<String> projectNames = new ArrayList<>();
-    private ProjectDetailPresenter presenter5;
+    private ProjectDetailPresenter presenter;
     private String title;
     private String assessId;
     private String roleId;
@@ -66,7 +66,7 @@ public class AssessDetailActivity extends BaseActivity implements AssessDetailVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_performance);
         ButterKnife.bind(this);
-        presenter5 = new ProjectDetailPresenter(this);
+        presenter = new ProjectDetailPresenter(this);
         initData();
     }
 
@@ -89,7 +89,7 @@ public class AssessDetailActivity extends BaseActivity implements AssessDetailVi
 
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        presenter5.loadProjectDetails(roleId, assessId);
+        presenter.loadProjectDetails(roleId, assessId);
     }
 
 
@@ -147,8 +147,8 @@ public class AssessDetailActivity extends BaseActivity implements AssessDetailVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter5 != null) {
-            presenter5.unsubscribe();
+        if (presenter != null) {
+            presenter.unsubscribe();
         }
     }
 

@@ -54,7 +54,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     private String confirmPassword;
 
     private String telCode;
-    private ForgetPasswordPresenter presenter6;
+    private ForgetPasswordPresenter presenter;
     private CountDownTimerUtils timer;
 
 
@@ -63,7 +63,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
         ButterKnife.bind(this);
-        presenter6 = new ForgetPasswordPresenter(this);
+        presenter = new ForgetPasswordPresenter(this);
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
         mTittle.setText("忘记密码");
@@ -154,7 +154,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     }
 
     public void requestCode() {
-        presenter6.requestVerifyCode(phone);
+        presenter.requestVerifyCode(phone);
     }
 
     public void resetPassword() {
@@ -165,7 +165,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         params.put("phoneNum", phone);
         params.put("password", passWord);
         params.put("telCode", telCode);
-        presenter6.resetPassword(params);
+        presenter.resetPassword(params);
     }
 
     @Override
@@ -202,8 +202,8 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter6 != null) {
-            presenter6.unsubscribe();
+        if (presenter != null) {
+            presenter.unsubscribe();
         }
         timer.cancel();
     }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HistoryScoreActivity extends BaseActivity implements HistoryScoreView {
-    private ScoreHistoryPresenter presenter7;
+    private ScoreHistoryPresenter presenter;
     private String roleId, scoreTargetId, childId;
     private String assessStatus;
     @Bind(R.id.toolbar_tittle)
@@ -52,7 +52,7 @@ public class HistoryScoreActivity extends BaseActivity implements HistoryScoreVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_score);
         ButterKnife.bind(this);
-        presenter7 = new ScoreHistoryPresenter(this);
+        presenter = new ScoreHistoryPresenter(this);
         initView();
     }
 
@@ -77,7 +77,7 @@ public class HistoryScoreActivity extends BaseActivity implements HistoryScoreVi
     }
 
     public void loadScoreHistory() {
-        presenter7.loadScoreHistory(roleId, scoreTargetId, childId);
+        presenter.loadScoreHistory(roleId, scoreTargetId, childId);
     }
 
     @Override
@@ -88,8 +88,8 @@ public class HistoryScoreActivity extends BaseActivity implements HistoryScoreVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter7 != null)
-            presenter7.unsubscribe();
+        if (presenter != null)
+            presenter.unsubscribe();
     }
 
     @Override

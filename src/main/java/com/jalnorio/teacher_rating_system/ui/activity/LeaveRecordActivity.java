@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 
 public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdapter.UndoListener, LeaveRecordView {
-    private DiligentDetailPresenter presenter8;
+    private DiligentDetailPresenter presenter;
     private String userId, currentMonth;
     @Bind(R.id.toolbar_tittle)
     TextView mTittle;
@@ -71,7 +71,7 @@ public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdap
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leave_record);
         ButterKnife.bind(this);
-        presenter8 = new DiligentDetailPresenter(this);
+        presenter = new DiligentDetailPresenter(this);
         initView();
     }
 
@@ -150,7 +150,7 @@ public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdap
     }
 
     public void loadRecords(int page) {
-        presenter8.loadDiligentDetails(page, currentMonth, pageSize, pageIndex, userId);
+        presenter.loadDiligentDetails(page, currentMonth, pageSize, pageIndex, userId);
     }
 
     @Override
@@ -193,8 +193,8 @@ public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdap
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter8 != null)
-            presenter8.unsubscribe();
+        if (presenter != null)
+            presenter.unsubscribe();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdap
 
     @Override
     public void onUndo(String diligentId, int position) {
-        presenter8.cancelLeave(diligentId, position);
+        presenter.cancelLeave(diligentId, position);
     }
 
     @Override

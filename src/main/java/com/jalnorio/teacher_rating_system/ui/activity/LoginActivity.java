@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter {
     @Bind(R.id.confirmBt)
     Button confirmBt;
     @Inject
-    UserInfoPresenter presenter9;
+    UserInfoPresenter presenter;
 
     @Bind(R.id.tv_select_school)
     TextView mTvSelectSchool;
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter {
 
     private void login() {
         encryptedPassword = MyTextUtils.secretMd5HexStr(passwordText.getBytes());
-        presenter9.loadUserInfo(account, encryptedPassword, schoolId);
+        presenter.loadUserInfo(account, encryptedPassword, schoolId);
 
     }
 
@@ -237,6 +237,6 @@ public class LoginActivity extends BaseActivity implements LoginPresenter {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter9.unsubscribe();
+        presenter.unsubscribe();
     }
 }

@@ -8,22 +8,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects LoginActivity: base-class members first, then presenter9 from its provider.
+ * Injects LoginActivity: base-class members first, then presenter from its provider.
  */
 public final class LoginActivityMembersInjector
     implements MembersInjector<LoginActivity> {
   private final MembersInjector<BaseActivity> membersInjector;
 
-  private final Provider<UserInfoPresenter> presenter9Provider;
+  private final Provider<UserInfoPresenter> presenterProvider;
 
   public LoginActivityMembersInjector(
       MembersInjector<BaseActivity> membersInjector,
-      Provider<UserInfoPresenter> presenter9Provider) {
+      Provider<UserInfoPresenter> presenterProvider) {
     // Both dependencies must be non-null; the asserts check this only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert presenter9Provider != null;
-    this.presenter9Provider = presenter9Provider;
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
   }
 
   @Override
@@ -35,12 +35,12 @@ public final class LoginActivityMembersInjector
     membersInjector.injectMembers(instance);
     // get() is called on every injection, and whether the instance is shared depends on the
     // provider.
-    instance.presenter9 = presenter9Provider.get();
+    instance.presenter = presenterProvider.get();
   }
 
   public static MembersInjector<LoginActivity> create(
       MembersInjector<BaseActivity> membersInjector,
-      Provider<UserInfoPresenter> presenter9Provider) {
-    return new LoginActivityMembersInjector(membersInjector, presenter9Provider);
+      Provider<UserInfoPresenter> presenterProvider) {
+    return new LoginActivityMembersInjector(membersInjector, presenterProvider);
   }
 }

@@ -36,7 +36,7 @@ public class RankingActivity extends BaseActivity implements RankView {
     Toolbar mToolbar;
     @Bind(R.id.recycler_view)
     RecyclerViewFinal mRecyclerView;
-    private RankPresenter presenter10;
+    private RankPresenter presenter;
     private RankingItemAdapter adapter;
      private ArrayList<RankVO> rankList = new ArrayList<>();
 
@@ -45,7 +45,7 @@ public class RankingActivity extends BaseActivity implements RankView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ranking);
         ButterKnife.bind(this);
-        presenter10 = new RankPresenter(this);
+        presenter = new RankPresenter(this);
         initViews();
     }
 
@@ -67,7 +67,7 @@ public class RankingActivity extends BaseActivity implements RankView {
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new RankingItemAdapter(this, rankList);
         mRecyclerView.setAdapter(adapter);
-        presenter10.loadRanks(assessId);
+        presenter.loadRanks(assessId);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class RankingActivity extends BaseActivity implements RankView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter10 != null)
-            presenter10.unsubscribe();
+        if (presenter != null)
+            presenter.unsubscribe();
     }
 }

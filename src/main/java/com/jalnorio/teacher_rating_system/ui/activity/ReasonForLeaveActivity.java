@@ -38,7 +38,7 @@ import java.util.Map;
  * 请假界面
  */
 public class ReasonForLeaveActivity extends BaseActivity implements LeaveView {
-    private   FormSubmitPresenter  presenter11;
+    private   FormSubmitPresenter  presenter;
     private boolean beginSet = false;
     private boolean endSet=false;
     private String beginDateTime;
@@ -74,7 +74,7 @@ public class ReasonForLeaveActivity extends BaseActivity implements LeaveView {
 
         setContentView(R.layout.activity_reason_for_leave);
         ButterKnife.bind(this);//绑定
-        presenter11 = new FormSubmitPresenter(this);
+        presenter = new FormSubmitPresenter(this);
 
         initViews();
     }
@@ -155,7 +155,7 @@ public class ReasonForLeaveActivity extends BaseActivity implements LeaveView {
         if (onDutyStr != null) {
             map.put("coordinationAttendanceRemark", onDutyStr);
         }
-        presenter11.submit(map);
+        presenter.submit(map);
 
 
     }
@@ -381,8 +381,8 @@ public class ReasonForLeaveActivity extends BaseActivity implements LeaveView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter11 != null) {
-            presenter11.unsubscribe();
+        if (presenter != null) {
+            presenter.unsubscribe();
         }
     }
 }

@@ -52,7 +52,7 @@ public class RoleListActivity extends BaseActivity implements AssessView {
      * Loads roles and projects. Results come back through showAssessRoles and showProjects, and it
      * is unsubscribed in onDestroy.
      */
-    private ProjectPresenter presenter12;
+    private ProjectPresenter presenter;
     @Bind(R.id.toolbar_tittle)
     TextView mTittle;
     @Bind(R.id.toolbar)
@@ -149,7 +149,7 @@ public class RoleListActivity extends BaseActivity implements AssessView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_performance_appraisal);
         ButterKnife.bind(this);
-        presenter12 = new ProjectPresenter(this);
+        presenter = new ProjectPresenter(this);
         // These extras are read before initView and loadRoles, because title goes into the toolbar
         // text and uniqueId drives the role request.
         uniqueId = getIntent().getStringExtra("uniqueId");
@@ -252,7 +252,7 @@ public class RoleListActivity extends BaseActivity implements AssessView {
      * 加载角色
      */
     public void loadRoles() {
-        presenter12.loadRoles(uniqueId);
+        presenter.loadRoles(uniqueId);
     }
 
 
@@ -264,15 +264,15 @@ public class RoleListActivity extends BaseActivity implements AssessView {
      * @param pageIndex pageIndex
      */
     public void loadProjects(String assessId, String roleId, int pageIndex) {
-        presenter12.loadProjects(assessId, roleId, pageIndex);
+        presenter.loadProjects(assessId, roleId, pageIndex);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter12 != null) {
-            presenter12.unsubscribe();
+        if (presenter != null) {
+            presenter.unsubscribe();
         }
     }
 

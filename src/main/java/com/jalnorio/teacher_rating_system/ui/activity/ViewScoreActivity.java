@@ -41,7 +41,7 @@ public class ViewScoreActivity extends BaseActivity implements ViewScoreView{
     RecyclerViewFinal mRecyclerView;
     @Bind(R.id.null_data)
     RelativeLayout nullData;
-    private ScorerPersonPresenter presenter16;
+    private ScorerPersonPresenter presenter;
     private ArrayList<ScoerPersonVo> personList = new ArrayList<>();
     private ViewScoreAdapter adapter;
     /**
@@ -65,7 +65,7 @@ public class ViewScoreActivity extends BaseActivity implements ViewScoreView{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_score);
         ButterKnife.bind(this);
-        presenter16 = new ScorerPersonPresenter(this);
+        presenter = new ScorerPersonPresenter(this);
         initView();
     }
 
@@ -113,7 +113,7 @@ public class ViewScoreActivity extends BaseActivity implements ViewScoreView{
         });
     }
     public void loadPage(int currentPage) {
-        presenter16.loadScorerPersons(currentPage,pageSize,page,assessId,projectType);
+        presenter.loadScorerPersons(currentPage,pageSize,page,assessId,projectType);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -169,10 +169,10 @@ public class ViewScoreActivity extends BaseActivity implements ViewScoreView{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // presenter16 is created in onCreate, and the null check covers destruction before that
+        // presenter is created in onCreate, and the null check covers destruction before that
         // ran.
-        if (presenter16 != null) {
-            presenter16.unsubscribe();
+        if (presenter != null) {
+            presenter.unsubscribe();
         }
     }
 }

@@ -34,7 +34,7 @@ public class LaunchTest {
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         assertEquals(LoginActivity.class.getName(), launchers.get(0).activityInfo.name);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertNotNull(login.presenter9);
+        assertNotNull(login.presenter);
         assertTrue(login.findViewById(R.id.username) instanceof EditText);
         assertTrue(login.findViewById(R.id.password) instanceof EditText);
         assertTrue(login.findViewById(R.id.tv_select_school) instanceof TextView);
