@@ -100,11 +100,11 @@ public class ApplyDetailActivity extends BaseActivity implements ApplyView {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         assessVo = ((AssessDiligentVO) getIntent().getSerializableExtra("diligentVO"));
         position = getIntent().getIntExtra("position", 0);
-        String tag2 = getIntent().getStringExtra("tag");
+        String tag = getIntent().getStringExtra("tag");
         userName.setText(assessVo.getRealName());
-        String testPath2 = "https://files.example/api/downloadbyte?token=" + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken())
+        String avatarUrl = "https://files.example/api/downloadbyte?token=" + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken())
                 + "&path=" + Uri.encode(assessVo.getPhotoUrl());
-        Glide.with(this).load(testPath2).placeholder(R.drawable.default_avatar).into(headImage);
+        Glide.with(this).load(avatarUrl).placeholder(R.drawable.default_avatar).into(headImage);
         approvalTv.setText(assessVo.getApprovalType().getDesc());
         if(assessVo.getApprovalType().getValue()==0){
             approvalTv.setTextColor(ContextCompat.getColor(this, R.color.text_yellow));
@@ -158,7 +158,7 @@ public class ApplyDetailActivity extends BaseActivity implements ApplyView {
             ondutyContent.setVisibility(View.GONE);
         }
         if(assessVo.getApprovalType().getValue()==0){
-            if (TextUtils.isEmpty(tag2)) {
+            if (TextUtils.isEmpty(tag)) {
                 passLayout.setVisibility(View.VISIBLE);
                 setClickListeners(R.id.rejected_tv, R.id.pass_tv);
             } else {
@@ -170,7 +170,7 @@ public class ApplyDetailActivity extends BaseActivity implements ApplyView {
             noPassCause.setVisibility(View.VISIBLE);
             noPassTv.setText(assessVo.getProcessRemark());
         } else if(assessVo.getApprovalType().getValue()==10){
-           if(TextUtils.isEmpty(tag2)){
+           if(TextUtils.isEmpty(tag)){
                if(assessVo.getExt5()==1){
                    passLayout.setVisibility(View.VISIBLE);
                    setClickListeners(R.id.rejected_tv, R.id.pass_tv);

@@ -233,15 +233,15 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
         scoreItems.clear();
         scoreItems.addAll(itemsList);
         adapter.notifyDataSetChanged();
-        for (ScoreItems items : scoreItems) {
-            if (!"".equals(items.getSelectedScoreStandardId())) {
+        for (ScoreItems scoreItem : scoreItems) {
+            if (!"".equals(scoreItem.getSelectedScoreStandardId())) {
                 SubmitScore item = new SubmitScore();
-                item.setScore(Double.parseDouble(items.getScore()));
+                item.setScore(Double.parseDouble(scoreItem.getScore()));
                 item.setScorePersonId(userId);
-                item.setScoreStandardId(items.getSelectedScoreStandardId());
-                item.setScoreTargetId(items.getAssessTargetId());
+                item.setScoreStandardId(scoreItem.getSelectedScoreStandardId());
+                item.setScoreTargetId(scoreItem.getAssessTargetId());
                 item.setExt1(1);
-                submitScoreMap.put(items.getAssessTargetId(), item);
+                submitScoreMap.put(scoreItem.getAssessTargetId(), item);
             }
         }
     }

@@ -196,23 +196,23 @@ public class MainActivity extends BaseActivity {
 
 
     protected void showUpdateDialog() {
-        final NormalDialog.Builder dialog = new NormalDialog.Builder(this);
-        dialog.setTitle("版本升级");
-        dialog.setMessage("检测到新版本，是否及时更新?");
-        dialog.setPositiveButton("是", new DialogInterface.OnClickListener() {
+        final NormalDialog.Builder builder = new NormalDialog.Builder(this);
+        builder.setTitle("版本升级");
+        builder.setMessage("检测到新版本，是否及时更新?");
+        builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 downloadUpdate();
                 dialog.dismiss();
             }
         });
 
-        dialog.setNegativeButton("否", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.create().show();
+        builder.create().show();
     }
 
 
@@ -309,8 +309,8 @@ public class MainActivity extends BaseActivity {
         checkUpdate();
         JPushInterface.setAlias(this, MyApplication.getAccountInfo().getUniqueId(), new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                if (i == 0) {
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                if (responseCode == 0) {
                     Log.e("MyApplication", "设置别名成功");
                 }
             }

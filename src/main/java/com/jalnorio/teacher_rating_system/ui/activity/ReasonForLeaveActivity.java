@@ -302,20 +302,20 @@ public class ReasonForLeaveActivity extends BaseActivity implements LeaveView {
                     beginDateTime = beginDateTime + ":00";
                     endDateTime = endDateTime + ":00";
 
-                    long endTime = toMillis(endDateTime);
-                    long startTime = toMillis(beginDateTime);
+                    long endMillis = toMillis(endDateTime);
+                    long startMillis = toMillis(beginDateTime);
 
                     // An end time earlier than the begin time leaves dayCount empty, and submit
                     // then refuses with the "请假时间输入有误" toast. Equal times give "0.0".
-                    if (endTime < startTime) {
+                    if (endMillis < startMillis) {
                         dayCount = "";
                     } else {
                         // Whole seconds between the two picks. Minutes are dropped below, so only
                         // full hours count. For example, 1 day 6 h 40 min gives day=1 and hour=6,
                         // so dayCount becomes "1.25".
-                        long intervalMilli = (endTime - startTime) / 1000;
-                        int hour = (int) ((intervalMilli / 60) / 60 % 24);
-                        int day = (int) ((intervalMilli / 60) / 60 / 24);
+                        long intervalSeconds = (endMillis - startMillis) / 1000;
+                        int hour = (int) ((intervalSeconds / 60) / 60 % 24);
+                        int day = (int) ((intervalSeconds / 60) / 60 / 24);
                         float hourCount = (float) hour / 24;
                         float dayTotal = day + hourCount;
                         dayCount = dayTotal + "";

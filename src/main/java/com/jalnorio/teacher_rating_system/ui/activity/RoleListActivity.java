@@ -306,7 +306,7 @@ public class RoleListActivity extends BaseActivity implements AssessView {
     }
 
     @Override
-    public void showProjects(List<Project> projectsList, int vet) {
+    public void showProjects(List<Project> projectsList, int pageIndex) {
         projects.clear();
         projects.addAll(projectsList);
 

@@ -62,7 +62,7 @@ public class UnifiedScoringActivity extends BaseActivity implements AppraisalDet
     private List<ScoreItems> allItems = new ArrayList<>();
     private ScoreSubmitPresenter presenter;
     /**
-     * Keyed by scoreId, so scoring an item again replaces its entry. The map's size is the count
+     * Keyed by assessTargetId, so scoring an item again replaces its entry. The map's size is the count
      * of distinct items scored.
      */
     private Map<String, SubmitScore> scoreMap = new HashMap<>();
@@ -201,13 +201,12 @@ public class UnifiedScoringActivity extends BaseActivity implements AppraisalDet
     }
 
     @Override
-    public void onScoreChanged(double score, String scoreId, String id, String content) {
+    public void onScoreChanged(double score, String assessTargetId, String scoreStandardId, String oldScore) {
         SubmitScore submitScore = new SubmitScore();
         submitScore.setScore(score);
-        submitScore.setScoreStandardId(id);
-        submitScore.setAssessTargetId(scoreId);
-        // scoreId becomes the assess target id and id becomes the score standard id.
-        scoreMap.put(scoreId, submitScore);
+        submitScore.setScoreStandardId(scoreStandardId);
+        submitScore.setAssessTargetId(assessTargetId);
+        scoreMap.put(assessTargetId, submitScore);
     }
 
     @Override

@@ -83,9 +83,9 @@ public class ViewScoreActivity extends BaseActivity implements ViewScoreView{
         }
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
-        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         adapter = new ViewScoreAdapter(this,personList,1,null);
         mRecyclerView.setAdapter(adapter);
         // The adapter is set before this call because setupLoadMore starts the first request right
@@ -93,11 +93,11 @@ public class ViewScoreActivity extends BaseActivity implements ViewScoreView{
         setupLoadMore();
         mRecyclerView.setOnItemClickListener(new cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
                 Intent intent = new Intent(ViewScoreActivity.this,ScorePersonActivity.class);
-                // i indexes personList, the same list the adapter shows.
-                intent.putExtra("targetId",personList.get(i).getTargetId());
-                intent.putExtra("realName",personList.get(i).getRealName());
+                // position indexes personList, the same list the adapter shows.
+                intent.putExtra("targetId",personList.get(position).getTargetId());
+                intent.putExtra("realName",personList.get(position).getRealName());
                 intent.putExtra("projectType",projectType);
                 startActivity(intent);
             }
@@ -124,13 +124,13 @@ public class ViewScoreActivity extends BaseActivity implements ViewScoreView{
         return super.onOptionsItemSelected(item);
     }
     @Override
-    public void showScoerPersonList(List<ScoerPersonVo> list, int pageCount) {
+    public void showScoerPersonList(List<ScoerPersonVo> list, int pageNum) {
         // Page 1 replaces the list and later pages are appended. For example, after page 1 then
         // page 2 arrive, page becomes 3.
-        if (pageCount == 1) {
+        if (pageNum == 1) {
             personList.clear();
         }
-        page = pageCount + 1;
+        page = pageNum + 1;
         personList.addAll(list);
         // Visibility follows the size of the page just delivered, not the size of the whole list.
         if(list.size() == 0){
@@ -147,7 +147,7 @@ public class ViewScoreActivity extends BaseActivity implements ViewScoreView{
             mRecyclerView.setHasLoadMore(true);
         }
         // Only appended pages come from a load-more, so page 1 skips this.
-        if(pageCount != 1){
+        if(pageNum != 1){
             mRecyclerView.onLoadMoreComplete();
         }
         adapter.notifyDataSetChanged();
