@@ -1,10 +1,6 @@
 package com.jalnorio.teacher_rating_system.ui.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,17 +15,17 @@ public class AboutSettingActivity$$ViewBinder<T extends com.jalnorio.teacher_rat
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.toolbar_tittle, "field 'mTitle'");
-    target.mTitle = (TextView) finder.castView(view, R.id.toolbar_tittle, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.toolbar_tittle, "field 'mTitle'");
     view = finder.findRequiredView(source, R.id.opinion, "field 'opinion'");
-    target.opinion = (EditText) finder.castView(view, R.id.opinion, "field 'opinion'");
+    target.opinion = finder.castView(view, R.id.opinion, "field 'opinion'");
     view = finder.findRequiredView(source, R.id.opinion_layout, "field 'opinionLayout'");
-    target.opinionLayout = (LinearLayout) finder.castView(view, R.id.opinion_layout, "field 'opinionLayout'");
+    target.opinionLayout = finder.castView(view, R.id.opinion_layout, "field 'opinionLayout'");
     view = finder.findRequiredView(source, R.id.versions, "field 'versions'");
-    target.versions = (TextView) finder.castView(view, R.id.versions, "field 'versions'");
+    target.versions = finder.castView(view, R.id.versions, "field 'versions'");
     view = finder.findRequiredView(source, R.id.about_us, "field 'aboutusLayout'");
-    target.aboutusLayout = (LinearLayout) finder.castView(view, R.id.about_us, "field 'aboutusLayout'");
+    target.aboutusLayout = finder.castView(view, R.id.about_us, "field 'aboutusLayout'");
   }
 
   @Override

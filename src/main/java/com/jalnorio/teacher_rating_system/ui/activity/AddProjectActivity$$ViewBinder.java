@@ -1,12 +1,8 @@
 package com.jalnorio.teacher_rating_system.ui.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
-
-import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 
 import com.jalnorio.teacher_rating_system.R;
 
@@ -18,11 +14,11 @@ public class AddProjectActivity$$ViewBinder<T extends com.jalnorio.teacher_ratin
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar_tittle, "field 'mTittle'");
-    target.mTittle = (TextView) finder.castView(view, R.id.toolbar_tittle, "field 'mTittle'");
+    target.mTittle = finder.castView(view, R.id.toolbar_tittle, "field 'mTittle'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerViewFinal) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
   }
 
   @Override

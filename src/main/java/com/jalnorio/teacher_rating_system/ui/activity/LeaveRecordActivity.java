@@ -33,7 +33,6 @@ import com.jalnorio.teacher_rating_system.utils.StringUtil;
 import com.jalnorio.teacher_rating_system.view.pickerview.DateParser;
 import com.jalnorio.teacher_rating_system.view.pickerview.PickerView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -128,7 +127,7 @@ public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdap
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 Intent intent = new Intent(LeaveRecordActivity.this, ApplyDetailActivity.class);
-                intent.putExtra("diligentVO", (Serializable) diligentList.get(position));
+                intent.putExtra("diligentVO", diligentList.get(position));
                 intent.putExtra("tag", "tag");
                 startActivity(intent);
             }

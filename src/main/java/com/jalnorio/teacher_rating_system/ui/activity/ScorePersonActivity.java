@@ -24,7 +24,6 @@ import com.jalnorio.teacher_rating_system.contract.ScorePersonView;
 import com.jalnorio.teacher_rating_system.presenter.ScorerPresenter;
 import com.jalnorio.teacher_rating_system.utils.DialogUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,7 +93,7 @@ public class ScorePersonActivity extends BaseActivity implements ScorePersonView
                 Intent intent = new Intent(ScorePersonActivity.this, ScoreDetailActivity.class);
                 // The position indexes scoreList directly, so the list and the adapter must hold
                 // the same rows.
-                intent.putExtra("scoerPersonVo", (Serializable) scoreList.get(position));
+                intent.putExtra("scoerPersonVo", scoreList.get(position));
                 startActivity(intent);
             }
         });

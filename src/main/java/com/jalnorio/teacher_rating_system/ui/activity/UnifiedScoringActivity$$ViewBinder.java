@@ -1,22 +1,16 @@
 package com.jalnorio.teacher_rating_system.ui.activity;
 
-import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
-
-import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 
 import com.jalnorio.teacher_rating_system.R;
 
 public class UnifiedScoringActivity$$ViewBinder<T extends UnifiedScoringActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.mTittle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_tittle, "field 'mTittle'"), R.id.toolbar_tittle, "field 'mTittle'");
-    target.mToolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
-    target.mRecyclerView = (RecyclerViewFinal) finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
-    target.userName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_name, "field 'userName'"), R.id.user_name, "field 'userName'");
-    target.roleTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.role_tv, "field 'roleTv'"), R.id.role_tv, "field 'roleTv'");
+    target.mTittle = finder.castView(finder.findRequiredView(source, R.id.toolbar_tittle, "field 'mTittle'"), R.id.toolbar_tittle, "field 'mTittle'");
+    target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+    target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
+    target.userName = finder.castView(finder.findRequiredView(source, R.id.user_name, "field 'userName'"), R.id.user_name, "field 'userName'");
+    target.roleTv = finder.castView(finder.findRequiredView(source, R.id.role_tv, "field 'roleTv'"), R.id.role_tv, "field 'roleTv'");
   }
 
   /**

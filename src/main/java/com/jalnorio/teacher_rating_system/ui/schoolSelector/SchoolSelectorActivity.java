@@ -114,7 +114,7 @@ public class SchoolSelectorActivity extends BaseActivity implements View.OnClick
         .map(new Func1<HttpResult<List<School>>, List<SchoolItem>>() {
           @Override
           public List<SchoolItem> call(HttpResult<List<School>> result) {
-            List<School> schools = (List<School>) result.getObject().getObject();
+            List<School> schools = result.getObject().getObject();
             List<SchoolItem> schoolItems = new ArrayList<>();
             for (School school : schools) {
               SchoolItem schoolItem = new SchoolItem(school.getSchoolName(), school.getUniqueId());
