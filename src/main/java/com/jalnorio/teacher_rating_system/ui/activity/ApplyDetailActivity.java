@@ -127,8 +127,7 @@ public class ApplyDetailActivity extends BaseActivity implements ApplyView {
         }
 
         timeTv.setText(assessVo.getsDate() + "－" + assessVo.geteDate());
-        double timeLong1 = assessVo.getTimeLong();
-        timeLong.setText("时长：" + StringUtil.double2Number(timeLong1) + "天");
+        timeLong.setText("时长：" + StringUtil.double2Number(assessVo.getTimeLong()) + "天");
         causeTv.setText("事由：" + assessVo.getCause());
         createTime.setText("申请时间：" + assessVo.getScreateDate());
         if (assessVo.getCoordinationCourse() == 0) {//0表示不需要

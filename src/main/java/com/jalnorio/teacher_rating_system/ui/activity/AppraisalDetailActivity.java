@@ -35,7 +35,6 @@ import com.jalnorio.teacher_rating_system.utils.DialogUtil;
 import com.jalnorio.teacher_rating_system.utils.JsonUtil;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -173,8 +172,7 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
             if (topTitle.equals("VIRTUE")) {
                 if (scoreItems.size() == submitScoreMap.size()) {
                     submitScores.clear();
-                    Collection<SubmitScore> submitScoreCollection = submitScoreMap.values();
-                    submitScores.addAll(submitScoreCollection);
+                    submitScores.addAll(submitScoreMap.values());
                     String list = JsonUtil.toJson(submitScores);
                     DialogUtil.showProgressDialog(this, "正在提交...");
                     presenter.confirmSubmit(list);
@@ -184,15 +182,13 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
             } else {
                 submitScores.clear();
                 if (scoreTasks.getState().getValue() == 1) {
-                    Collection<SubmitScore> submitScoreCollection = submitScoreMap.values();
-                    submitScores.addAll(submitScoreCollection);
+                    submitScores.addAll(submitScoreMap.values());
                     String list = JsonUtil.toJson(submitScores);
                     DialogUtil.showProgressDialog(this, "正在提交...");
                     presenter.confirmSubmit(list);
                 } else {
                     if (submitScoreMap.size() > 0) {
-                        Collection<SubmitScore> submitScoreCollection = submitScoreMap.values();
-                        submitScores.addAll(submitScoreCollection);
+                        submitScores.addAll(submitScoreMap.values());
                         String list = JsonUtil.toJson(submitScores);
                         DialogUtil.showProgressDialog(this, "正在提交...");
                         presenter.confirmSubmit(list);

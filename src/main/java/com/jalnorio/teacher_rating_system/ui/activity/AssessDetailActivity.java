@@ -104,11 +104,8 @@ public class AssessDetailActivity extends BaseActivity implements AssessDetailVi
                 addTab(p.getProjectName());
             }
             if (score == 0.0) {
-                String totalStr;
-                String format = "0.00 ";
-                DecimalFormat df = new DecimalFormat(format);
-                totalStr = df.format(totalScore);
-                mTotalScore.setText(StringUtil.string2Number(totalStr));
+                DecimalFormat df = new DecimalFormat("0.00 ");
+                mTotalScore.setText(StringUtil.string2Number(df.format(totalScore)));
             }
         } else {
             nullData.setVisibility(View.VISIBLE);

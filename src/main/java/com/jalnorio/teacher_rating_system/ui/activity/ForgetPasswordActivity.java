@@ -140,8 +140,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
                         Toast.makeText(ForgetPasswordActivity.this, "两次密码输入不相同", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    char f = password.charAt(0);
-                    if (f == ' ') {
+                    if (password.charAt(0) == ' ') {
                         Toast.makeText(ForgetPasswordActivity.this, "新密码首位不能为空格", Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -26,7 +26,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import rx.Subscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -164,7 +163,7 @@ public class MainActivity extends BaseActivity {
 
         final double myVersionCode = Double.parseDouble(DeviceUtils.getVerCode(this).versionName);
 
-        Subscription subscription = ApiServiceHolder.INSTANCE.getApi().checkVersion()
+        bindView(ApiServiceHolder.INSTANCE.getApi().checkVersion()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     public void onVersionReceived(AppVersion appVersion) {
@@ -190,8 +189,7 @@ public class MainActivity extends BaseActivity {
                     public void onNext(Object o) {
                         onVersionReceived((AppVersion) o);
                     }
-                });
-        bindView(subscription);
+                }));
     }
 
 

@@ -196,16 +196,14 @@ public class ReasonForLeaveActivity extends BaseActivity implements LeaveView {
             pickTarget = 1;
             // Fields come back in the order of the pattern above: year, month, day, hour, minute.
             // showTimePicker reads them by those indexes.
-            List<Integer> list = DateParser.toFields(sdf.format(date));
-            showTimePicker(list);
+            showTimePicker(DateParser.toFields(sdf.format(date)));
         }
          else if(view.getId()==R.id.choose_end_time)
         {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
             Date date = new Date(System.currentTimeMillis());
             pickTarget = 2;
-            List<Integer> list = DateParser.toFields(sdf.format(date));
-            showTimePicker(list);
+            showTimePicker(DateParser.toFields(sdf.format(date)));
         }
          else if(view.getId()== R.id.submit_tv)
         {

@@ -120,8 +120,7 @@ public class SetDayOffActivity extends BaseActivity implements SetDayOffAdapter.
         // The list is cleared first so a previous save is not sent again.
         submitList.clear();
         submitList.addAll(collection);
-        String submitData= JsonUtil.toJson(submitList);
-        presenter.performAction(submitData);
+        presenter.performAction(JsonUtil.toJson(submitList));
     }
 
     @Override

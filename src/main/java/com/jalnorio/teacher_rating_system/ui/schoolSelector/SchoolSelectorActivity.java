@@ -205,8 +205,7 @@ public class SchoolSelectorActivity extends BaseActivity implements View.OnClick
 
   @Override
   public void onClick(View v) {
-    int id = v.getId();
-    if (id == R.id.action_confirm) {
+    if (v.getId() == R.id.action_confirm) {
       if (selectedSchool == null) {
         Toast.makeText(this, R.string.school_selector_action_confirm_warning, Toast.LENGTH_SHORT).show();
       } else {
