@@ -343,7 +343,7 @@ public class ReasonForLeaveActivity extends BaseActivity implements LeaveView {
         //提交成功显示固定的语句
         result = success?"请假已提交！":result;
         NormalDialog.Builder dialogBuilder = new NormalDialog.Builder(this);
-        dialogBuilder.setTitle(success ? "icon" : "dialog_fail");
+        dialogBuilder.setTitle(success ? NormalDialog.TITLE_ICON_SUCCESS : NormalDialog.TITLE_ICON_FAIL);
         dialogBuilder.setMessage(result);
         dialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override

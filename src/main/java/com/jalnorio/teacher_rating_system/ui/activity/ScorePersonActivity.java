@@ -142,7 +142,7 @@ public class ScorePersonActivity extends BaseActivity implements ScorePersonView
         } else {
             mRecyclerView.setHasLoadMore(true);
         }
-        // Only later pages, which are reached through load-more, call f() on the list view.
+        // Only later pages, reached through load-more, call onLoadMoreComplete() on the list view.
         if (pageNum != 1) {
             mRecyclerView.onLoadMoreComplete();
         }
