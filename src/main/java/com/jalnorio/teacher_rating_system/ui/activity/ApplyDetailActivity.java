@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ApplyDetailActivity extends BaseActivity implements ApplyView {
-    private StatusPresenter presenter3;
+    private StatusPresenter presenter;
     private AssessDiligentVO assessVo;
     private int position;
     @Bind(R.id.head_image)
@@ -83,7 +83,7 @@ public class ApplyDetailActivity extends BaseActivity implements ApplyView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_detail);
         ButterKnife.bind(this);
-        presenter3 = new StatusPresenter(this);
+        presenter = new StatusPresenter(this);
         initViews();
     }
 
@@ -100,11 +100,11 @@ public class ApplyDetailActivity extends BaseActivity implements ApplyView {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         assessVo = ((AssessDiligentVO) getIntent().getSerializableExtra("diligentVO"));
         position = getIntent().getIntExtra("position", 0);
-        String tag2 = getIntent().getStringExtra("tag");
+        String tag = getIntent().getStringExtra("tag");
         userName.setText(assessVo.getRealName());
-        String testPath2 = "https://files.example/api/downloadbyte?token=" + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken())
+        String avatarUrl = "https://files.example/api/downloadbyte?token=" + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken())
                 + "&path=" + Uri.encode(assessVo.getPhotoUrl());
-        Glide.with(this).load(testPath2).placeholder(R.drawable.default_avatar).into(headImage);
+        Glide.with(this).load(avatarUrl).placeholder(R.drawable.default_avatar).into(headImage);
         approvalTv.setText(assessVo.getApprovalType().getDesc());
         if(assessVo.getApprovalType().getValue()==0){
             approvalTv.setTextColor(ContextCompat.getColor(this, R.color.text_yellow));
@@ -127,8 +127,7 @@ public class ApplyDetailActivity extends BaseActivity implements ApplyView {
         }
 
         timeTv.setText(assessVo.getsDate() + "－" + assessVo.geteDate());
-        double timeLong1 = assessVo.getTimeLong();
-        timeLong.setText("时长：" + StringUtil.double2Number(timeLong1) + "天");
+        timeLong.setText("时长：" + StringUtil.double2Number(assessVo.getTimeLong()) + "天");
         causeTv.setText("事由：" + assessVo.getCause());
         createTime.setText("申请时间：" + assessVo.getScreateDate());
         if (assessVo.getCoordinationCourse() == 0) {//0表示不需要
@@ -158,7 +157,7 @@ public class ApplyDetailActivity extends BaseActivity implements ApplyView {
             ondutyContent.setVisibility(View.GONE);
         }
         if(assessVo.getApprovalType().getValue()==0){
-            if (TextUtils.isEmpty(tag2)) {
+            if (TextUtils.isEmpty(tag)) {
                 passLayout.setVisibility(View.VISIBLE);
                 setClickListeners(R.id.rejected_tv, R.id.pass_tv);
             } else {
@@ -170,7 +169,7 @@ public class ApplyDetailActivity extends BaseActivity implements ApplyView {
             noPassCause.setVisibility(View.VISIBLE);
             noPassTv.setText(assessVo.getProcessRemark());
         } else if(assessVo.getApprovalType().getValue()==10){
-           if(TextUtils.isEmpty(tag2)){
+           if(TextUtils.isEmpty(tag)){
                if(assessVo.getExt5()==1){
                    passLayout.setVisibility(View.VISIBLE);
                    setClickListeners(R.id.rejected_tv, R.id.pass_tv);
@@ -256,7 +255,7 @@ public class ApplyDetailActivity extends BaseActivity implements ApplyView {
         } else if (assessVo.getStatus().getValue() == 1) {
             map.put("rest", true);
         }
-        presenter3.submitStatus(content, map);
+        presenter.submitStatus(content, map);
     }
 
     @Override
@@ -311,8 +310,8 @@ public class ApplyDetailActivity extends BaseActivity implements ApplyView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter3 != null) {
-            presenter3.unsubscribe();
+        if (presenter != null) {
+            presenter.unsubscribe();
         }
 
     }

@@ -35,7 +35,6 @@ import com.jalnorio.teacher_rating_system.utils.DialogUtil;
 import com.jalnorio.teacher_rating_system.utils.JsonUtil;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,7 +66,7 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
     private String headmaster;
     private String topTitle;
 
-    private ScoreDetailPresenter presenter4;
+    private ScoreDetailPresenter presenter;
     private List<ScoreItems> scoreItems = new ArrayList<>();
     private List<ScoreItems> items = new ArrayList<>();
     private List<SubmitScore> submitScores = new ArrayList<>(); //要提交被打分数的集合
@@ -87,7 +86,7 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appraisal_detail);
         ButterKnife.bind(this);
-        presenter4 = new ScoreDetailPresenter(this);
+        presenter = new ScoreDetailPresenter(this);
         initViews();
     }
 
@@ -162,7 +161,7 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
     }
 
     public void loadScoreItems() {
-        presenter4.saveScoreVo(roleId, scoreTasks.getUserId(), scoreTasks.getRoleId(), scoreTasks.getProjectId(), scoreTasks.getAssessId(), groupChildId);
+        presenter.saveScoreVo(roleId, scoreTasks.getUserId(), scoreTasks.getRoleId(), scoreTasks.getProjectId(), scoreTasks.getAssessId(), groupChildId);
     }
 
 
@@ -173,29 +172,26 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
             if (topTitle.equals("VIRTUE")) {
                 if (scoreItems.size() == submitScoreMap.size()) {
                     submitScores.clear();
-                    Collection<SubmitScore> submitScoreCollection = submitScoreMap.values();
-                    submitScores.addAll(submitScoreCollection);
+                    submitScores.addAll(submitScoreMap.values());
                     String list = JsonUtil.toJson(submitScores);
                     DialogUtil.showProgressDialog(this, "正在提交...");
-                    presenter4.confirmSubmit(list);
+                    presenter.confirmSubmit(list);
                 } else {
                     showToast("你还有" + (scoreItems.size() - submitScoreMap.size()) + "个选项没打分");
                 }
             } else {
                 submitScores.clear();
                 if (scoreTasks.getState().getValue() == 1) {
-                    Collection<SubmitScore> submitScoreCollection = submitScoreMap.values();
-                    submitScores.addAll(submitScoreCollection);
+                    submitScores.addAll(submitScoreMap.values());
                     String list = JsonUtil.toJson(submitScores);
                     DialogUtil.showProgressDialog(this, "正在提交...");
-                    presenter4.confirmSubmit(list);
+                    presenter.confirmSubmit(list);
                 } else {
                     if (submitScoreMap.size() > 0) {
-                        Collection<SubmitScore> submitScoreCollection = submitScoreMap.values();
-                        submitScores.addAll(submitScoreCollection);
+                        submitScores.addAll(submitScoreMap.values());
                         String list = JsonUtil.toJson(submitScores);
                         DialogUtil.showProgressDialog(this, "正在提交...");
-                        presenter4.confirmSubmit(list);
+                        presenter.confirmSubmit(list);
                     } else {
                         showToast("暂未打分,无法提交");
                     }
@@ -214,8 +210,8 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter4 != null) {
-            presenter4.unsubscribe();
+        if (presenter != null) {
+            presenter.unsubscribe();
         }
     }
 
@@ -233,15 +229,15 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
         scoreItems.clear();
         scoreItems.addAll(itemsList);
         adapter.notifyDataSetChanged();
-        for (ScoreItems items : scoreItems) {
-            if (!"".equals(items.getSelectedScoreStandardId())) {
+        for (ScoreItems scoreItem : scoreItems) {
+            if (!"".equals(scoreItem.getSelectedScoreStandardId())) {
                 SubmitScore item = new SubmitScore();
-                item.setScore(Double.parseDouble(items.getScore()));
+                item.setScore(Double.parseDouble(scoreItem.getScore()));
                 item.setScorePersonId(userId);
-                item.setScoreStandardId(items.getSelectedScoreStandardId());
-                item.setScoreTargetId(items.getAssessTargetId());
+                item.setScoreStandardId(scoreItem.getSelectedScoreStandardId());
+                item.setScoreTargetId(scoreItem.getAssessTargetId());
                 item.setExt1(1);
-                submitScoreMap.put(items.getAssessTargetId(), item);
+                submitScoreMap.put(scoreItem.getAssessTargetId(), item);
             }
         }
     }

@@ -54,7 +54,7 @@ public class AssessDetailActivity extends BaseActivity implements AssessDetailVi
     private ScorePagerAdapter pagerAdapter;
     private ArrayList<ProjeAndItemDetail> projects = new ArrayList<>();
     private ArrayList<String> projectNames = new ArrayList<>();
-    private ProjectDetailPresenter presenter5;
+    private ProjectDetailPresenter presenter;
     private String title;
     private String assessId;
     private String roleId;
@@ -66,7 +66,7 @@ public class AssessDetailActivity extends BaseActivity implements AssessDetailVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_performance);
         ButterKnife.bind(this);
-        presenter5 = new ProjectDetailPresenter(this);
+        presenter = new ProjectDetailPresenter(this);
         initData();
     }
 
@@ -89,7 +89,7 @@ public class AssessDetailActivity extends BaseActivity implements AssessDetailVi
 
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        presenter5.loadProjectDetails(roleId, assessId);
+        presenter.loadProjectDetails(roleId, assessId);
     }
 
 
@@ -104,11 +104,8 @@ public class AssessDetailActivity extends BaseActivity implements AssessDetailVi
                 addTab(p.getProjectName());
             }
             if (score == 0.0) {
-                String totalStr;
-                String format = "0.00 ";
-                DecimalFormat df = new DecimalFormat(format);
-                totalStr = df.format(totalScore);
-                mTotalScore.setText(StringUtil.string2Number(totalStr));
+                DecimalFormat df = new DecimalFormat("0.00 ");
+                mTotalScore.setText(StringUtil.string2Number(df.format(totalScore)));
             }
         } else {
             nullData.setVisibility(View.VISIBLE);
@@ -147,8 +144,8 @@ public class AssessDetailActivity extends BaseActivity implements AssessDetailVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter5 != null) {
-            presenter5.unsubscribe();
+        if (presenter != null) {
+            presenter.unsubscribe();
         }
     }
 

@@ -33,14 +33,13 @@ import com.jalnorio.teacher_rating_system.utils.StringUtil;
 import com.jalnorio.teacher_rating_system.view.pickerview.DateParser;
 import com.jalnorio.teacher_rating_system.view.pickerview.PickerView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdapter.UndoListener, LeaveRecordView {
-    private DiligentDetailPresenter presenter8;
+    private DiligentDetailPresenter presenter;
     private String userId, currentMonth;
     @Bind(R.id.toolbar_tittle)
     TextView mTittle;
@@ -71,7 +70,7 @@ public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdap
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leave_record);
         ButterKnife.bind(this);
-        presenter8 = new DiligentDetailPresenter(this);
+        presenter = new DiligentDetailPresenter(this);
         initView();
     }
 
@@ -128,7 +127,7 @@ public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdap
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 Intent intent = new Intent(LeaveRecordActivity.this, ApplyDetailActivity.class);
-                intent.putExtra("diligentVO", (Serializable) diligentList.get(position));
+                intent.putExtra("diligentVO", diligentList.get(position));
                 intent.putExtra("tag", "tag");
                 startActivity(intent);
             }
@@ -150,7 +149,7 @@ public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdap
     }
 
     public void loadRecords(int page) {
-        presenter8.loadDiligentDetails(page, currentMonth, pageSize, pageIndex, userId);
+        presenter.loadDiligentDetails(page, currentMonth, pageSize, pageIndex, userId);
     }
 
     @Override
@@ -193,8 +192,8 @@ public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdap
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter8 != null)
-            presenter8.unsubscribe();
+        if (presenter != null)
+            presenter.unsubscribe();
     }
 
     @Override
@@ -222,7 +221,7 @@ public class LeaveRecordActivity extends BaseActivity implements  RecordItemAdap
 
     @Override
     public void onUndo(String diligentId, int position) {
-        presenter8.cancelLeave(diligentId, position);
+        presenter.cancelLeave(diligentId, position);
     }
 
     @Override

@@ -26,7 +26,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import rx.Subscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -164,7 +163,7 @@ public class MainActivity extends BaseActivity {
 
         final double myVersionCode = Double.parseDouble(DeviceUtils.getPackageInfo(this).versionName);
 
-        Subscription subscription = ApiServiceHolder.INSTANCE.getApi().checkVersion()
+        bindView(ApiServiceHolder.INSTANCE.getApi().checkVersion()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     public void onVersionReceived(AppVersion appVersion) {
@@ -190,29 +189,28 @@ public class MainActivity extends BaseActivity {
                     public void onNext(Object o) {
                         onVersionReceived((AppVersion) o);
                     }
-                });
-        bindView(subscription);
+                }));
     }
 
 
     protected void showUpdateDialog() {
-        final NormalDialog.Builder dialog = new NormalDialog.Builder(this);
-        dialog.setTitle("版本升级");
-        dialog.setMessage("检测到新版本，是否及时更新?");
-        dialog.setPositiveButton("是", new DialogInterface.OnClickListener() {
+        final NormalDialog.Builder builder = new NormalDialog.Builder(this);
+        builder.setTitle("版本升级");
+        builder.setMessage("检测到新版本，是否及时更新?");
+        builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 downloadUpdate();
                 dialog.dismiss();
             }
         });
 
-        dialog.setNegativeButton("否", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.create().show();
+        builder.create().show();
     }
 
 
@@ -309,8 +307,8 @@ public class MainActivity extends BaseActivity {
         checkUpdate();
         JPushInterface.setAlias(this, MyApplication.getAccountInfo().getUniqueId(), new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                if (i == 0) {
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                if (responseCode == 0) {
                     Log.e("MyApplication", "设置别名成功");
                 }
             }

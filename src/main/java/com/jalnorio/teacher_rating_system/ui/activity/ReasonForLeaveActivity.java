@@ -38,7 +38,7 @@ import java.util.Map;
  * 请假界面
  */
 public class ReasonForLeaveActivity extends BaseActivity implements LeaveView {
-    private   FormSubmitPresenter  presenter11;
+    private   FormSubmitPresenter  presenter;
     private boolean beginSet = false;
     private boolean endSet=false;
     private String beginDateTime;
@@ -74,7 +74,7 @@ public class ReasonForLeaveActivity extends BaseActivity implements LeaveView {
 
         setContentView(R.layout.activity_reason_for_leave);
         ButterKnife.bind(this);//绑定
-        presenter11 = new FormSubmitPresenter(this);
+        presenter = new FormSubmitPresenter(this);
 
         initViews();
     }
@@ -155,7 +155,7 @@ public class ReasonForLeaveActivity extends BaseActivity implements LeaveView {
         if (onDutyStr != null) {
             map.put("coordinationAttendanceRemark", onDutyStr);
         }
-        presenter11.submit(map);
+        presenter.submit(map);
 
 
     }
@@ -196,16 +196,14 @@ public class ReasonForLeaveActivity extends BaseActivity implements LeaveView {
             pickTarget = 1;
             // Fields come back in the order of the pattern above: year, month, day, hour, minute.
             // showTimePicker reads them by those indexes.
-            List<Integer> list = DateParser.toFields(sdf.format(date));
-            showTimePicker(list);
+            showTimePicker(DateParser.toFields(sdf.format(date)));
         }
          else if(view.getId()==R.id.choose_end_time)
         {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
             Date date = new Date(System.currentTimeMillis());
             pickTarget = 2;
-            List<Integer> list = DateParser.toFields(sdf.format(date));
-            showTimePicker(list);
+            showTimePicker(DateParser.toFields(sdf.format(date)));
         }
          else if(view.getId()== R.id.submit_tv)
         {
@@ -302,20 +300,20 @@ public class ReasonForLeaveActivity extends BaseActivity implements LeaveView {
                     beginDateTime = beginDateTime + ":00";
                     endDateTime = endDateTime + ":00";
 
-                    long endTime = toMillis(endDateTime);
-                    long startTime = toMillis(beginDateTime);
+                    long endMillis = toMillis(endDateTime);
+                    long startMillis = toMillis(beginDateTime);
 
                     // An end time earlier than the begin time leaves dayCount empty, and submit
                     // then refuses with the "请假时间输入有误" toast. Equal times give "0.0".
-                    if (endTime < startTime) {
+                    if (endMillis < startMillis) {
                         dayCount = "";
                     } else {
                         // Whole seconds between the two picks. Minutes are dropped below, so only
                         // full hours count. For example, 1 day 6 h 40 min gives day=1 and hour=6,
                         // so dayCount becomes "1.25".
-                        long intervalMilli = (endTime - startTime) / 1000;
-                        int hour = (int) ((intervalMilli / 60) / 60 % 24);
-                        int day = (int) ((intervalMilli / 60) / 60 / 24);
+                        long intervalSeconds = (endMillis - startMillis) / 1000;
+                        int hour = (int) ((intervalSeconds / 60) / 60 % 24);
+                        int day = (int) ((intervalSeconds / 60) / 60 / 24);
                         float hourCount = (float) hour / 24;
                         float dayTotal = day + hourCount;
                         dayCount = dayTotal + "";
@@ -345,7 +343,7 @@ public class ReasonForLeaveActivity extends BaseActivity implements LeaveView {
         //提交成功显示固定的语句
         result = success?"请假已提交！":result;
         NormalDialog.Builder dialogBuilder = new NormalDialog.Builder(this);
-        dialogBuilder.setTitle(success ? "icon" : "dialog_fail");
+        dialogBuilder.setTitle(success ? NormalDialog.TITLE_ICON_SUCCESS : NormalDialog.TITLE_ICON_FAIL);
         dialogBuilder.setMessage(result);
         dialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
@@ -381,8 +379,8 @@ public class ReasonForLeaveActivity extends BaseActivity implements LeaveView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter11 != null) {
-            presenter11.unsubscribe();
+        if (presenter != null) {
+            presenter.unsubscribe();
         }
     }
 }
