@@ -3,10 +3,10 @@ package com.jalnorio.teacher_rating_system.contract;
 import com.jalnorio.teacher_rating_system.model.Status;
 
 /**
- * Single callback that shows a Status together with a code string.
+ * Single callback that shows a Status together with the remark string sent with it.
  */
 public interface ApplyView extends BaseView {
 
-    void showStatus(String mCode, Status status);
+    void showStatus(String content, Status status);
 
 }

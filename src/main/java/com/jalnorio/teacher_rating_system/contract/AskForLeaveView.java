@@ -11,7 +11,7 @@ import java.util.List;
 public interface AskForLeaveView extends BaseView {
     void showAssessEmpty();
 
-    void showAssessDiligentList(List<AssessDiligentVO> dataSet, int which);
+    void showAssessDiligentList(List<AssessDiligentVO> dataSet, int page);
 
     void showAssessStatuses( List<Status> dataSet);
 

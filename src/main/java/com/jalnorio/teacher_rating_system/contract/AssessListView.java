@@ -5,10 +5,10 @@ import com.jalnorio.teacher_rating_system.model.AssessRankVo;
 import java.util.List;
 
 /**
- * Rank list callback; an int named which travels with each list.
+ * Rank list callback; the page number travels with each list.
  */
 public interface AssessListView extends BaseView {
 
-    void showAssessRank(List<AssessRankVo> dataSet, int which);
+    void showAssessRank(List<AssessRankVo> dataSet, int page);
 
 }

@@ -4,7 +4,7 @@ import com.jalnorio.teacher_rating_system.model.AssessRestVo;
 
 public interface AssessRestView extends BaseView {
     /**
-     * size and startIndex are passed alongside the data, as for paged loads.
+     * page and assignedType are passed alongside the data, as given to loadAssessRest.
      */
-    void showAssessRest(AssessRestVo assessRest, int size, int startIndex);
+    void showAssessRest(AssessRestVo assessRest, int page, int assignedType);
 }

@@ -10,8 +10,8 @@ public interface AssessView extends BaseView {
     void showAssessRoles(List<AssessRoleVo> dataSet);
 
     /**
-     * The project list arrives together with a position int.
+     * The project list arrives together with the type int given to loadProjects.
      */
-    void showProjects( List<Project> dataSet, int position);
+    void showProjects( List<Project> dataSet, int type);
 
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface LeaveApplyView extends BaseView {
     /**
-     * Along with the list, each call carries an int selector named which.
+     * Along with the list, each call carries its page number.
      */
-    void showAssessDiligent(List<AssessDiligentVO> dataSet, int which);
+    void showAssessDiligent(List<AssessDiligentVO> dataSet, int page);
 }

@@ -5,12 +5,12 @@ import com.jalnorio.teacher_rating_system.model.MyDiligentDetail;
 import java.util.List;
 
 /**
- * Both callbacks carry the row position they apply to.
+ * The details carry their page number, the status the row position it applies to.
  */
 public interface LeaveRecordView extends BaseView {
 
     void showDiligentStatus(String content, int position);
 
-    void showDiligentDetails(List<MyDiligentDetail> dataset, int position);
+    void showDiligentDetails(List<MyDiligentDetail> dataset, int page);
 
 }

@@ -9,5 +9,5 @@ import java.util.List;
  */
 public interface MainPresenter extends BaseView {
 
-    void showAssessList(List<AssessVo> dataSet, int which);
+    void showAssessList(List<AssessVo> dataSet, int page);
 }

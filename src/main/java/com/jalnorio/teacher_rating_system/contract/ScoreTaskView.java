@@ -5,10 +5,10 @@ import com.jalnorio.teacher_rating_system.model.ScoreTasks;
 import java.util.List;
 
 /**
- * A clear callback plus a show callback that carries size and startIndex.
+ * A clear callback plus a show callback that carries the page and the total count.
  */
 public interface ScoreTaskView extends BaseView {
     void clearTasks();
 
-    void showScoreTasks(List<ScoreTasks> dataSet, int size, int startIndex);
+    void showScoreTasks(List<ScoreTasks> dataSet, int page, int totalCount);
 }

@@ -10,7 +10,7 @@ import java.util.List;
 public interface SetOffView extends BaseView {
     void clearDaysOff();
 
-    void showDaysOff(List<DaysOffBean.ObjectBean> dataSet, int size);
+    void showDaysOff(List<DaysOffBean.ObjectBean> dataSet, int page);
 
     void showDaysOffEmpty();
 }

@@ -5,10 +5,10 @@ import com.jalnorio.teacher_rating_system.model.ScoerPersonVo;
 import java.util.List;
 
 /**
- * Same shape as ScorePersonView: a person list plus a position.
+ * Same shape as ScorePersonView: a person list plus its page number.
  */
 public interface ViewScoreView extends BaseView {
 
-    void showScoerPersonList(List<ScoerPersonVo> dataSet, int position);
+    void showScoerPersonList(List<ScoerPersonVo> dataSet, int page);
 
 }

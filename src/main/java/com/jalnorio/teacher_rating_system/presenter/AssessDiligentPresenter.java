@@ -20,13 +20,13 @@ public class AssessDiligentPresenter extends BasePresenter {
         this.view = view;
     }
     /**
-     * type is not sent to the server. It is final so the callback can return it with the list.
-     * year, pageIndex and pageSize go to the api.
+     * page is not sent to the server. It is final so the callback can return it with the list.
+     * searchTime, pageSize and currentPage go to the api.
      */
-    public void loadDiligent(final int type, String year, int pageIndex, int pageSize) {
+    public void loadDiligent(final int page, String searchTime, int pageSize, int currentPage) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .viewOtherPersonDiligent(year,pageIndex,pageSize)
+                .viewOtherPersonDiligent(searchTime,pageSize,currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -53,7 +53,7 @@ public class AssessDiligentPresenter extends BasePresenter {
                         try {
                             if (result.isSuccess()){
                                 List<AssessDiligentVO> object = result.getObject();
-                                view.showAssessDiligent(object,type);
+                                view.showAssessDiligent(object,page);
                             } else {
                                 view.showMessage(result.getTips());
                             }

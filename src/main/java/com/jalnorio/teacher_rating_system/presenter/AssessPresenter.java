@@ -25,10 +25,10 @@ public class AssessPresenter extends BasePresenter {
     /**
      * Loading is shown before the request, and onCompleted or onError hides it again.
      */
-    public void loadScoreItems(String assessTargetId, String scorerId) {
+    public void loadScoreItems(String childId, String projectId) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryGroup(assessTargetId,scorerId)
+                .queryGroup(childId,projectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

@@ -20,13 +20,13 @@ public class AssessRankPresenter extends BasePresenter {
     }
 
     /**
-     * type is final so the anonymous callback can read it. It is not sent with the request; it
+     * page is final so the anonymous callback can read it. It is not sent with the request; it
      * only comes back unchanged to showAssessRank.
      */
-    public void loadAssessRanks(final int type, int currentPage, int pageSize) {
+    public void loadAssessRanks(final int page, int pageSize, int currentPage) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryMyAssessTops(currentPage, pageSize)
+                .queryMyAssessTops(pageSize, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -57,7 +57,7 @@ public class AssessRankPresenter extends BasePresenter {
                             // any exception here, goes to showMessage.
                             if (rank.isSuccess()) {
                                 List<AssessRankVo> data = rank.getObject();
-                                view.showAssessRank(data, type);
+                                view.showAssessRank(data, page);
                             } else {
                                 view.showMessage(rank.getTips());
                             }

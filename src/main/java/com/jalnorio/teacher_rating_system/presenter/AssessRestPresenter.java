@@ -21,13 +21,13 @@ public class AssessRestPresenter extends BasePresenter {
     }
 
     /**
-     * pageType and flag are never sent. Both are final so the callback can echo them to
-     * showAssessRest. Only pageIndex, pageSize, targetId and scorerId reach the api.
+     * page and assignedType are never sent. Both are final so the callback can echo them to
+     * showAssessRest. Only pageSize, currentPage, date and summaryQuery reach the api.
      */
-    public void loadAssessRest(final int pageType, int pageIndex, int pageSize, String targetId, String scorerId, final int flag) {
+    public void loadAssessRest(final int page, int pageSize, int currentPage, String date, String summaryQuery, final int assignedType) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryRest(pageIndex,pageSize,targetId,scorerId)
+                .queryRest(pageSize,currentPage,date,summaryQuery)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -54,7 +54,7 @@ public class AssessRestPresenter extends BasePresenter {
                         try {
                             if (result.isSuccess()){
                                 AssessRestVo object = result.getObject();
-                                view.showAssessRest(object,pageType,flag);
+                                view.showAssessRest(object,page,assignedType);
                             }
                         }catch (Exception e) {
                             e.printStackTrace();

@@ -20,13 +20,13 @@ public class AssessScorePresenter extends BasePresenter {
     }
 
     /**
-     * type must be final so the anonymous callback can read it. It is not sent with the request;
+     * page must be final so the anonymous callback can read it. It is not sent with the request;
      * it only goes back unchanged to showAssessList.
      */
-    public void loadAssessScores(final int type, int currentPage, int pageSize) {
+    public void loadAssessScores(final int page, int pageSize, int currentPage) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryTasks(currentPage, pageSize)
+                .queryTasks(pageSize, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -53,7 +53,7 @@ public class AssessScorePresenter extends BasePresenter {
                             // failure in this block, goes to showMessage.
                             if (score.isSuccess()) {
                                 List<AssessVo> data = score.getObject();
-                                view.showAssessList(data, type);
+                                view.showAssessList(data, page);
                             } else {
                                 view.showMessage(score.getTips());
                             }

@@ -22,10 +22,10 @@ public class DaysOffPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void loadDaysOff(final int type, int page, int pageSize) {
+    public void loadDaysOff(final int page, int pageSize, int currentPage) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryRestSettingPage(page, pageSize)
+                .queryRestSettingPage(pageSize, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -56,7 +56,7 @@ public class DaysOffPresenter extends BasePresenter {
                             // text; an exception here shows its message.
                             if (daysOffBeanResult.isSuccess()) {
                                 List<DaysOffBean.ObjectBean> data = daysOffBeanResult.getObject();
-                                view.showDaysOff(data, type);
+                                view.showDaysOff(data, page);
                             } else {
                                 view.showMessage("网络异常,请检查网络");
                             }

@@ -25,13 +25,13 @@ public class DiligenceStatusPresenter extends BasePresenter {
     }
 
     /**
-     * type is final for the anonymous callback and only comes back to showAssessDiligentList. The
-     * request itself takes just the page values.
+     * page is final for the anonymous callback and only comes back to showAssessDiligentList. The
+     * request itself takes just pageSize and currentPage.
      */
-    public void loadDiligence(final int type, int currentPage, int pageSize) {
+    public void loadDiligence(final int page, int pageSize, int currentPage) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .viewAllPersonDiligentCount(currentPage, pageSize)
+                .viewAllPersonDiligentCount(pageSize, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -57,7 +57,7 @@ public class DiligenceStatusPresenter extends BasePresenter {
                         try {
                             if (diligentResult.isSuccess()) {
                                 List<AssessDiligentVO> data = diligentResult.getObject();
-                                view.showAssessDiligentList(data, type);
+                                view.showAssessDiligentList(data, page);
                             } else if (diligentResult.getCode().equals("500")) {
                                 view.showAssessEmpty();
                             }

@@ -21,13 +21,13 @@ public class DiligentDetailPresenter extends BasePresenter {
     }
 
     /**
-     * type is not sent to the server. It is passed back with the list, and Java lets the callback
-     * capture it because it is never reassigned. id goes last to getDiligentDetails.
+     * page is not sent to the server. It is passed back with the list, and Java lets the callback
+     * capture it because it is never reassigned. userId goes last to queryMyDiligentDetail.
      */
-    public void loadDiligentDetails(int type, String year, int pageIndex, int pageSize, String id) {
+    public void loadDiligentDetails(int page, String searchTime, int pageSize, int currentPage, String userId) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryMyDiligentDetail(year,pageIndex,pageSize,id)
+                .queryMyDiligentDetail(searchTime,pageSize,currentPage,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -53,7 +53,7 @@ public class DiligentDetailPresenter extends BasePresenter {
                         try {
                             if (result.isSuccess()) {
                                 List<MyDiligentDetail> object = result.getObject();
-                                view.showDiligentDetails(object,type);
+                                view.showDiligentDetails(object,page);
                             }
                         }catch (Exception e) {
                             e.printStackTrace();

@@ -23,10 +23,10 @@ public class ProjectDetailPresenter extends BasePresenter {
     /**
      * Both ids are forwarded unchanged. Loading is shown until onCompleted or onError.
      */
-    public void loadProjectDetails(String accessTargetId, String scorerId) {
+    public void loadProjectDetails(String roleId, String assessId) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryProjectScoreDetail(accessTargetId,scorerId)
+                .queryProjectScoreDetail(roleId,assessId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

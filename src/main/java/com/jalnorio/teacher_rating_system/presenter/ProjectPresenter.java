@@ -23,9 +23,9 @@ public class ProjectPresenter extends BasePresenter {
     /**
      * Unlike loadProjects, this call never touches the loading indicator.
      */
-    public void loadRoles(String keyword) {
+    public void loadRoles(String assessId) {
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryRoles(keyword)
+                .queryRoles(assessId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -60,10 +60,10 @@ public class ProjectPresenter extends BasePresenter {
                 }));
     }
 
-    public void loadProjects(String schoolId, String taskName, final int type) {
+    public void loadProjects(String assessId, String roleId, final int type) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryProjects(schoolId, taskName)
+                .queryProjects(assessId, roleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

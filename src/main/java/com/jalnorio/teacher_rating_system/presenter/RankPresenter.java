@@ -12,7 +12,7 @@ import com.jalnorio.teacher_rating_system.contract.RankView;
 import java.util.List;
 
 /**
- * Loads the queryAssessTop10 ranking for a keyword into a RankView.
+ * Loads the queryAssessTop10 ranking of an assessment into a RankView.
  */
 public class RankPresenter extends BasePresenter {
 
@@ -25,10 +25,10 @@ public class RankPresenter extends BasePresenter {
     /**
      * Loading is shown first. onCompleted and onError both hide it.
      */
-    public void loadRanks(String keyword) {
+    public void loadRanks(String assessId) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryAssessTop10(keyword)
+                .queryAssessTop10(assessId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

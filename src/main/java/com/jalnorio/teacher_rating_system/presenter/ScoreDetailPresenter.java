@@ -22,10 +22,10 @@ public class ScoreDetailPresenter extends BasePresenter {
      * The six strings are forwarded in the order given. The view is shown loading until
      * onCompleted or onError.
      */
-    public void saveScoreVo(String id, final String scorerId, String year, String scoreItemRemark13, String remark, String totalScore) {
+    public void saveScoreVo(String roleId, final String taskTargetUserId, String taskTargetRoleId, String projectId, String assessId, String childId) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryScoreDetail(id,scorerId,year,scoreItemRemark13,remark,totalScore)
+                .queryScoreDetail(roleId,taskTargetUserId,taskTargetRoleId,projectId,assessId,childId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -60,11 +60,11 @@ public class ScoreDetailPresenter extends BasePresenter {
     }
 
     /**
-     * Only assessId is sent. This call does not call showLoading before the request.
+     * Only jsonScore is sent. This call does not call showLoading before the request.
      */
-    public void confirmSubmit(String assessId) {
+    public void confirmSubmit(String jsonScore) {
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .submitScore(assessId)
+                .submitScore(jsonScore)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

@@ -21,13 +21,13 @@ public class ScoreHistoryPresenter extends BasePresenter {
     }
 
     /**
-     * year, id and scorerId are forwarded in that order. Loading is shown until onCompleted or
-     * onError.
+     * roleId, scoreTargetId and childId are forwarded in that order. Loading is shown until
+     * onCompleted or onError.
      */
-    public void loadScoreHistory(String year, String id, String scorerId) {
+    public void loadScoreHistory(String roleId, String scoreTargetId, String childId) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryScoreHistory(year, id, scorerId)
+                .queryScoreHistory(roleId, scoreTargetId, childId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

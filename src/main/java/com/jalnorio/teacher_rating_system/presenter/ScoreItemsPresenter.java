@@ -30,9 +30,9 @@ public class ScoreItemsPresenter extends BasePresenter {
     /**
      * On success the view's score items are cleared, and any object in the result is ignored.
      */
-    public void loadScoreItemsByCode(String code) {
+    public void loadScoreItemsByCode(String jsonScore) {
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .modifyHistoryScore(code)
+                .modifyHistoryScore(jsonScore)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -69,9 +69,9 @@ public class ScoreItemsPresenter extends BasePresenter {
      * This request goes through ProgressSubscriber and a ResultListener instead of an inline Subscriber.
      * Loading is hidden from onFinished.
      */
-    public void loadScoreItemsList(String year, String userId, final String target, String code) {
+    public void loadScoreItemsList(String roleId, String scoreTargetId, final String childId, String scoreDate) {
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryScoreHistoryDetail(year,userId,target,code)
+                .queryScoreHistoryDetail(roleId,scoreTargetId,childId,scoreDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(new ResultListener<ResultObject<List<ScoreItems>>>() {

@@ -19,12 +19,12 @@ public class ScoreSubmitPresenter extends BasePresenter {
         this.view = view;
     }
     /**
-     * The four strings go to submitEvaluation in the order given. This call does not call
+     * The four strings go to submitOnekeyScore in the order given. This call does not call
      * showLoading before the request.
      */
-    public void submitEvaluation(String year,String id,String scorerId,String s){
+    public void submitEvaluation(String jsonScore,String roleId,String childId,String taskTargetIds){
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .submitOnekeyScore(year,id,scorerId,s)
+                .submitOnekeyScore(jsonScore,roleId,childId,taskTargetIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -62,10 +62,10 @@ public class ScoreSubmitPresenter extends BasePresenter {
      * All five arguments are forwarded unchanged. Loading stays visible until onCompleted or
      * onError.
      */
-    public void loadScore(String id, String scorerId, String target, String year,String userType) {
+    public void loadScore(String roleId, String projectId, String assessId, String taskTargetRoleId,String childId) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryOnekeyScoreDetail(id,scorerId,target,year,userType)
+                .queryOnekeyScoreDetail(roleId,projectId,assessId,taskTargetRoleId,childId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

@@ -31,13 +31,13 @@ public class ScoreTaskPresenter extends BasePresenter {
     }
 
     /**
-     * pageSize comes before currentPage, both here and in queryScoreTasks. The other list loaders
-     * put the page first.
+     * pageSize comes before currentPage, both here and in queryScoreTasks. page is not sent; it
+     * comes back to showScoreTasks.
      */
-    public void loadScoreTasks(String roleId, String schoolId, String projectId, String ownY, String search, final int type, int pageSize, int currentPage) {
+    public void loadScoreTasks(String assessId, String roleId, String taskTargetRoleId, String projectId, String childId, final int page, int pageSize, int currentPage) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryScoreTasks(roleId, schoolId, projectId, ownY, search, pageSize, currentPage)
+                .queryScoreTasks(assessId, roleId, taskTargetRoleId, projectId, childId, pageSize, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber<HttpResult.ResultObject<List<ScoreTasks>>>(new ResultListener<HttpResult.ResultObject<List<ScoreTasks>>>() {
@@ -49,7 +49,7 @@ public class ScoreTaskPresenter extends BasePresenter {
                             // The total count is read before the view call. A missing page block
                             // therefore throws, and the view gets neither the list nor the count.
                             int totalCount = listResultObject.getPage().getTotalCount();
-                            view.showScoreTasks(data, type, totalCount);
+                            view.showScoreTasks(data, page, totalCount);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -63,12 +63,12 @@ public class ScoreTaskPresenter extends BasePresenter {
     }
 
     /**
-     * Calls submitScore with the task id. It never shows loading, but hideLoading still runs when
+     * Calls submitScore with the score JSON. It never shows loading, but hideLoading still runs when
      * it ends. On success the view's tasks are cleared; otherwise nothing changes.
      */
-    public void removeTask(String taskId) {
+    public void removeTask(String jsonScore) {
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .submitScore(taskId)
+                .submitScore(jsonScore)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

@@ -20,13 +20,13 @@ public class ScorerPersonPresenter extends BasePresenter {
         this.view = view;
     }
     /**
-     * type is never sent to the server. It is final so the callback can pass it back to
-     * showScoerPersonList. pageIndex and pageSize go straight to the api.
+     * page is never sent to the server. It is final so the callback can pass it back to
+     * showScoerPersonList. pageSize and currentPage go straight to the api.
      */
-    public void loadScorerPersons(final int type, int pageIndex, int pageSize, String targetId, String scorerId) {
+    public void loadScorerPersons(final int page, int pageSize, int currentPage, String assessId, String projectType) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryAssessScoreSchedule(pageIndex,pageSize,targetId,scorerId)
+                .queryAssessScoreSchedule(pageSize,currentPage,assessId,projectType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -52,7 +52,7 @@ public class ScorerPersonPresenter extends BasePresenter {
                         try {
                             if (result.isSuccess()){
                                 List<ScoerPersonVo> object = result.getObject();
-                                view.showScoerPersonList(object,type);
+                                view.showScoerPersonList(object,page);
                             }
                         }catch (Exception e) {
                             e.printStackTrace();

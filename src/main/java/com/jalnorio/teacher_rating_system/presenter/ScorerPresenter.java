@@ -20,13 +20,13 @@ public class ScorerPresenter extends BasePresenter {
     }
 
     /**
-     * The parameters are ordered type, page, pageSize, search, while the request takes page,
-     * pageSize, search. type is final for the callback and only returns to showScoerPersons.
+     * The parameters are ordered page, pageSize, currentPage, targetId, while the request takes the
+     * last three. page is final for the callback and only returns to showScoerPersons.
      */
-    public void loadScorers(final int type, int page, int pageSize, String search) {
+    public void loadScorers(final int page, int pageSize, int currentPage, String targetId) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryProjectScoreSchedule(page, pageSize, search)
+                .queryProjectScoreSchedule(pageSize, currentPage, targetId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -54,7 +54,7 @@ public class ScorerPresenter extends BasePresenter {
                             // the view.
                             if (scorerResult.isSuccess()) {
                                 List<ScoerPersonVo> data = scorerResult.getObject();
-                                view.showScoerPersons(data, type);
+                                view.showScoerPersons(data, page);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -21,10 +21,10 @@ public class StatusPresenter extends BasePresenter {
     }
 
     /**
-     * str is never sent. It is final so it can be returned alongside the Status. map is handed to
-     * submitStatus as is.
+     * content is never sent. It is final so it can be returned alongside the Status. map is
+     * handed to execLeaveApproval as is.
      */
-    public void submitStatus(final String str, Map<String, Object> map) {
+    public void submitStatus(final String content, Map<String, Object> map) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
                 .execLeaveApproval(map)
@@ -54,7 +54,7 @@ public class StatusPresenter extends BasePresenter {
                         try {
                             if (result.isSuccess()) {
                                 Status status = result.getObject();
-                                view.showStatus(str,status);
+                                view.showStatus(content,status);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -19,11 +19,11 @@ public class TaskActionPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void performAction(String id) {
+    public void performAction(String restJson) {
         view.showLoading();
 
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .setRestTimelong(id)
+                .setRestTimelong(restJson)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

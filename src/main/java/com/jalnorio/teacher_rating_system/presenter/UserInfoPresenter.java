@@ -28,9 +28,9 @@ public class UserInfoPresenter extends BasePresenter {
      * Loading is shown first. Both onCompleted and onError hide it, so a finished request and a
      * failed request both clear it.
      */
-    public void loadUserInfo(String userName, String password, String image_code) {
+    public void loadUserInfo(String userName, String password, String schoolId) {
         view.showLoading();
-        subscribe(service.login(userName, password, image_code)
+        subscribe(service.login(userName, password, schoolId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
