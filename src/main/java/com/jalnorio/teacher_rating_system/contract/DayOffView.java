@@ -1,10 +1,10 @@
 package com.jalnorio.teacher_rating_system.contract;
 
 /**
- * Submission callbacks: one while submitting, one once submitted.
+ * Outcome callbacks of setting the rest time: one when it is set, one when it is rejected.
  */
 public interface DayOffView extends BaseView {
-    void showSubmitting();
+    void showRestTimeSet();
 
-    void showSubmitted();
+    void showRestTimeRejected();
 }

@@ -5,12 +5,12 @@ import com.jalnorio.teacher_rating_system.model.DaysOffBean;
 import java.util.List;
 
 /**
- * Uses the nested DaysOffBean.ObjectBean type; the empty state has its own callback.
+ * Uses the nested DaysOffBean.ObjectBean type; setting the rest time has two outcome callbacks.
  */
 public interface SetOffView extends BaseView {
-    void clearDaysOff();
+    void showRestTimeSet();
 
     void showDaysOff(List<DaysOffBean.ObjectBean> dataSet, int page);
 
-    void showDaysOffEmpty();
+    void showRestTimeRejected();
 }

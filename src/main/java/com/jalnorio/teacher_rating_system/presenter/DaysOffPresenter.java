@@ -70,12 +70,12 @@ public class DaysOffPresenter extends BasePresenter {
 
     /**
      * Uses the same setRestTimelong call as TaskActionPresenter, but reports the outcome through
-     * clearDaysOff and showDaysOffEmpty.
+     * showRestTimeSet and showRestTimeRejected.
      */
-    public void processDaysOff(String id) {
+    public void setRestTime(String restJson) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .setRestTimelong(id)
+                .setRestTimelong(restJson)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -99,11 +99,11 @@ public class DaysOffPresenter extends BasePresenter {
                     private void handleResult(HttpResult.ResultObject dayOffResult) {
                         try {
                             if (dayOffResult.isSuccess()) {
-                                view.clearDaysOff();
+                                view.showRestTimeSet();
                             } else {
-                                // Any unsuccessful reply shows the empty state. Exceptions here
+                                // Any unsuccessful reply shows the rejection. Exceptions here
                                 // only print a stack trace.
-                                view.showDaysOffEmpty();
+                                view.showRestTimeRejected();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -19,7 +19,7 @@ public class TaskActionPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void performAction(String restJson) {
+    public void setRestTime(String restJson) {
         view.showLoading();
 
         subscribe(ApiServiceHolder.INSTANCE.getApi()
@@ -48,13 +48,13 @@ public class TaskActionPresenter extends BasePresenter {
 
                     private void handleResult(HttpResult.ResultObject dayOffResult) {
                         try {
-                            // Success maps to showSubmitting and any other result maps to
-                            // showSubmitted. Every well-formed reply therefore triggers exactly
+                            // Success maps to showRestTimeSet and any other result maps to
+                            // showRestTimeRejected. Every well-formed reply therefore triggers exactly
                             // one of the two.
                             if (dayOffResult.isSuccess()) {
-                                view.showSubmitting();
+                                view.showRestTimeSet();
                             } else {
-                                view.showSubmitted();
+                                view.showRestTimeRejected();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

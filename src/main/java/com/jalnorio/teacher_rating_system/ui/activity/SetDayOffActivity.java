@@ -121,16 +121,16 @@ public class SetDayOffActivity extends BaseActivity implements SetDayOffAdapter.
         submitList.clear();
         submitList.addAll(collection);
         String submitData= JsonUtil.toJson(submitList);
-        presenter.performAction(submitData);
+        presenter.setRestTime(submitData);
     }
 
     @Override
-    public void showSubmitting() {
+    public void showRestTimeSet() {
         showToast("调休设置成功");
     }
 
     @Override
-    public void showSubmitted() {
+    public void showRestTimeRejected() {
         // This callback's toast says the rest time is set too large and must be re-entered.
         showToast("调休时间设置过大,请重新设置");
     }

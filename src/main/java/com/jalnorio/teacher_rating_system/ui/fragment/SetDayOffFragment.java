@@ -97,15 +97,15 @@ public class SetDayOffFragment extends BaseFragment
         restSubmits.clear();
         restSubmits.addAll(value);
         String jsonStr = JsonUtil.toJson(restSubmits);
-        dayOffPresenter.performAction(jsonStr);
+        dayOffPresenter.setRestTime(jsonStr);
     }
 
 
     /**
-     * Despite its name, this shows the success toast.
+     * Shows the success toast.
      */
     @Override
-    public void showSubmitting() {
+    public void showRestTimeSet() {
         showToast("调休设置成功");
     }
 
@@ -113,7 +113,7 @@ public class SetDayOffFragment extends BaseFragment
      * Shows the toast rejecting a rest time that is too large.
      */
     @Override
-    public void showSubmitted() {
+    public void showRestTimeRejected() {
         showToast("调休时间设置过大,请重新设置");
     }
 

@@ -175,16 +175,16 @@ public class SetOffFragment extends BaseFragment
         restSubmits.addAll(values);
 
         String json = JsonUtil.toJson(restSubmits);
-        presenter.processDaysOff(json);
+        presenter.setRestTime(json);
     }
 
     @Override
-    public void clearDaysOff() {
+    public void showRestTimeSet() {
         showToast("调休设置成功");
     }
 
     @Override
-    public void showDaysOffEmpty() {
+    public void showRestTimeRejected() {
         showToast("调休时间设置过大,请重新设置");
     }
 }
