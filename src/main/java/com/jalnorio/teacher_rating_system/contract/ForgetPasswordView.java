@@ -1,12 +1,12 @@
 package com.jalnorio.teacher_rating_system.contract;
 
 /**
- * List-style callbacks: an empty state, an error with detail text, and a refresh request.
+ * Forgotten-password callbacks: password reset, reset refused with the server's tips, code sent.
  */
 public interface ForgetPasswordView extends BaseView {
-    void showEmptyList();
+    void showPasswordReset();
 
-    void showListError(String details);
+    void showResetFailed(String tips);
 
-    void refreshList();
+    void showCodeSent();
 }

@@ -47,11 +47,11 @@ public class ForgetPasswordPresenter extends BasePresenter {
                         view.showMessage("获取验证码失败");
                         view.hideLoading();
                     }
-                    // refreshList runs only when isSuccess holds. The returned object is ignored.
+                    // showCodeSent runs only when isSuccess holds. The returned object is ignored.
                     public void handleResult(ResultObject result) {
                         try {
                             if (result.isSuccess()) {
-                                view.refreshList();
+                                view.showCodeSent();
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
@@ -93,9 +93,9 @@ public class ForgetPasswordPresenter extends BasePresenter {
                         try {
                             ForgetVo forgetVo = result.getObject();
                             if (forgetVo.isSuccess()) {
-                                view.showEmptyList();
+                                view.showPasswordReset();
                             }else {
-                                view.showListError(result.getObject().getTips());
+                                view.showResetFailed(result.getObject().getTips());
                             }
                         }catch (Exception e) {
                             view.showMessage("密码重置失败");

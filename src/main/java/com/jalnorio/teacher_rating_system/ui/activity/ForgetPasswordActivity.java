@@ -169,18 +169,18 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     }
 
     @Override
-    public void refreshList() {
+    public void showCodeSent() {
 
     }
 
     @Override
-    public void showEmptyList() {
+    public void showPasswordReset() {
         Toast.makeText(this, "密码重置成功", Toast.LENGTH_SHORT).show();
         finish();
     }
 
     @Override
-    public void showListError(String e) {
+    public void showResetFailed(String e) {
         Toast.makeText(this, e, Toast.LENGTH_SHORT).show();
     }
 
