@@ -1,12 +1,12 @@
 package com.jalnorio.teacher_rating_system.contract;
 
 /**
- * Search callbacks: a result arrives as one content string, and clearSearch resets it.
+ * Leave submission callbacks: submitted, or refused with the server's tips as one string.
  */
 public interface LeaveView extends BaseView {
 
-    void clearSearch();
+    void showSubmitted();
 
-    void showSearchResult(String content);
+    void showSubmitFailed(String tips);
 
 }

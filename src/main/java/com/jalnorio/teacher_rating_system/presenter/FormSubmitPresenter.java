@@ -44,21 +44,21 @@ public class FormSubmitPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onNext(Object rankResult) {
-                        handleResult((HttpResult.ResultObject) rankResult);
+                    public void onNext(Object result) {
+                        handleResult((HttpResult.ResultObject) result);
                     }
 
-                    private void handleResult(HttpResult.ResultObject rank) {
+                    private void handleResult(HttpResult.ResultObject result) {
                         try {
-                            if (rank.isSuccess()) {
-                                // Success clears the view's search state. Failure shows the server
+                            if (result.isSuccess()) {
+                                // Success tells the view it was submitted. Failure shows the server
                                 // tips instead, but only when they are non-empty.
-                                view.clearSearch();
+                                view.showSubmitted();
                             } else {
                                 // TextUtils.isEmpty treats null and "" alike. A failure with no
                                 // tips therefore shows nothing beyond hideLoading.
-                                if (!TextUtils.isEmpty(rank.getTips())) {
-                                    view.showSearchResult(rank.getTips());
+                                if (!TextUtils.isEmpty(result.getTips())) {
+                                    view.showSubmitFailed(result.getTips());
                                 }
 
                             }

@@ -161,12 +161,12 @@ public class ReasonForLeaveActivity extends BaseActivity implements LeaveView {
     }
 
     @Override
-    public void clearSearch() {
+    public void showSubmitted() {
         showResultDialog(true,null);
     }
 
     @Override
-    public void showSearchResult(String result) {
+    public void showSubmitFailed(String result) {
         showResultDialog(false, result);
     }
 
