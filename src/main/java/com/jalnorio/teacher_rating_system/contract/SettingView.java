@@ -1,10 +1,10 @@
 package com.jalnorio.teacher_rating_system.contract;
 
 /**
- * Adds only a refresh request to the shared BaseView callbacks.
+ * Adds only the logged-out callback to the shared BaseView callbacks.
  */
 public interface SettingView extends BaseView {
 
-    void refresh();
+    void showLoggedOut();
     
 }

@@ -9,7 +9,7 @@ import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
 import com.jalnorio.teacher_rating_system.contract.SettingView;
 
 /**
- * Logs out through the shared API holder and refreshes the SettingView when the result reports
+ * Logs out through the shared API holder and tells the SettingView when the result reports
  * success.
  */
 public class LogoutPresenter extends BasePresenter {
@@ -47,10 +47,10 @@ public class LogoutPresenter extends BasePresenter {
 
                     private void handleResult(HttpResult result) {
                         try {
-                            // Only a successful result triggers refresh. An unsuccessful one shows
-                            // nothing, and hideLoading still comes from onCompleted.
+                            // Only a successful result triggers showLoggedOut. An unsuccessful one
+                            // shows nothing, and hideLoading still comes from onCompleted.
                             if (result.getObject().isSuccess()) {
-                                view.refresh();
+                                view.showLoggedOut();
                             }
                         } catch (Exception e) {
                             view.showMessage("网络异常,请检查网络");

@@ -227,7 +227,7 @@ public class SettingFragment extends BaseFragment implements SettingView {
     }
 
     @Override
-    public void refresh() {
+    public void showLoggedOut() {
         CookiePrefs.getInstance().clearUser();
         navigateTo(LoginActivity.class);
         ActivityManager.getActivityManager().finishAllActivity();
