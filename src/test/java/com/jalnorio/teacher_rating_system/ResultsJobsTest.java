@@ -306,7 +306,7 @@ public class ResultsJobsTest extends AppTestBase {
             this.done = done;
         }
 
-        public void showEmpty() {
+        public void showScoreSubmitted() {
             done[0] = true;
         }
 

@@ -5,10 +5,10 @@ import com.jalnorio.teacher_rating_system.model.ScoreItems;
 import java.util.List;
 
 /**
- * Clearing is a separate callback from showing, so callers decide the order.
+ * Modifying has a separate callback from showing the list.
  */
 public interface HistoryDetailView extends BaseView {
-    void clearScoreItems();
+    void showScoreModified();
 
     void showScoreItemList(List<ScoreItems> scoreItems);
 }

@@ -5,10 +5,10 @@ import com.jalnorio.teacher_rating_system.model.ScoreTasks;
 import java.util.List;
 
 /**
- * A clear callback plus a show callback that carries the page and the total count.
+ * A submitted callback plus a show callback that carries the page and the total count.
  */
 public interface ScoreTaskView extends BaseView {
-    void clearTasks();
+    void showScoreSubmitted();
 
     void showScoreTasks(List<ScoreTasks> dataSet, int page, int totalCount);
 }

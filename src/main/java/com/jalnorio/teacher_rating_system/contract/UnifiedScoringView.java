@@ -3,12 +3,12 @@ package com.jalnorio.teacher_rating_system.contract;
 import com.jalnorio.teacher_rating_system.model.ScoreVo;
 
 /**
- * Two outcomes: a submitted ScoreVo, or a reset that carries no data.
+ * Two outcomes: a ScoreVo to score, or a submission that carries no data.
  */
 public interface UnifiedScoringView extends BaseView {
 
     void showSubmitScore(ScoreVo scoreVo);
 
-    void showSubmitReset();
+    void showScoreSubmitted();
 
 }

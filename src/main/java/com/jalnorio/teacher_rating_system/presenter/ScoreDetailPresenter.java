@@ -10,7 +10,7 @@ import com.jalnorio.teacher_rating_system.model.ScoreVo;
 import com.jalnorio.teacher_rating_system.contract.AppraisalDetailView;
 
 /**
- * Presenter for AppraisalDetailView, which saves a ScoreVo and confirms a submission.
+ * Presenter for AppraisalDetailView, which loads a ScoreVo and confirms a submission.
  */
 public class ScoreDetailPresenter extends BasePresenter {
     private AppraisalDetailView view;
@@ -22,7 +22,7 @@ public class ScoreDetailPresenter extends BasePresenter {
      * The six strings are forwarded in the order given. The view is shown loading until
      * onCompleted or onError.
      */
-    public void saveScoreVo(String roleId, final String taskTargetUserId, String taskTargetRoleId, String projectId, String assessId, String childId) {
+    public void loadScoreDetail(String roleId, final String taskTargetUserId, String taskTargetRoleId, String projectId, String assessId, String childId) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
                 .queryScoreDetail(roleId,taskTargetUserId,taskTargetRoleId,projectId,assessId,childId)
@@ -85,12 +85,12 @@ public class ScoreDetailPresenter extends BasePresenter {
                         view.hideLoading();
                     }
 
-                    // showEmpty runs only when isSuccess holds. A result with isSuccess false
-                    // leaves the view unchanged.
+                    // showScoreSubmitted runs only when isSuccess holds. A result with isSuccess
+                    // false leaves the view unchanged.
                     public void handleResult(ResultObject result) {
                         try {
                             if (result.isSuccess()) {
-                                view.showEmpty();
+                                view.showScoreSubmitted();
                             }
                         }catch (Exception e) {
                             e.printStackTrace();

@@ -28,9 +28,9 @@ public class ScoreItemsPresenter extends BasePresenter {
     }
 
     /**
-     * On success the view's score items are cleared, and any object in the result is ignored.
+     * On success the view hears the scores were modified, and any object in the result is ignored.
      */
-    public void loadScoreItemsByCode(String jsonScore) {
+    public void modifyHistoryScore(String jsonScore) {
         subscribe(ApiServiceHolder.INSTANCE.getApi()
                 .modifyHistoryScore(jsonScore)
                 .subscribeOn(Schedulers.io())
@@ -52,11 +52,11 @@ public class ScoreItemsPresenter extends BasePresenter {
                         view.showMessage(message);
                         view.hideLoading();
                     }
-                    // clearScoreItems runs only when isSuccess holds. Exceptions are printed.
+                    // showScoreModified runs only when isSuccess holds. Exceptions are printed.
                     public void handleResult(ResultObject result) {
                         try {
                             if (result.isSuccess()) {
-                                view.clearScoreItems();
+                                view.showScoreModified();
                             }
                         }catch (Exception e) {
                             e.printStackTrace();

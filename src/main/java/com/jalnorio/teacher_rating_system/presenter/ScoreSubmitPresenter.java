@@ -44,12 +44,12 @@ public class ScoreSubmitPresenter extends BasePresenter {
                         view.showMessage(message);
                         view.hideLoading();
                     }
-                    // showSubmitReset runs only when isSuccess holds. Otherwise the result is
+                    // showScoreSubmitted runs only when isSuccess holds. Otherwise the result is
                     // dropped without any message to the view.
                     public void handleResult(ResultObject result) {
                         try {
                             if (result.isSuccess()) {
-                                view.showSubmitReset();
+                                view.showScoreSubmitted();
                             }
                         }catch (Exception e) {
                             e.printStackTrace();

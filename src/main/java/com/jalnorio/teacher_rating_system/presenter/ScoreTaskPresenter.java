@@ -64,9 +64,9 @@ public class ScoreTaskPresenter extends BasePresenter {
 
     /**
      * Calls submitScore with the score JSON. It never shows loading, but hideLoading still runs when
-     * it ends. On success the view's tasks are cleared; otherwise nothing changes.
+     * it ends. On success the view hears of the submission; otherwise nothing changes.
      */
-    public void removeTask(String jsonScore) {
+    public void submitScore(String jsonScore) {
         subscribe(ApiServiceHolder.INSTANCE.getApi()
                 .submitScore(jsonScore)
                 .subscribeOn(Schedulers.io())
@@ -93,7 +93,7 @@ public class ScoreTaskPresenter extends BasePresenter {
                     private void handleResult(HttpResult.ResultObject itemResult) {
                         try {
                             if (itemResult.isSuccess()) {
-                                view.clearTasks();
+                                view.showScoreSubmitted();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

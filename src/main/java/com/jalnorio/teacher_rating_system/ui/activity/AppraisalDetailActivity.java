@@ -162,7 +162,7 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
     }
 
     public void loadScoreItems() {
-        presenter4.saveScoreVo(roleId, scoreTasks.getUserId(), scoreTasks.getRoleId(), scoreTasks.getProjectId(), scoreTasks.getAssessId(), groupChildId);
+        presenter4.loadScoreDetail(roleId, scoreTasks.getUserId(), scoreTasks.getRoleId(), scoreTasks.getProjectId(), scoreTasks.getAssessId(), groupChildId);
     }
 
 
@@ -247,7 +247,7 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
     }
 
     @Override
-    public void showEmpty() {
+    public void showScoreSubmitted() {
         RxEventBus.getInstance().post(new ScoreEvent(scoreTasks, position, topTag, bottomTag));
         finish();
         showToast("打分成功");

@@ -194,7 +194,7 @@ public class UnifiedScoringActivity extends BaseActivity implements AppraisalDet
     }
 
     @Override
-    public void showSubmitReset() {
+    public void showScoreSubmitted() {
         // Posted before finish, carrying the tags this screen was opened with.
         RxEventBus.getInstance().post(new ScoreEvent(null, -1, topTag, bottomTag));
         finish();

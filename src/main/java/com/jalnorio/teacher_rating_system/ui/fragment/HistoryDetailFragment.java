@@ -207,7 +207,7 @@ public class HistoryDetailFragment extends BaseFragment implements AppraisalDeta
     }
 
     @Override
-    public void clearScoreItems() {
+    public void showScoreModified() {
         showToast("打分修改成功");
     }
 
@@ -223,7 +223,7 @@ public class HistoryDetailFragment extends BaseFragment implements AppraisalDeta
             String json = JsonUtil.toJson(submitScores);
             // Closed again in hideLoading.
             DialogUtil.showProgressDialog(getContext(), "正在提交...");
-            presenter.loadScoreItemsByCode(json);
+            presenter.modifyHistoryScore(json);
         }
     }
 

@@ -336,7 +336,7 @@ public class ScoreTasksFragment extends BaseFragment2
      * arrives.
      */
     @Override
-    public void clearTasks() {
+    public void showScoreSubmitted() {
         showToast("打分成功");
         pageNo = 1;
         loadPage(pageNo);
@@ -419,7 +419,7 @@ public class ScoreTasksFragment extends BaseFragment2
                                     submitScores.addAll(scores);
                                     String jsonStr = JsonUtil.toJson(submitScores);
                                     DialogUtil.showProgressDialog(getContext(), "正在提交...");
-                                    scoreTaskPresenter.removeTask(jsonStr);
+                                    scoreTaskPresenter.submitScore(jsonStr);
                                 } else {
                                     showToast("暂未打分,无法提交");
                                 }
