@@ -71,13 +71,13 @@ public class AssessPresenter extends BasePresenter {
     }
 
     /**
-     * assessItemId is final because the callback hands it back to showItemResult unchanged. It is
-     * not read again before that.
+     * item is final because the callback hands it back to addScoreItem unchanged. It is not read
+     * again before that.
      */
-    public void loadAssessTarget(String userId, final String assessItemId,String type) {
+    public void createTarget(String childId, final String item,String roleId) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .createTarget(userId, assessItemId,type)
+                .createTarget(childId, item,roleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -97,13 +97,13 @@ public class AssessPresenter extends BasePresenter {
                         view.hideLoading();
                     }
 
-                    // A null object makes getAssessTargetId throw. The catch skips showItemResult
+                    // A null object makes getAssessTargetId throw. The catch skips addScoreItem
                     // and hands the failure to showMessage.
                     public void handleResult(ResultObject<AssessTarget> result) {
                         try {
                             AssessTarget object = result.getObject();
                             String assessTargetId = object.getAssessTargetId();
-                            view.showItemResult(assessTargetId,assessItemId);
+                            view.addScoreItem(assessTargetId,item);
                         }catch (Exception e) {
                             view.showMessage(e.getMessage());
                             e.printStackTrace();
@@ -114,13 +114,13 @@ public class AssessPresenter extends BasePresenter {
 
 
     /**
-     * Only scoreItems.getAssessTargetId and accessTargetId are sent. position, scoreItems and
-     * accessTargetId are echoed unchanged to updateScoreItem.
+     * Only scoreItem.getAssessTargetId and item are sent. position, scoreItem and item are echoed
+     * unchanged to updateScoreItem.
      */
-    public void saveScore(String accessTargetId, final int position, final ScoreItems scoreItems) {
+    public void editTarget(String item, final int position, final ScoreItems scoreItem) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .editTarget(scoreItems.getAssessTargetId(),accessTargetId)
+                .editTarget(scoreItem.getAssessTargetId(),item)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -145,7 +145,7 @@ public class AssessPresenter extends BasePresenter {
                     public void handleResult(ResultObject result) {
                         try {
                             if (result.isSuccess()) {
-                                view.updateScoreItem(position,scoreItems,accessTargetId);
+                                view.updateScoreItem(position,scoreItem,item);
                             } else {
                                 view.showMessage(result.getTips());
                             }
@@ -158,13 +158,13 @@ public class AssessPresenter extends BasePresenter {
     }
 
     /**
-     * The parameter named accessTargetId is a ScoreItems. Only its getAssessTargetId value is
-     * sent, and the whole object plus position go back to showItemDetail.
+     * Only scoreItem's getAssessTargetId value is sent, and the whole object plus position go back
+     * to removeScoreItem.
      */
-    public void deleteScore(final ScoreItems accessTargetId, final int position) {
+    public void removeTarget(final ScoreItems scoreItem, final int position) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .removeTarget(accessTargetId.getAssessTargetId())
+                .removeTarget(scoreItem.getAssessTargetId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -184,12 +184,12 @@ public class AssessPresenter extends BasePresenter {
                         view.hideLoading();
                     }
 
-                    // showItemDetail runs only on isSuccess. A failed result, or an exception here,
-                    // goes to showMessage.
+                    // removeScoreItem runs only on isSuccess. A failed result, or an exception
+                    // here, goes to showMessage.
                     public void handleResult(ResultObject result) {
                         try {
                             if (result.isSuccess()) {
-                                view.showItemDetail(accessTargetId,position);
+                                view.removeScoreItem(scoreItem,position);
                             } else {
                                 view.showMessage(result.getTips());
                             }

@@ -12,10 +12,10 @@ public interface AssessView extends BaseView {
 
     void showScoreItems(List<ScoreItems> scoreItems);
 
-    void showItemResult(String assessTargetId, String name);
+    void addScoreItem(String assessTargetId, String name);
 
     void updateScoreItem(int position, ScoreItems scoreItem, String newItem);
 
-    void showItemDetail(ScoreItems item, int position);
+    void removeScoreItem(ScoreItems item, int position);
 
 }

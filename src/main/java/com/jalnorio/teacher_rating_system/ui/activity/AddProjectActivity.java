@@ -136,7 +136,7 @@ public class AddProjectActivity extends BaseActivity implements AddProjectAdapte
 
     @Override
     public void onDelete(ScoreItems scoreItem,int position) {
-        presenter2.deleteScore(scoreItem,position);
+        presenter2.removeTarget(scoreItem,position);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class AddProjectActivity extends BaseActivity implements AddProjectAdapte
         super.onClick(v);
         if (v.getId()==R.id.creat_project){
             // Position -1 with a null item marks a new entry. The dialog then creates it through
-            // loadAssessTarget instead of saveScore.
+            // createTarget instead of editTarget.
             showEditDialog(-1,null);
         }else if(v.getId()==R.id.warn_layout){
             startActivity(new Intent(this,AttentionActivity.class));
@@ -172,9 +172,9 @@ public class AddProjectActivity extends BaseActivity implements AddProjectAdapte
 					// dismiss is called only for non-empty input.
 					dialog.dismiss();
 					if (scoreItem == null) {
-						presenter2.loadAssessTarget(childId,item,roleId);
+						presenter2.createTarget(childId,item,roleId);
 					}else{
-						presenter2.saveScore(item, position, scoreItem);
+						presenter2.editTarget(item, position, scoreItem);
 					}
 				}
 			}
@@ -198,7 +198,7 @@ public class AddProjectActivity extends BaseActivity implements AddProjectAdapte
     }
 
     @Override
-    public void showItemResult(String assessTargetId,String name) {
+    public void addScoreItem(String assessTargetId,String name) {
         // A newly added item gets only a name, an assessTargetId and a RemoveState of 0. Its
         // projectId and childId are not set here.
         ScoreItems scoreItem = new ScoreItems();
@@ -224,7 +224,7 @@ public class AddProjectActivity extends BaseActivity implements AddProjectAdapte
     }
 
     @Override
-    public void showItemDetail(ScoreItems item,int position) {
+    public void removeScoreItem(ScoreItems item,int position) {
         items.remove(position);
         adapter.notifyItemRemoved(position);
         // The rows after the removed one are rebound so their positions refresh. For example,
