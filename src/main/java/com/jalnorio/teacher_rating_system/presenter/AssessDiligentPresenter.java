@@ -42,8 +42,7 @@ public class AssessDiligentPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 

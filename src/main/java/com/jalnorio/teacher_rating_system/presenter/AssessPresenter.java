@@ -47,8 +47,7 @@ public class AssessPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
                     // Only a result with isSuccess reaches showScoreItems. A failed result shows its
@@ -92,8 +91,7 @@ public class AssessPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 
@@ -135,8 +133,7 @@ public class AssessPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 
@@ -179,8 +176,7 @@ public class AssessPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 

@@ -39,8 +39,7 @@ public class AssessRankPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg = e.getMessage();
-                        view.showMessage(msg);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 

@@ -42,8 +42,7 @@ public class AssessScorePresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg = e.getMessage();
-                        view.showMessage(msg);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 

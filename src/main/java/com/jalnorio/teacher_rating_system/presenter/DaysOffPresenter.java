@@ -37,8 +37,7 @@ public class DaysOffPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg = e.getMessage();
-                        view.showMessage(msg);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 
@@ -91,8 +90,7 @@ public class DaysOffPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg = e.getMessage();
-                        view.showMessage(msg);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 

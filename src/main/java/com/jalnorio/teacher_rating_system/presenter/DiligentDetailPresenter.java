@@ -43,8 +43,7 @@ public class DiligentDetailPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
                     // showDiligentDetails runs only when isSuccess holds. Exceptions are caught
@@ -84,8 +83,7 @@ public class DiligentDetailPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
                     // On success the view gets a fixed text ("leave cancelled successfully") plus

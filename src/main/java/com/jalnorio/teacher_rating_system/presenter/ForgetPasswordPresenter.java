@@ -43,7 +43,6 @@ public class ForgetPasswordPresenter extends BasePresenter {
                     // whatever the error says.
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
                         view.showMessage("获取验证码失败");
                         view.hideLoading();
                     }
@@ -82,7 +81,6 @@ public class ForgetPasswordPresenter extends BasePresenter {
                     // error says.
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
                         view.showMessage("密码重置失败");
                         view.hideLoading();
                     }

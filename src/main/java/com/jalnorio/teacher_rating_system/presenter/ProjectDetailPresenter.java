@@ -42,8 +42,7 @@ public class ProjectDetailPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
                     // The list goes to showProjectDetails without checking isSuccess. Any

@@ -48,8 +48,7 @@ public class ScoreItemsPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
                     // showScoreModified runs only when isSuccess holds. Exceptions are printed.

@@ -40,8 +40,7 @@ public class ScoreSubmitPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
                     // showScoreSubmitted runs only when isSuccess holds. Otherwise the result is
@@ -81,8 +80,7 @@ public class ScoreSubmitPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
                     // The ScoreVo is shown without checking isSuccess. A failing cast or getter is

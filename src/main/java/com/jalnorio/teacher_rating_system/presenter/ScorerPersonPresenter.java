@@ -42,8 +42,7 @@ public class ScorerPersonPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
                     // Only a result with isSuccess reaches the view. Anything else, and any

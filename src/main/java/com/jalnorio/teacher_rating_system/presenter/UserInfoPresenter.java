@@ -42,8 +42,7 @@ public class UserInfoPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String result = e.getMessage();
-                        view.showMessage(result);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 
