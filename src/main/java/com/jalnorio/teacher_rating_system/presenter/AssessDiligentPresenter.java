@@ -51,8 +51,7 @@ public class AssessDiligentPresenter extends BasePresenter {
                     public void handleResult(ResultObject<List<AssessDiligentVO>> result) {
                         try {
                             if (result.isSuccess()){
-                                List<AssessDiligentVO> object = result.getObject();
-                                view.showAssessDiligent(object,page);
+                                view.showAssessDiligent(result.getObject(),page);
                             } else {
                                 view.showMessage(result.getTips());
                             }

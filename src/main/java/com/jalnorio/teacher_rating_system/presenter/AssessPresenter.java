@@ -35,7 +35,7 @@ public class AssessPresenter extends BasePresenter {
                     @Override
                     public void onNext(Object o) {
                         // The cast is unchecked: at runtime only the raw ResultObject type is
-                        // checked, and the list type is checked when getObject is assigned inside
+                        // checked, and the list type is checked when getObject is passed on inside
                         // the try.
                         handleResult((ResultObject<List<ScoreItems>>) o);
                     }
@@ -55,8 +55,7 @@ public class AssessPresenter extends BasePresenter {
                     public void handleResult(ResultObject<List<ScoreItems>> result) {
                         try {
                             if (result.isSuccess()) {
-                                List<ScoreItems> object = result.getObject();
-                                view.showScoreItems(object);
+                                view.showScoreItems(result.getObject());
                             } else {
                                 view.showMessage(result.getTips());
                             }
@@ -99,9 +98,7 @@ public class AssessPresenter extends BasePresenter {
                     // and hands the failure to showMessage.
                     public void handleResult(ResultObject<AssessTarget> result) {
                         try {
-                            AssessTarget object = result.getObject();
-                            String assessTargetId = object.getAssessTargetId();
-                            view.addScoreItem(assessTargetId,item);
+                            view.addScoreItem(result.getObject().getAssessTargetId(),item);
                         }catch (Exception e) {
                             view.showMessage(e.getMessage());
                             e.printStackTrace();

@@ -55,8 +55,7 @@ public class AssessRankPresenter extends BasePresenter {
                             // Only a result with isSuccess reaches the view. A failed result, or
                             // any exception here, goes to showMessage.
                             if (rank.isSuccess()) {
-                                List<AssessRankVo> data = rank.getObject();
-                                view.showAssessRank(data, page);
+                                view.showAssessRank(rank.getObject(), page);
                             } else {
                                 view.showMessage(rank.getTips());
                             }

@@ -52,8 +52,7 @@ public class AssessRestPresenter extends BasePresenter {
                     public void handleResult(ResultObject<AssessRestVo> result) {
                         try {
                             if (result.isSuccess()){
-                                AssessRestVo object = result.getObject();
-                                view.showAssessRest(object,page,assignedType);
+                                view.showAssessRest(result.getObject(),page,assignedType);
                             }
                         }catch (Exception e) {
                             e.printStackTrace();

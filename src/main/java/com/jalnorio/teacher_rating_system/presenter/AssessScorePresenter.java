@@ -51,8 +51,7 @@ public class AssessScorePresenter extends BasePresenter {
                             // Only a result with isSuccess reaches the view. A failed result, or a
                             // failure in this block, goes to showMessage.
                             if (score.isSuccess()) {
-                                List<AssessVo> data = score.getObject();
-                                view.showAssessList(data, page);
+                                view.showAssessList(score.getObject(), page);
                             } else {
                                 view.showMessage(score.getTips());
                             }

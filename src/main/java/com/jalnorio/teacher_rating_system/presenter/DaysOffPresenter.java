@@ -9,8 +9,6 @@ import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
 import com.jalnorio.teacher_rating_system.model.DaysOffBean;
 import com.jalnorio.teacher_rating_system.contract.SetOffView;
 
-import java.util.List;
-
 /**
  * Loads rest settings page by page and processes one setting by id for a SetOffView.
  */
@@ -54,8 +52,7 @@ public class DaysOffPresenter extends BasePresenter {
                             // An unsuccessful page, which carries no tips, shows the fixed network
                             // text; an exception here shows its message.
                             if (daysOffBeanResult.isSuccess()) {
-                                List<DaysOffBean.ObjectBean> data = daysOffBeanResult.getObject();
-                                view.showDaysOff(data, page);
+                                view.showDaysOff(daysOffBeanResult.getObject(), page);
                             } else {
                                 view.showMessage("网络异常,请检查网络");
                             }

@@ -55,8 +55,7 @@ public class DiligenceStatusPresenter extends BasePresenter {
                     private void handleResult(HttpResult.ResultObject<List<AssessDiligentVO>> diligentResult) {
                         try {
                             if (diligentResult.isSuccess()) {
-                                List<AssessDiligentVO> data = diligentResult.getObject();
-                                view.showAssessDiligentList(data, page);
+                                view.showAssessDiligentList(diligentResult.getObject(), page);
                             } else if (diligentResult.getCode().equals("500")) {
                                 view.showAssessEmpty();
                             }
@@ -100,8 +99,7 @@ public class DiligenceStatusPresenter extends BasePresenter {
                             // An unsuccessful result calls nothing on the view; only hideLoading
                             // from onCompleted reaches it.
                             if (statusResult.isSuccess()) {
-                                List<Status> data = statusResult.getObject();
-                                view.showAssessStatuses(data);
+                                view.showAssessStatuses(statusResult.getObject());
                             }
 
                         } catch (Exception e) {

@@ -51,8 +51,7 @@ public class DiligentDetailPresenter extends BasePresenter {
                     public void handleResult(ResultObject<List<MyDiligentDetail>> result) {
                         try {
                             if (result.isSuccess()) {
-                                List<MyDiligentDetail> object = result.getObject();
-                                view.showDiligentDetails(object,page);
+                                view.showDiligentDetails(result.getObject(),page);
                             }
                         }catch (Exception e) {
                             e.printStackTrace();

@@ -49,8 +49,7 @@ public class ProjectDetailPresenter extends BasePresenter {
                     // exception is only printed, so the view gets no message.
                     public void handleResult(ResultObject<List<ProjeAndItemDetail>> result) {
                         try {
-                            List<ProjeAndItemDetail> object = result.getObject();
-                            view.showProjectDetails(object);
+                            view.showProjectDetails(result.getObject());
                         }catch (Exception e) {
                             e.printStackTrace();
                         }

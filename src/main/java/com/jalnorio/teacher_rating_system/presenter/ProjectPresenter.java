@@ -47,10 +47,9 @@ public class ProjectPresenter extends BasePresenter {
 
                     private void handleResult(HttpResult.ResultObject<List<AssessRoleVo>> roleResult) {
                         try {
-                            List<AssessRoleVo> data = roleResult.getObject();
                             // There is no isSuccess check, so the payload goes straight to
                             // showAssessRoles. Exceptions here go to showMessage.
-                            view.showAssessRoles(data);
+                            view.showAssessRoles(roleResult.getObject());
                         } catch (Exception e) {
                             view.showMessage(e.getMessage());
                             e.printStackTrace();
@@ -93,8 +92,7 @@ public class ProjectPresenter extends BasePresenter {
                             // There is no isSuccess check. The payload goes to showProjects along
                             // with the unchanged type, and exceptions here only print a stack
                             // trace.
-                            List<Project> data = projectResult.getObject();
-                            view.showProjects(data, type);
+                            view.showProjects(projectResult.getObject(), type);
 
                         } catch (Exception e) {
                             e.printStackTrace();

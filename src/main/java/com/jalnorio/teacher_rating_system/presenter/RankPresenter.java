@@ -55,8 +55,7 @@ public class RankPresenter extends BasePresenter {
                             // There is no isSuccess check, so the payload is passed on as is, null
                             // included. Exceptions here only print a stack trace and show no
                             // message.
-                            List<RankVO> data = rankResult.getObject();
-                            view.showRanks(data);
+                            view.showRanks(rankResult.getObject());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -49,8 +49,7 @@ public class ScoreDetailPresenter extends BasePresenter {
                     // Exceptions are printed and the view gets no message.
                     public void handleResult(ResultObject<ScoreVo> result) {
                         try {
-                            ScoreVo object = result.getObject();
-                            view.showScoreVo(object);
+                            view.showScoreVo(result.getObject());
                         }catch (Exception e){
                             e.printStackTrace();
                         }

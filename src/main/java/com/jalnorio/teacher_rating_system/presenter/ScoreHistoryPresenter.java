@@ -52,8 +52,7 @@ public class ScoreHistoryPresenter extends BasePresenter {
                     public void handleResult(ResultObject<List<ScoreHistoryVo>> result) {
                         try {
                             if (result.isSuccess()) {
-                                List<ScoreHistoryVo> object = result.getObject();
-                                view.showScoreHistory(object);
+                                view.showScoreHistory(result.getObject());
                             } else {
                                 view.showMessage(result.getTips());
                             }

@@ -82,8 +82,7 @@ public class ScoreItemsPresenter extends BasePresenter {
                     @Override
                     public void onResult(ResultObject<List<ScoreItems>> result) {
                         try {
-                            List<ScoreItems> scoreItems = result.getObject();
-                            view.showScoreItemList(scoreItems);
+                            view.showScoreItemList(result.getObject());
                         }catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -87,8 +87,7 @@ public class ScoreSubmitPresenter extends BasePresenter {
                     // only printed.
                     public void handleResult(ResultObject<ScoreVo> result) {
                         try {
-                            ScoreVo object = result.getObject();
-                            view.showSubmitScore(object);
+                            view.showSubmitScore(result.getObject());
                         }catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -50,8 +50,7 @@ public class ScorerPersonPresenter extends BasePresenter {
                     public void handleResult(ResultObject<List<ScoerPersonVo>> result) {
                         try {
                             if (result.isSuccess()){
-                                List<ScoerPersonVo> object = result.getObject();
-                                view.showScoerPersonList(object,page);
+                                view.showScoerPersonList(result.getObject(),page);
                             }
                         }catch (Exception e) {
                             e.printStackTrace();

@@ -52,8 +52,7 @@ public class ScorerPresenter extends BasePresenter {
                             // onCompleted. On success, a null payload is still passed through to
                             // the view.
                             if (scorerResult.isSuccess()) {
-                                List<ScoerPersonVo> data = scorerResult.getObject();
-                                view.showScoerPersons(data, page);
+                                view.showScoerPersons(scorerResult.getObject(), page);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

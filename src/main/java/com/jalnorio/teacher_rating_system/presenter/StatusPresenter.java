@@ -52,8 +52,7 @@ public class StatusPresenter extends BasePresenter {
                     public void handleResult(ResultObject<Status> result) {
                         try {
                             if (result.isSuccess()) {
-                                Status status = result.getObject();
-                                view.showStatus(content,status);
+                                view.showStatus(content,result.getObject());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
