@@ -10,7 +10,7 @@ import com.jalnorio.teacher_rating_system.model.DaysOffBean;
 import com.jalnorio.teacher_rating_system.contract.SetOffView;
 
 /**
- * Loads rest settings page by page and processes one setting by id for a SetOffView.
+ * Loads rest settings page by page and sends the rest time settings for a SetOffView.
  */
 public class DaysOffPresenter extends BasePresenter {
 

@@ -16,7 +16,7 @@ import com.jalnorio.teacher_rating_system.contract.ScoreTaskView;
 import java.util.List;
 
 /**
- * Loads and removes score tasks for a ScoreTaskView. Loading goes through ProgressSubscriber,
+ * Loads score tasks and submits scores for a ScoreTaskView. Loading goes through ProgressSubscriber,
  * which takes the Context stored here.
  */
 public class ScoreTaskPresenter extends BasePresenter {

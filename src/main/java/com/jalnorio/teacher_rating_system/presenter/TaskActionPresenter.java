@@ -9,7 +9,7 @@ import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
 import com.jalnorio.teacher_rating_system.contract.DayOffView;
 
 /**
- * Runs setRestTimelong for a single id and reports the outcome to a DayOffView.
+ * Runs setRestTimelong with the rest settings JSON and reports the outcome to a DayOffView.
  */
 public class TaskActionPresenter extends BasePresenter {
 
