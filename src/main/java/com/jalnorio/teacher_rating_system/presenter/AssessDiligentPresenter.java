@@ -20,13 +20,13 @@ public class AssessDiligentPresenter extends BasePresenter {
         this.view = view;
     }
     /**
-     * type is not sent to the server. It is final so the callback can return it with the list.
-     * year, pageIndex and pageSize go to the api.
+     * page is not sent to the server. It is final so the callback can return it with the list.
+     * searchTime, pageSize and currentPage go to the api.
      */
-    public void loadDiligent(final int type, String year, int pageIndex, int pageSize) {
+    public void loadDiligent(final int page, String searchTime, int pageSize, int currentPage) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .viewOtherPersonDiligent(year,pageIndex,pageSize)
+                .viewOtherPersonDiligent(searchTime,pageSize,currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -42,8 +42,7 @@ public class AssessDiligentPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 
@@ -52,8 +51,7 @@ public class AssessDiligentPresenter extends BasePresenter {
                     public void handleResult(ResultObject<List<AssessDiligentVO>> result) {
                         try {
                             if (result.isSuccess()){
-                                List<AssessDiligentVO> object = result.getObject();
-                                view.showAssessDiligent(object,type);
+                                view.showAssessDiligent(result.getObject(),page);
                             } else {
                                 view.showMessage(result.getTips());
                             }

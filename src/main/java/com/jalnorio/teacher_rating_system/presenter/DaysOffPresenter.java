@@ -9,10 +9,8 @@ import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
 import com.jalnorio.teacher_rating_system.model.DaysOffBean;
 import com.jalnorio.teacher_rating_system.contract.SetOffView;
 
-import java.util.List;
-
 /**
- * Loads rest settings page by page and processes one setting by id for a SetOffView.
+ * Loads rest settings page by page and sends the rest time settings for a SetOffView.
  */
 public class DaysOffPresenter extends BasePresenter {
 
@@ -22,10 +20,10 @@ public class DaysOffPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void loadDaysOff(final int type, int page, int pageSize) {
+    public void loadDaysOff(final int page, int pageSize, int currentPage) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryRestSettingPage(page, pageSize)
+                .queryRestSettingPage(pageSize, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -37,8 +35,7 @@ public class DaysOffPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg = e.getMessage();
-                        view.showMessage(msg);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 
@@ -55,8 +52,7 @@ public class DaysOffPresenter extends BasePresenter {
                             // An unsuccessful page, which carries no tips, shows the fixed network
                             // text; an exception here shows its message.
                             if (daysOffBeanResult.isSuccess()) {
-                                List<DaysOffBean.ObjectBean> data = daysOffBeanResult.getObject();
-                                view.showDaysOff(data, type);
+                                view.showDaysOff(daysOffBeanResult.getObject(), page);
                             } else {
                                 view.showMessage("网络异常,请检查网络");
                             }
@@ -70,12 +66,12 @@ public class DaysOffPresenter extends BasePresenter {
 
     /**
      * Uses the same setRestTimelong call as TaskActionPresenter, but reports the outcome through
-     * clearDaysOff and showDaysOffEmpty.
+     * showRestTimeSet and showRestTimeRejected.
      */
-    public void processDaysOff(String id) {
+    public void setRestTime(String restJson) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .setRestTimelong(id)
+                .setRestTimelong(restJson)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -91,19 +87,18 @@ public class DaysOffPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg = e.getMessage();
-                        view.showMessage(msg);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 
                     private void handleResult(HttpResult.ResultObject dayOffResult) {
                         try {
                             if (dayOffResult.isSuccess()) {
-                                view.clearDaysOff();
+                                view.showRestTimeSet();
                             } else {
-                                // Any unsuccessful reply shows the empty state. Exceptions here
+                                // Any unsuccessful reply shows the rejection. Exceptions here
                                 // only print a stack trace.
-                                view.showDaysOffEmpty();
+                                view.showRestTimeRejected();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -25,13 +25,13 @@ public class DiligenceStatusPresenter extends BasePresenter {
     }
 
     /**
-     * type is final for the anonymous callback and only comes back to showAssessDiligentList. The
-     * request itself takes just the page values.
+     * page is final for the anonymous callback and only comes back to showAssessDiligentList. The
+     * request itself takes just pageSize and currentPage.
      */
-    public void loadDiligence(final int type, int currentPage, int pageSize) {
+    public void loadDiligence(final int page, int pageSize, int currentPage) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .viewAllPersonDiligentCount(currentPage, pageSize)
+                .viewAllPersonDiligentCount(pageSize, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -43,8 +43,7 @@ public class DiligenceStatusPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg = e.getMessage();
-                        view.showMessage(msg);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 
@@ -56,8 +55,7 @@ public class DiligenceStatusPresenter extends BasePresenter {
                     private void handleResult(HttpResult.ResultObject<List<AssessDiligentVO>> diligentResult) {
                         try {
                             if (diligentResult.isSuccess()) {
-                                List<AssessDiligentVO> data = diligentResult.getObject();
-                                view.showAssessDiligentList(data, type);
+                                view.showAssessDiligentList(diligentResult.getObject(), page);
                             } else if (diligentResult.getCode().equals("500")) {
                                 view.showAssessEmpty();
                             }
@@ -87,8 +85,7 @@ public class DiligenceStatusPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg = e.getMessage();
-                        view.showMessage(msg);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 
@@ -102,8 +99,7 @@ public class DiligenceStatusPresenter extends BasePresenter {
                             // An unsuccessful result calls nothing on the view; only hideLoading
                             // from onCompleted reaches it.
                             if (statusResult.isSuccess()) {
-                                List<Status> data = statusResult.getObject();
-                                view.showAssessStatuses(data);
+                                view.showAssessStatuses(statusResult.getObject());
                             }
 
                         } catch (Exception e) {

@@ -21,13 +21,13 @@ public class DiligentDetailPresenter extends BasePresenter {
     }
 
     /**
-     * type is not sent to the server. It is passed back with the list, and Java lets the callback
-     * capture it because it is never reassigned. id goes last to getDiligentDetails.
+     * page is not sent to the server. It is passed back with the list, and Java lets the callback
+     * capture it because it is never reassigned. userId goes last to queryMyDiligentDetail.
      */
-    public void loadDiligentDetails(int type, String year, int pageIndex, int pageSize, String id) {
+    public void loadDiligentDetails(int page, String searchTime, int pageSize, int currentPage, String userId) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryMyDiligentDetail(year,pageIndex,pageSize,id)
+                .queryMyDiligentDetail(searchTime,pageSize,currentPage,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -43,8 +43,7 @@ public class DiligentDetailPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
                     // showDiligentDetails runs only when isSuccess holds. Exceptions are caught
@@ -52,8 +51,7 @@ public class DiligentDetailPresenter extends BasePresenter {
                     public void handleResult(ResultObject<List<MyDiligentDetail>> result) {
                         try {
                             if (result.isSuccess()) {
-                                List<MyDiligentDetail> object = result.getObject();
-                                view.showDiligentDetails(object,type);
+                                view.showDiligentDetails(result.getObject(),page);
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
@@ -84,8 +82,7 @@ public class DiligentDetailPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
                     // On success the view gets a fixed text ("leave cancelled successfully") plus

@@ -43,15 +43,14 @@ public class ForgetPasswordPresenter extends BasePresenter {
                     // whatever the error says.
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
                         view.showMessage("获取验证码失败");
                         view.hideLoading();
                     }
-                    // refreshList runs only when isSuccess holds. The returned object is ignored.
+                    // showCodeSent runs only when isSuccess holds. The returned object is ignored.
                     public void handleResult(ResultObject result) {
                         try {
                             if (result.isSuccess()) {
-                                view.refreshList();
+                                view.showCodeSent();
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
@@ -82,7 +81,6 @@ public class ForgetPasswordPresenter extends BasePresenter {
                     // error says.
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
                         view.showMessage("密码重置失败");
                         view.hideLoading();
                     }
@@ -93,9 +91,9 @@ public class ForgetPasswordPresenter extends BasePresenter {
                         try {
                             ForgetVo forgetVo = result.getObject();
                             if (forgetVo.isSuccess()) {
-                                view.showEmptyList();
+                                view.showPasswordReset();
                             }else {
-                                view.showListError(result.getObject().getTips());
+                                view.showResetFailed(result.getObject().getTips());
                             }
                         }catch (Exception e) {
                             view.showMessage("密码重置失败");

@@ -23,10 +23,10 @@ public class ProjectDetailPresenter extends BasePresenter {
     /**
      * Both ids are forwarded unchanged. Loading is shown until onCompleted or onError.
      */
-    public void loadProjectDetails(String accessTargetId, String scorerId) {
+    public void loadProjectDetails(String roleId, String assessId) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryProjectScoreDetail(accessTargetId,scorerId)
+                .queryProjectScoreDetail(roleId,assessId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -42,16 +42,14 @@ public class ProjectDetailPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
                     // The list goes to showProjectDetails without checking isSuccess. Any
                     // exception is only printed, so the view gets no message.
                     public void handleResult(ResultObject<List<ProjeAndItemDetail>> result) {
                         try {
-                            List<ProjeAndItemDetail> object = result.getObject();
-                            view.showProjectDetails(object);
+                            view.showProjectDetails(result.getObject());
                         }catch (Exception e) {
                             e.printStackTrace();
                         }

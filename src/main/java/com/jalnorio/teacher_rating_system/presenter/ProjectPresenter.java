@@ -23,9 +23,9 @@ public class ProjectPresenter extends BasePresenter {
     /**
      * Unlike loadProjects, this call never touches the loading indicator.
      */
-    public void loadRoles(String keyword) {
+    public void loadRoles(String assessId) {
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryRoles(keyword)
+                .queryRoles(assessId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -37,8 +37,7 @@ public class ProjectPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg = e.getMessage();
-                        view.showMessage(msg);
+                        view.showMessage(e.getMessage());
                     }
 
                     @Override
@@ -48,10 +47,9 @@ public class ProjectPresenter extends BasePresenter {
 
                     private void handleResult(HttpResult.ResultObject<List<AssessRoleVo>> roleResult) {
                         try {
-                            List<AssessRoleVo> data = roleResult.getObject();
                             // There is no isSuccess check, so the payload goes straight to
                             // showAssessRoles. Exceptions here go to showMessage.
-                            view.showAssessRoles(data);
+                            view.showAssessRoles(roleResult.getObject());
                         } catch (Exception e) {
                             view.showMessage(e.getMessage());
                             e.printStackTrace();
@@ -60,10 +58,10 @@ public class ProjectPresenter extends BasePresenter {
                 }));
     }
 
-    public void loadProjects(String schoolId, String taskName, final int type) {
+    public void loadProjects(String assessId, String roleId, final int type) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryProjects(schoolId, taskName)
+                .queryProjects(assessId, roleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -80,8 +78,7 @@ public class ProjectPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg = e.getMessage();
-                        view.showMessage(msg);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 
@@ -95,8 +92,7 @@ public class ProjectPresenter extends BasePresenter {
                             // There is no isSuccess check. The payload goes to showProjects along
                             // with the unchanged type, and exceptions here only print a stack
                             // trace.
-                            List<Project> data = projectResult.getObject();
-                            view.showProjects(data, type);
+                            view.showProjects(projectResult.getObject(), type);
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -12,7 +12,7 @@ import com.jalnorio.teacher_rating_system.contract.RankView;
 import java.util.List;
 
 /**
- * Loads the queryAssessTop10 ranking for a keyword into a RankView.
+ * Loads the queryAssessTop10 ranking of an assessment into a RankView.
  */
 public class RankPresenter extends BasePresenter {
 
@@ -25,10 +25,10 @@ public class RankPresenter extends BasePresenter {
     /**
      * Loading is shown first. onCompleted and onError both hide it.
      */
-    public void loadRanks(String keyword) {
+    public void loadRanks(String assessId) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryAssessTop10(keyword)
+                .queryAssessTop10(assessId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -41,8 +41,7 @@ public class RankPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg = e.getMessage();
-                        view.showMessage(msg);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 
@@ -56,8 +55,7 @@ public class RankPresenter extends BasePresenter {
                             // There is no isSuccess check, so the payload is passed on as is, null
                             // included. Exceptions here only print a stack trace and show no
                             // message.
-                            List<RankVO> data = rankResult.getObject();
-                            view.showRanks(data);
+                            view.showRanks(rankResult.getObject());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -10,7 +10,7 @@ import com.jalnorio.teacher_rating_system.model.ScoreVo;
 import com.jalnorio.teacher_rating_system.contract.AppraisalDetailView;
 
 /**
- * Presenter for AppraisalDetailView, which saves a ScoreVo and confirms a submission.
+ * Presenter for AppraisalDetailView, which loads a ScoreVo and confirms a submission.
  */
 public class ScoreDetailPresenter extends BasePresenter {
     private AppraisalDetailView view;
@@ -22,10 +22,10 @@ public class ScoreDetailPresenter extends BasePresenter {
      * The six strings are forwarded in the order given. The view is shown loading until
      * onCompleted or onError.
      */
-    public void saveScoreVo(String id, final String scorerId, String year, String scoreItemRemark13, String remark, String totalScore) {
+    public void loadScoreDetail(String roleId, final String taskTargetUserId, String taskTargetRoleId, String projectId, String assessId, String childId) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryScoreDetail(id,scorerId,year,scoreItemRemark13,remark,totalScore)
+                .queryScoreDetail(roleId,taskTargetUserId,taskTargetRoleId,projectId,assessId,childId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -41,8 +41,7 @@ public class ScoreDetailPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 
@@ -50,8 +49,7 @@ public class ScoreDetailPresenter extends BasePresenter {
                     // Exceptions are printed and the view gets no message.
                     public void handleResult(ResultObject<ScoreVo> result) {
                         try {
-                            ScoreVo object = result.getObject();
-                            view.showScoreVo(object);
+                            view.showScoreVo(result.getObject());
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -60,11 +58,11 @@ public class ScoreDetailPresenter extends BasePresenter {
     }
 
     /**
-     * Only assessId is sent. This call does not call showLoading before the request.
+     * Only jsonScore is sent. This call does not call showLoading before the request.
      */
-    public void confirmSubmit(String assessId) {
+    public void confirmSubmit(String jsonScore) {
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .submitScore(assessId)
+                .submitScore(jsonScore)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -80,17 +78,16 @@ public class ScoreDetailPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 
-                    // showEmpty runs only when isSuccess holds. A result with isSuccess false
-                    // leaves the view unchanged.
+                    // showScoreSubmitted runs only when isSuccess holds. A result with isSuccess
+                    // false leaves the view unchanged.
                     public void handleResult(ResultObject result) {
                         try {
                             if (result.isSuccess()) {
-                                view.showEmpty();
+                                view.showScoreSubmitted();
                             }
                         }catch (Exception e) {
                             e.printStackTrace();

@@ -21,13 +21,13 @@ public class ScoreHistoryPresenter extends BasePresenter {
     }
 
     /**
-     * year, id and scorerId are forwarded in that order. Loading is shown until onCompleted or
-     * onError.
+     * roleId, scoreTargetId and childId are forwarded in that order. Loading is shown until
+     * onCompleted or onError.
      */
-    public void loadScoreHistory(String year, String id, String scorerId) {
+    public void loadScoreHistory(String roleId, String scoreTargetId, String childId) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryScoreHistory(year, id, scorerId)
+                .queryScoreHistory(roleId, scoreTargetId, childId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -43,8 +43,7 @@ public class ScoreHistoryPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 
@@ -53,8 +52,7 @@ public class ScoreHistoryPresenter extends BasePresenter {
                     public void handleResult(ResultObject<List<ScoreHistoryVo>> result) {
                         try {
                             if (result.isSuccess()) {
-                                List<ScoreHistoryVo> object = result.getObject();
-                                view.showScoreHistory(object);
+                                view.showScoreHistory(result.getObject());
                             } else {
                                 view.showMessage(result.getTips());
                             }

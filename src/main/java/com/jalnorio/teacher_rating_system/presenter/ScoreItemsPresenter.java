@@ -28,11 +28,11 @@ public class ScoreItemsPresenter extends BasePresenter {
     }
 
     /**
-     * On success the view's score items are cleared, and any object in the result is ignored.
+     * On success the view hears the scores were modified, and any object in the result is ignored.
      */
-    public void loadScoreItemsByCode(String code) {
+    public void modifyHistoryScore(String jsonScore) {
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .modifyHistoryScore(code)
+                .modifyHistoryScore(jsonScore)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -48,15 +48,14 @@ public class ScoreItemsPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
-                    // clearScoreItems runs only when isSuccess holds. Exceptions are printed.
+                    // showScoreModified runs only when isSuccess holds. Exceptions are printed.
                     public void handleResult(ResultObject result) {
                         try {
                             if (result.isSuccess()) {
-                                view.clearScoreItems();
+                                view.showScoreModified();
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
@@ -69,9 +68,9 @@ public class ScoreItemsPresenter extends BasePresenter {
      * This request goes through ProgressSubscriber and a ResultListener instead of an inline Subscriber.
      * Loading is hidden from onFinished.
      */
-    public void loadScoreItemsList(String year, String userId, final String target, String code) {
+    public void loadScoreItemsList(String roleId, String scoreTargetId, final String childId, String scoreDate) {
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryScoreHistoryDetail(year,userId,target,code)
+                .queryScoreHistoryDetail(roleId,scoreTargetId,childId,scoreDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(new ResultListener<ResultObject<List<ScoreItems>>>() {
@@ -83,8 +82,7 @@ public class ScoreItemsPresenter extends BasePresenter {
                     @Override
                     public void onResult(ResultObject<List<ScoreItems>> result) {
                         try {
-                            List<ScoreItems> scoreItems = result.getObject();
-                            view.showScoreItemList(scoreItems);
+                            view.showScoreItemList(result.getObject());
                         }catch (Exception e) {
                             e.printStackTrace();
                         }

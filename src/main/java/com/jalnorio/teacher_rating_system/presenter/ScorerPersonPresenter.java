@@ -20,13 +20,13 @@ public class ScorerPersonPresenter extends BasePresenter {
         this.view = view;
     }
     /**
-     * type is never sent to the server. It is final so the callback can pass it back to
-     * showScoerPersonList. pageIndex and pageSize go straight to the api.
+     * page is never sent to the server. It is final so the callback can pass it back to
+     * showScoerPersonList. pageSize and currentPage go straight to the api.
      */
-    public void loadScorerPersons(final int type, int pageIndex, int pageSize, String targetId, String scorerId) {
+    public void loadScorerPersons(final int page, int pageSize, int currentPage, String assessId, String projectType) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .queryAssessScoreSchedule(pageIndex,pageSize,targetId,scorerId)
+                .queryAssessScoreSchedule(pageSize,currentPage,assessId,projectType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -42,8 +42,7 @@ public class ScorerPersonPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
                     // Only a result with isSuccess reaches the view. Anything else, and any
@@ -51,8 +50,7 @@ public class ScorerPersonPresenter extends BasePresenter {
                     public void handleResult(ResultObject<List<ScoerPersonVo>> result) {
                         try {
                             if (result.isSuccess()){
-                                List<ScoerPersonVo> object = result.getObject();
-                                view.showScoerPersonList(object,type);
+                                view.showScoerPersonList(result.getObject(),page);
                             }
                         }catch (Exception e) {
                             e.printStackTrace();

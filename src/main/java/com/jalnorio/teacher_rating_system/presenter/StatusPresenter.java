@@ -21,10 +21,10 @@ public class StatusPresenter extends BasePresenter {
     }
 
     /**
-     * str is never sent. It is final so it can be returned alongside the Status. map is handed to
-     * submitStatus as is.
+     * content is never sent. It is final so it can be returned alongside the Status. map is
+     * handed to execLeaveApproval as is.
      */
-    public void submitStatus(final String str, Map<String, Object> map) {
+    public void submitStatus(final String content, Map<String, Object> map) {
         view.showLoading();
         subscribe(ApiServiceHolder.INSTANCE.getApi()
                 .execLeaveApproval(map)
@@ -43,8 +43,7 @@ public class StatusPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        view.showMessage(message);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 
@@ -53,8 +52,7 @@ public class StatusPresenter extends BasePresenter {
                     public void handleResult(ResultObject<Status> result) {
                         try {
                             if (result.isSuccess()) {
-                                Status status = result.getObject();
-                                view.showStatus(str,status);
+                                view.showStatus(content,result.getObject());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

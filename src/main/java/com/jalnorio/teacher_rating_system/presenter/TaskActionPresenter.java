@@ -9,7 +9,7 @@ import com.jalnorio.teacher_rating_system.http.baseBean.HttpResult;
 import com.jalnorio.teacher_rating_system.contract.DayOffView;
 
 /**
- * Runs setRestTimelong for a single id and reports the outcome to a DayOffView.
+ * Runs setRestTimelong with the rest settings JSON and reports the outcome to a DayOffView.
  */
 public class TaskActionPresenter extends BasePresenter {
 
@@ -19,11 +19,11 @@ public class TaskActionPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void performAction(String id) {
+    public void setRestTime(String restJson) {
         view.showLoading();
 
         subscribe(ApiServiceHolder.INSTANCE.getApi()
-                .setRestTimelong(id)
+                .setRestTimelong(restJson)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -41,20 +41,19 @@ public class TaskActionPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg = e.getMessage();
-                        view.showMessage(msg);
+                        view.showMessage(e.getMessage());
                         view.hideLoading();
                     }
 
                     private void handleResult(HttpResult.ResultObject dayOffResult) {
                         try {
-                            // Success maps to showSubmitting and any other result maps to
-                            // showSubmitted. Every well-formed reply therefore triggers exactly
+                            // Success maps to showRestTimeSet and any other result maps to
+                            // showRestTimeRejected. Every well-formed reply therefore triggers exactly
                             // one of the two.
                             if (dayOffResult.isSuccess()) {
-                                view.showSubmitting();
+                                view.showRestTimeSet();
                             } else {
-                                view.showSubmitted();
+                                view.showRestTimeRejected();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -161,7 +161,7 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
     }
 
     public void loadScoreItems() {
-        presenter.saveScoreVo(roleId, scoreTasks.getUserId(), scoreTasks.getRoleId(), scoreTasks.getProjectId(), scoreTasks.getAssessId(), groupChildId);
+        presenter.loadScoreDetail(roleId, scoreTasks.getUserId(), scoreTasks.getRoleId(), scoreTasks.getProjectId(), scoreTasks.getAssessId(), groupChildId);
     }
 
 
@@ -243,7 +243,7 @@ public class AppraisalDetailActivity extends BaseActivity implements AppraisalDe
     }
 
     @Override
-    public void showEmpty() {
+    public void showScoreSubmitted() {
         RxEventBus.getInstance().post(new ScoreEvent(scoreTasks, position, topTag, bottomTag));
         finish();
         showToast("打分成功");

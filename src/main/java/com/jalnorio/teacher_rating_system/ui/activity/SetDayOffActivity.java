@@ -120,16 +120,16 @@ public class SetDayOffActivity extends BaseActivity implements SetDayOffAdapter.
         // The list is cleared first so a previous save is not sent again.
         submitList.clear();
         submitList.addAll(collection);
-        presenter.performAction(JsonUtil.toJson(submitList));
+        presenter.setRestTime(JsonUtil.toJson(submitList));
     }
 
     @Override
-    public void showSubmitting() {
+    public void showRestTimeSet() {
         showToast("调休设置成功");
     }
 
     @Override
-    public void showSubmitted() {
+    public void showRestTimeRejected() {
         // This callback's toast says the rest time is set too large and must be re-entered.
         showToast("调休时间设置过大,请重新设置");
     }
