@@ -28,7 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * Collects every subscription bound by this activity so onDestroy can cancel them together.
      */
-    CompositeSubscription presenter;
+    CompositeSubscription subscriptions;
     /**
      * One Toast is reused, so a new message replaces the text on screen instead of queueing.
      */
@@ -36,18 +36,18 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected abstract void initComponent(AppComponent appComponent);
 
-    public void bindView(Subscription view) {
+    public void addSubscription(Subscription subscription) {
         // Created lazily on the first bind; later binds join the same composite.
-        if (presenter == null) {
-            presenter = new CompositeSubscription();
+        if (subscriptions == null) {
+            subscriptions = new CompositeSubscription();
         }
-        presenter.add(view);
+        subscriptions.add(subscription);
     }
 
-    public void detachView() {
-        if (presenter != null) {
+    public void cancelSubscriptions() {
+        if (subscriptions != null) {
             // Once unsubscribed, an RxJava 1 composite cancels anything added to it immediately.
-            presenter.unsubscribe();
+            subscriptions.unsubscribe();
         }
     }
 
@@ -136,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onDestroy();
         // Unregisters from ActivityManager before the subscriptions are cancelled.
         ActivityManager.getActivityManager().finishActivity(this);
-        detachView();
+        cancelSubscriptions();
     }
 
 }

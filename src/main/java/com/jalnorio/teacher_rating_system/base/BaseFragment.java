@@ -20,19 +20,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * Collects the subscriptions bound by this fragment; they are cancelled when the view is
      * destroyed.
      */
-    CompositeSubscription presenter;
+    CompositeSubscription subscriptions;
     public Toast toast = null;
 
-    public void bindView(Subscription view) {
-        if (presenter == null) {
-            presenter = new CompositeSubscription();
+    public void addSubscription(Subscription subscription) {
+        if (subscriptions == null) {
+            subscriptions = new CompositeSubscription();
         }
-        presenter.add(view);
+        subscriptions.add(subscription);
     }
 
-    public void detachView() {
-        if (presenter != null) {
-            presenter.clear();
+    public void cancelSubscriptions() {
+        if (subscriptions != null) {
+            subscriptions.clear();
         }
     }
 
@@ -112,6 +112,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onDestroyView() {
         super.onDestroyView();
         // Subscriptions end with the view, not with the fragment.
-        detachView();
+        cancelSubscriptions();
     }
 }

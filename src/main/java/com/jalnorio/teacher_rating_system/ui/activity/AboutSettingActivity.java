@@ -132,7 +132,7 @@ public class AboutSettingActivity extends BaseActivity {
      * uploadOpinion with the already encoded text. When isSuccess is false nothing is shown.
      */
     private void checkOpinion(final String opinion) {
-        bindView(ApiServiceHolder.INSTANCE.getApi()
+        addSubscription(ApiServiceHolder.INSTANCE.getApi()
                 .checkFeedback()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -172,7 +172,7 @@ public class AboutSettingActivity extends BaseActivity {
 
     private void uploadOpinion(String opinion) {
 
-        bindView(ApiServiceHolder.INSTANCE.getApi()
+        addSubscription(ApiServiceHolder.INSTANCE.getApi()
                 .addFeedback(opinion, "version02")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

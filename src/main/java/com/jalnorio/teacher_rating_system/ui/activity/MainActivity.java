@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
                         onVersionReceived((AppVersion) o);
                     }
                 });
-        bindView(subscription);
+        addSubscription(subscription);
     }
 
 

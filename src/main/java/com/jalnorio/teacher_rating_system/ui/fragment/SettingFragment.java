@@ -100,7 +100,7 @@ public class SettingFragment extends BaseFragment implements SettingView {
 
     protected void checkVersion() {
         final double versionName = Double.parseDouble(DeviceUtils.getVerCode(getContext()).versionName);
-        bindView(ApiServiceHolder.INSTANCE.getApi().checkVersion()
+        addSubscription(ApiServiceHolder.INSTANCE.getApi().checkVersion()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
