@@ -52,8 +52,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registered here and released through the same ActivityManager in onDestroy.
         ActivityManager.getActivityManager().addActivity(this);
 
@@ -113,8 +113,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * @param views View的Id组
      */
     public void setClickListeners(int... views) {
-        for (int view : views) {
-            ((View) findViewById(view)).setOnClickListener(this);
+        for (int id : views) {
+            findViewById(id).setOnClickListener(this);
         }
     }
 

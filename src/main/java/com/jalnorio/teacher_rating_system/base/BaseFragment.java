@@ -86,10 +86,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * @param views View的Id组
      */
     public void setClickListeners(int... views) {
-        for (int view : views) {
+        for (int id : views) {
             // Ids are looked up in the host activity, not in this fragment's view, so they must
             // exist there.
-            getActivity().findViewById(view).setOnClickListener(this);
+            getActivity().findViewById(id).setOnClickListener(this);
         }
     }
 

@@ -70,8 +70,7 @@ public abstract class BaseFragment2 extends BaseFragment {
     private void loadStubView() {
         if (!isLoaded) {
             isLoaded=true;
-            View pView = viewStub.inflate();
-            onViewInflated(pView);
+            onViewInflated(viewStub.inflate());
         }
     }
 
