@@ -48,7 +48,7 @@ public class LeaveOffFragment extends BaseFragment implements AssessRestView {
     @Bind(R.id.null_data)
     RelativeLayout nullData;
     private ArrayList<AssessRestVo> dayRecords = new ArrayList<>();
-    private AssessRestPresenter presenter20;
+    private AssessRestPresenter presenter;
     private LeaveOffAdapter dayAdapter;
     /**
      * Next day page to request. showAssessRest sets it to the answered page plus one; month
@@ -113,7 +113,7 @@ public class LeaveOffFragment extends BaseFragment implements AssessRestView {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         /*创建presenter*/
-        presenter20 = new AssessRestPresenter(this);
+        presenter = new AssessRestPresenter(this);
 
         // The month string below keeps the first two dash-separated fields of this date, so
         // "YYYY-MM-DD" gives "YYYY-MM".
@@ -141,7 +141,7 @@ public class LeaveOffFragment extends BaseFragment implements AssessRestView {
         mRecyclerView.setAdapter(dayAdapter);
 
         setClickListeners(new int[]{R.id.choose_date});
-        // This sends the first day request, so presenter20, selectedDate and statusFlag must be
+        // This sends the first day request, so presenter, selectedDate and statusFlag must be
         // set before it.
         setupLoadMore();
 
@@ -178,7 +178,7 @@ public class LeaveOffFragment extends BaseFragment implements AssessRestView {
      * month list.
      */
     public void requestData(int page, String selectedDate, int assignedType) {
-        presenter20.loadAssessRest(page, pageSize, page, selectedDate, statusFlag, assignedType);
+        presenter.loadAssessRest(page, pageSize, page, selectedDate, statusFlag, assignedType);
     }
 
 
@@ -312,8 +312,8 @@ public class LeaveOffFragment extends BaseFragment implements AssessRestView {
         // Releases the views bound in onViewCreated and the presenter's subscription.
         super.onDestroyView();
         ButterKnife.unbind(this);
-        if (presenter20 != null) {
-            presenter20.unsubscribe();
+        if (presenter != null) {
+            presenter.unsubscribe();
         }
     }
 }

@@ -47,7 +47,7 @@ public class LeaveRecordFragment extends BaseFragment implements AskForLeaveView
     private List<AssessDiligentVO> records = new ArrayList<>();
     private RecordDetailAdapter adapter;
 
-    private DiligenceStatusPresenter presenter21;
+    private DiligenceStatusPresenter presenter;
     private int page = 1;
 
     /**
@@ -69,7 +69,7 @@ public class LeaveRecordFragment extends BaseFragment implements AskForLeaveView
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         /*创建presenter*/
-        presenter21 = new DiligenceStatusPresenter(this);
+        presenter = new DiligenceStatusPresenter(this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -134,7 +134,7 @@ public class LeaveRecordFragment extends BaseFragment implements AskForLeaveView
 
 
     public void requestRecords(int page) {
-        presenter21.loadDiligence(page, pageSize, this.page);
+        presenter.loadDiligence(page, pageSize, this.page);
     }
 
     @Override
@@ -195,8 +195,8 @@ public class LeaveRecordFragment extends BaseFragment implements AskForLeaveView
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        if (presenter21 != null) {
-            presenter21.unsubscribe();
+        if (presenter != null) {
+            presenter.unsubscribe();
         }
         // Removing the event subscription keeps events after the view is gone from sending
         // requests.

@@ -33,7 +33,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Paged assessment list with pull-to-refresh. presenter22 is injected rather than constructed.
+ * Paged assessment list with pull-to-refresh. presenter is injected rather than constructed.
  */
 public class MainFragment extends BaseFragment implements MainPresenter {
 
@@ -49,7 +49,7 @@ public class MainFragment extends BaseFragment implements MainPresenter {
     private final int pageSize = 100;
     private ArrayList<AssessVo> items = new ArrayList<>();
     @Inject
-    AssessScorePresenter presenter22;
+    AssessScorePresenter presenter;
 
     @Override
     public int getLayoutId() {
@@ -115,7 +115,7 @@ public class MainFragment extends BaseFragment implements MainPresenter {
     }
 
     public void requestItems(int page) {
-        presenter22.loadAssessScores(page, pageSize, page);
+        presenter.loadAssessScores(page, pageSize, page);
     }
 
 
@@ -124,8 +124,8 @@ public class MainFragment extends BaseFragment implements MainPresenter {
         super.onDestroyView();
         ButterKnife.unbind(this);
         /*释放Presenter*/
-        if (presenter22 != null) {
-            presenter22.unsubscribe();
+        if (presenter != null) {
+            presenter.unsubscribe();
         }
     }
 
