@@ -169,15 +169,15 @@ public class ScoreTasksFragment extends BaseFragment2
     }
 
     /**
-     * Note the key mapping: activityId is stored as "roleId" and the roleId parameter as
-     * "childId". onCreate reads them back into the roleId and childId fields.
+     * roleId is stored as "roleId" and childId (the group's child id) as "childId". onCreate reads
+     * them back into the roleId and childId fields.
      */
-    public static ScoreTasksFragment newInstance(AssessRoleVo sub, String activityId, String roleId, int repeated, String projectId, String assessId, int topTag, int bottomTag, ViewPager pager) {
+    public static ScoreTasksFragment newInstance(AssessRoleVo assessRole, String roleId, String childId, int repeated, String projectId, String assessId, int topTag, int bottomTag, ViewPager pager) {
         ScoreTasksFragment fragment = new ScoreTasksFragment(pager);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("roleVo", sub);
-        bundle.putString("roleId", activityId);
-        bundle.putString("childId", roleId);
+        bundle.putSerializable("roleVo", assessRole);
+        bundle.putString("roleId", roleId);
+        bundle.putString("childId", childId);
         bundle.putInt("repeated", repeated);
         bundle.putString("projectId", projectId);
         bundle.putString("assessId", assessId);
@@ -206,10 +206,10 @@ public class ScoreTasksFragment extends BaseFragment2
      * Uses the same key mapping as newInstance. Fields always change, but the bundle only changes
      * when arguments were set. Nothing is reloaded here.
      */
-    public void updateArguments(AssessRoleVo sub, String activityId, String roleId, int repeated, String projectId, String assessId, int topTag, int bottomTag) {
-        this.assessRole = sub;
-        this.roleId = activityId;
-        this.childId = roleId;
+    public void updateArguments(AssessRoleVo assessRole, String roleId, String childId, int repeated, String projectId, String assessId, int topTag, int bottomTag) {
+        this.assessRole = assessRole;
+        this.roleId = roleId;
+        this.childId = childId;
         this.repeated = repeated;
         this.projectId = projectId;
         this.assessId = assessId;
@@ -217,8 +217,8 @@ public class ScoreTasksFragment extends BaseFragment2
         this.bottomTag = bottomTag;
         Bundle bundle = getArguments();
         if (bundle != null) {
-            bundle.putSerializable("roleVo", sub);
-            bundle.putString("roleId", activityId);
+            bundle.putSerializable("roleVo", assessRole);
+            bundle.putString("roleId", roleId);
             bundle.putString("childId", this.childId);
             bundle.putInt("repeated", repeated);
             bundle.putString("projectId", projectId);
@@ -274,16 +274,16 @@ public class ScoreTasksFragment extends BaseFragment2
     }
 
     @Override
-    public void showScoreTasks(List<ScoreTasks> scoreTasks, int pageCount, int totalPage) {
+    public void showScoreTasks(List<ScoreTasks> scoreTasks, int page, int totalPage) {
         // Page 1 is a fresh load, so old rows and both score maps are cleared to keep no scores
         // from an earlier round.
-        if (pageCount == 1) {
+        if (page == 1) {
             scoreTasksList.clear();
             scoreMap.clear();
             changedScores.clear();
         }
         // The next page follows the one received: after page 2 arrives, pageNo is 3.
-        this.pageNo = pageCount + 1;
+        this.pageNo = page + 1;
         scoreTasksList.addAll(scoreTasks);
         // Only a short page ends paging. If exactly 10 tasks remain, the full page keeps load-more
         // on, and the next request returns 0 items, which turns it off.
@@ -293,7 +293,7 @@ public class ScoreTasksFragment extends BaseFragment2
             this.mRecyclerView.setHasLoadMore(true);
         }
         // Called only for pages after the first.
-        if (pageCount != 1)
+        if (page != 1)
             this.mRecyclerView.onLoadMoreComplete();
         // Rebuilds scoreMap from every loaded task, not just the new page, then lays the edits made
         // in the list over it. childCount comes from the first task alone and stays 0 if that task

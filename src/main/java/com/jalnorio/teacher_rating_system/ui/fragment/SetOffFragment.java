@@ -161,13 +161,13 @@ public class SetOffFragment extends BaseFragment
 
     private List<RestSubmit> restSubmits = new ArrayList<>();
     @Override
-    public void onDaySave(String dayStr,String roleId) {
+    public void onDaySave(String dayStr,String restId) {
         RestSubmit restSubmit = new RestSubmit();
         restSubmit.setRestTimeLong(dayStr);
-        restSubmit.setRestId(roleId);
+        restSubmit.setRestId(restId);
 
         Map<String, RestSubmit> map = new HashMap<>();
-        map.put(roleId, restSubmit);
+        map.put(restId, restSubmit);
 
         Collection<RestSubmit> values = map.values();
 
