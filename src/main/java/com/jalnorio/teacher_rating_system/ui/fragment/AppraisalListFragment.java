@@ -283,8 +283,7 @@ public class AppraisalListFragment extends BaseFragment2 {
         public Fragment getItem(int position) {
             // AppraisalListFragment.this.position is the outer page index, while position is this
             // tab's index.
-            ScoreTasksFragment scoreTasksFragment = ScoreTasksFragment.newInstance(roles.get(position), roleId,groupChildId,repeatedScore,projectId,assessId, AppraisalListFragment.this.position,position,viewPager);
-            return scoreTasksFragment;
+            return ScoreTasksFragment.newInstance(roles.get(position), roleId,groupChildId,repeatedScore,projectId,assessId, AppraisalListFragment.this.position,position,viewPager);
         }
 
         @Override

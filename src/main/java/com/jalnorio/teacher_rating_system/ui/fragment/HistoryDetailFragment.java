@@ -27,7 +27,6 @@ import com.jalnorio.teacher_rating_system.utils.JsonUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -155,8 +154,7 @@ public class HistoryDetailFragment extends BaseFragment implements AppraisalDeta
             // oldScore is subtracted below. Every score string and oldScore must parse as a
             // double, or NumberFormatException is thrown.
             for (ScoreItems item : scoreItems) {
-                String temp = item.getScore();
-                sum += Double.parseDouble(temp);
+                sum += Double.parseDouble(item.getScore());
                 if (item.getAssessTargetId().equals(targetId)) {
                     item.setScore(score + "");
                 }
@@ -172,8 +170,7 @@ public class HistoryDetailFragment extends BaseFragment implements AppraisalDeta
                 socreTv.setText("得分：" + avgSum1);
             else {
                 DecimalFormat df = new DecimalFormat("0.0");
-                String resultDF = df.format(avgSum);
-                socreTv.setText("得分：" + resultDF);
+                socreTv.setText("得分：" + df.format(avgSum));
             }
         }
     }
@@ -189,8 +186,7 @@ public class HistoryDetailFragment extends BaseFragment implements AppraisalDeta
         int length = scoreItems.size();
         if (scoreItems != null && length > 0) {
             for (ScoreItems item : scoreItems) {
-                String temp = item.getScore();
-                sum += Double.parseDouble(temp);
+                sum += Double.parseDouble(item.getScore());
             }
             // Same integer-or-one-decimal display as in onScoreChanged.
             float avgSum = (float) sum / length;
@@ -199,8 +195,7 @@ public class HistoryDetailFragment extends BaseFragment implements AppraisalDeta
                 socreTv.setText("得分：" + avgSum1);
             else {
                 DecimalFormat df = new DecimalFormat("0.0");
-                String resultDF = df.format(avgSum);
-                socreTv.setText("得分：" + resultDF);
+                socreTv.setText("得分：" + df.format(avgSum));
             }
         }
         adapter.notifyDataSetChanged();
@@ -218,8 +213,7 @@ public class HistoryDetailFragment extends BaseFragment implements AppraisalDeta
         // a successful submit, so earlier edits go again with any later submit.
         if (v.getId() == R.id.submit_tv) {
             submitScores.clear();
-            Collection<SubmitScore> values = scoreMap.values();
-            submitScores.addAll(values);
+            submitScores.addAll(scoreMap.values());
             String json = JsonUtil.toJson(submitScores);
             // Closed again in hideLoading.
             DialogUtil.showProgressDialog(getContext(), "正在提交...");

@@ -70,8 +70,7 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveApplyView {
         parentActivity = (ApplyForLeaveActivity) getActivity();
         // Starts on the current month in "yyyy-MM" form, the same form the picker writes back.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
-        Date date = new Date(System.currentTimeMillis());
-        dateStr = sdf.format(date);
+        dateStr = sdf.format(new Date(System.currentTimeMillis()));
         dateTv.setText(dateStr);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -141,8 +140,7 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveApplyView {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.choose_date) {
-            List<Integer> dateList = DateParser.parse(this.dateStr);
-            showDatePicker(dateList);
+            showDatePicker(DateParser.parse(this.dateStr));
         }
     }
 
@@ -171,8 +169,7 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveApplyView {
         })
                 .setStartPosition(dateList.get(0) - 1)
                 .setEndPosition(dateList.get(1) - 1);
-        PickerView pickerView = builder.build();
-        pickerView.show();
+        builder.build().show();
     }
 
     @Override

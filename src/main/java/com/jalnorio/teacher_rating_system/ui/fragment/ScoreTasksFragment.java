@@ -41,7 +41,6 @@ import com.jalnorio.teacher_rating_system.utils.JsonUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -415,8 +414,7 @@ public class ScoreTasksFragment extends BaseFragment2
                                 // from the server, not only changedScores. Before a page has
                                 // loaded there is no entry, which counts as nothing scored.
                                 if (tempScores != null && tempScores.size() > 0) {
-                                    Collection<SubmitScore> scores = tempScores.values();
-                                    submitScores.addAll(scores);
+                                    submitScores.addAll(tempScores.values());
                                     String jsonStr = JsonUtil.toJson(submitScores);
                                     DialogUtil.showProgressDialog(getContext(), "正在提交...");
                                     scoreTaskPresenter.removeTask(jsonStr);

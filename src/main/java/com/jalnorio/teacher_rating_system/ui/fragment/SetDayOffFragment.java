@@ -96,8 +96,7 @@ public class SetDayOffFragment extends BaseFragment
         // Cleared so the list never grows across saves.
         restSubmits.clear();
         restSubmits.addAll(value);
-        String jsonStr = JsonUtil.toJson(restSubmits);
-        dayOffPresenter.performAction(jsonStr);
+        dayOffPresenter.performAction(JsonUtil.toJson(restSubmits));
     }
 
 

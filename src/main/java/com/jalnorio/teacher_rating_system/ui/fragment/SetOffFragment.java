@@ -174,8 +174,7 @@ public class SetOffFragment extends BaseFragment
         restSubmits.clear();
         restSubmits.addAll(values);
 
-        String json = JsonUtil.toJson(restSubmits);
-        presenter.processDaysOff(json);
+        presenter.processDaysOff(JsonUtil.toJson(restSubmits));
     }
 
     @Override
