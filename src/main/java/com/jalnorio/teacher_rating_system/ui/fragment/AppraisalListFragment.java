@@ -92,7 +92,7 @@ public class AppraisalListFragment extends BaseFragment2 {
         // The host must be a RoleListActivity or this cast throws.
         roleActivity = (RoleListActivity) getContext();
         subscribeAddProjectEvent();
-        showLoading();
+        showGroups();
     }
 
     public AppraisalListFragment() {}
@@ -149,7 +149,7 @@ public class AppraisalListFragment extends BaseFragment2 {
         }
     }
 
-    private void showLoading() {
+    private void showGroups() {
         // Nothing is shown for null or empty groups. The first group decides whether the strip is
         // shown (a display value of 1 hides it) and seeds the selection.
         if(groups != null && groups.size()>0){

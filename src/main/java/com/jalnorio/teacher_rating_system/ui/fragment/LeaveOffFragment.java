@@ -140,7 +140,7 @@ public class LeaveOffFragment extends BaseFragment implements AssessRestView {
         dayAdapter = new LeaveOffAdapter(getContext(), dayRecords, 0);
         mRecyclerView.setAdapter(dayAdapter);
 
-        setClickListeners(new int[]{R.id.choose_date});
+        setClickListeners(R.id.choose_date);
         // This sends the first day request, so presenter, selectedDate and statusFlag must be
         // set before it.
         setupLoadMore();

@@ -102,8 +102,8 @@ public class SetOffFragment extends BaseFragment
             else{
                 filteredBeans.clear();
                 for(int i = 0; i< allBeans.size(); i++){
-                    DaysOffBean.ObjectBean roleVo = allBeans.get(i);
-                    if(roleVo.getRealName().contains(key)){
+                    DaysOffBean.ObjectBean bean = allBeans.get(i);
+                    if(bean.getRealName().contains(key)){
                         filteredBeans.add(allBeans.get(i));
                     }
                 }
