@@ -26,7 +26,7 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Collects every subscription bound by this activity so onDestroy can cancel them together.
+     * Collects every subscription added by this activity so onDestroy can cancel them together.
      */
     CompositeSubscription subscriptions;
     /**
@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected abstract void initComponent(AppComponent appComponent);
 
     public void addSubscription(Subscription subscription) {
-        // Created lazily on the first bind; later binds join the same composite.
+        // Created lazily on the first add; later ones join the same composite.
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }

@@ -17,7 +17,7 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     /**
-     * Collects the subscriptions bound by this fragment; they are cancelled when the view is
+     * Collects the subscriptions added by this fragment; they are cancelled when the view is
      * destroyed.
      */
     CompositeSubscription subscriptions;
