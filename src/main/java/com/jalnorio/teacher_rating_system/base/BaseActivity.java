@@ -26,9 +26,9 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Collects every subscription bound by this activity so onDestroy can cancel them together.
+     * Collects every subscription added by this activity so onDestroy can cancel them together.
      */
-    CompositeSubscription presenter;
+    CompositeSubscription subscriptions;
     /**
      * One Toast is reused, so a new message replaces the text on screen instead of queueing.
      */
@@ -36,24 +36,24 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected abstract void initComponent(AppComponent appComponent);
 
-    public void bindView(Subscription view) {
-        // Created lazily on the first bind; later binds join the same composite.
-        if (presenter == null) {
-            presenter = new CompositeSubscription();
+    public void addSubscription(Subscription subscription) {
+        // Created lazily on the first add; later ones join the same composite.
+        if (subscriptions == null) {
+            subscriptions = new CompositeSubscription();
         }
-        presenter.add(view);
+        subscriptions.add(subscription);
     }
 
-    public void detachView() {
-        if (presenter != null) {
+    public void cancelSubscriptions() {
+        if (subscriptions != null) {
             // Once unsubscribed, an RxJava 1 composite cancels anything added to it immediately.
-            presenter.unsubscribe();
+            subscriptions.unsubscribe();
         }
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registered here and released through the same ActivityManager in onDestroy.
         ActivityManager.getActivityManager().addActivity(this);
 
@@ -113,8 +113,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * @param views View的Id组
      */
     public void setClickListeners(int... views) {
-        for (int view : views) {
-            ((View) findViewById(view)).setOnClickListener(this);
+        for (int id : views) {
+            findViewById(id).setOnClickListener(this);
         }
     }
 
@@ -136,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onDestroy();
         // Unregisters from ActivityManager before the subscriptions are cancelled.
         ActivityManager.getActivityManager().finishActivity(this);
-        detachView();
+        cancelSubscriptions();
     }
 
 }

@@ -17,22 +17,22 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     /**
-     * Collects the subscriptions bound by this fragment; they are cancelled when the view is
+     * Collects the subscriptions added by this fragment; they are cancelled when the view is
      * destroyed.
      */
-    CompositeSubscription presenter;
+    CompositeSubscription subscriptions;
     public Toast toast = null;
 
-    public void bindView(Subscription view) {
-        if (presenter == null) {
-            presenter = new CompositeSubscription();
+    public void addSubscription(Subscription subscription) {
+        if (subscriptions == null) {
+            subscriptions = new CompositeSubscription();
         }
-        presenter.add(view);
+        subscriptions.add(subscription);
     }
 
-    public void detachView() {
-        if (presenter != null) {
-            presenter.clear();
+    public void cancelSubscriptions() {
+        if (subscriptions != null) {
+            subscriptions.clear();
         }
     }
 
@@ -86,10 +86,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * @param views View的Id组
      */
     public void setClickListeners(int... views) {
-        for (int view : views) {
+        for (int id : views) {
             // Ids are looked up in the host activity, not in this fragment's view, so they must
             // exist there.
-            getActivity().findViewById(view).setOnClickListener(this);
+            getActivity().findViewById(id).setOnClickListener(this);
         }
     }
 
@@ -112,6 +112,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onDestroyView() {
         super.onDestroyView();
         // Subscriptions end with the view, not with the fragment.
-        detachView();
+        cancelSubscriptions();
     }
 }

@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity {
 
         final double myVersionCode = Double.parseDouble(DeviceUtils.getPackageInfo(this).versionName);
 
-        bindView(ApiServiceHolder.INSTANCE.getApi().checkVersion()
+        addSubscription(ApiServiceHolder.INSTANCE.getApi().checkVersion()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     public void onVersionReceived(AppVersion appVersion) {

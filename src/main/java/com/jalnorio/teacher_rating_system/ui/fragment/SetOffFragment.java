@@ -102,8 +102,8 @@ public class SetOffFragment extends BaseFragment
             else{
                 filteredBeans.clear();
                 for(int i = 0; i< allBeans.size(); i++){
-                    DaysOffBean.ObjectBean roleVo = allBeans.get(i);
-                    if(roleVo.getRealName().contains(key)){
+                    DaysOffBean.ObjectBean bean = allBeans.get(i);
+                    if(bean.getRealName().contains(key)){
                         filteredBeans.add(allBeans.get(i));
                     }
                 }
@@ -161,21 +161,20 @@ public class SetOffFragment extends BaseFragment
 
     private List<RestSubmit> restSubmits = new ArrayList<>();
     @Override
-    public void onDaySave(String dayStr,String roleId) {
+    public void onDaySave(String dayStr,String restId) {
         RestSubmit restSubmit = new RestSubmit();
         restSubmit.setRestTimeLong(dayStr);
-        restSubmit.setRestId(roleId);
+        restSubmit.setRestId(restId);
 
         Map<String, RestSubmit> map = new HashMap<>();
-        map.put(roleId, restSubmit);
+        map.put(restId, restSubmit);
 
         Collection<RestSubmit> values = map.values();
 
         restSubmits.clear();
         restSubmits.addAll(values);
 
-        String json = JsonUtil.toJson(restSubmits);
-        presenter.setRestTime(json);
+        presenter.setRestTime(JsonUtil.toJson(restSubmits));
     }
 
     @Override
