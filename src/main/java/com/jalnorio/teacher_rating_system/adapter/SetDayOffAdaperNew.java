@@ -53,7 +53,7 @@ public class SetDayOffAdaperNew extends RecyclerView.Adapter<SetDayOffAdaperNew.
         this.daysOff = daysOff;
     }
 
-    public MainViewHolder createMainViewHolder(final ViewGroup parent, int position) {
+    public MainViewHolder createMainViewHolder(final ViewGroup parent, int viewType) {
         final View view = inflater.inflate(R.layout.item_set_day_off, parent, false);
         final MainViewHolder holder = new MainViewHolder(view);
         return holder;

@@ -58,7 +58,7 @@ public class SetDayOffAdapter extends RecyclerView.Adapter<SetDayOffAdapter.Main
         this.daysOff = daysOff;
     }
 
-    public MainViewHolder createMainViewHolder(final ViewGroup parent, int position) {
+    public MainViewHolder createMainViewHolder(final ViewGroup parent, int viewType) {
         final View view = inflater.inflate(R.layout.item_set_day_off, parent, false);
         final MainViewHolder holder = new MainViewHolder(view);
         return holder;

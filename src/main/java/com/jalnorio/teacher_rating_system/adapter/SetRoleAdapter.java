@@ -35,7 +35,7 @@ public class SetRoleAdapter extends RecyclerView.Adapter<SetRoleAdapter.MainView
         bindItem(holder, position);
     }
 
-    public MainViewHolder createMainViewHolder(final ViewGroup parent, int position) {
+    public MainViewHolder createMainViewHolder(final ViewGroup parent, int viewType) {
         final View view = inflater.inflate(R.layout.item_set_off_tv, parent, false);
         final MainViewHolder holder = new MainViewHolder(view);
         return holder;

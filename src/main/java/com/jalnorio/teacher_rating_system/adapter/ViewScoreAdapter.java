@@ -50,7 +50,7 @@ public class ViewScoreAdapter extends RecyclerView.Adapter<ViewScoreAdapter.Main
         this.category = category;
     }
 
-    public MainViewHolder createMainViewHolder(final ViewGroup parent, int position) {
+    public MainViewHolder createMainViewHolder(final ViewGroup parent, int viewType) {
         final View view = inflater.inflate(R.layout.item_score_person_detail, parent, false);
         final MainViewHolder holder = new MainViewHolder(view);
         return holder;
