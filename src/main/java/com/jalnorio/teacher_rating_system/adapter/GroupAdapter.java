@@ -31,10 +31,10 @@ public class GroupAdapter extends RecyclerView.Adapter {
     private ArrayList<Groups> groups;
 
 
-    public GroupAdapter(Context context, ArrayList<Groups> roles) {
+    public GroupAdapter(Context context, ArrayList<Groups> groups) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.groups = roles;
+        this.groups = groups;
         setSelectedPosition(0);
     }
 
@@ -62,8 +62,8 @@ public class GroupAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(GroupAdapter.MainViewHolder holder, int position) {
-        final Groups semester = groups.get(position);
-        holder.roleTv.setText(semester.getChildName());
+        final Groups group = groups.get(position);
+        holder.roleTv.setText(group.getChildName());
         if (selectedPosition == position) {
             holder.roleTv.setTextColor(ContextCompat.getColor(context, R.color.main_color));
         } else {
