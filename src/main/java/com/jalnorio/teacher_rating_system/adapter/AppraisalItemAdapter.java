@@ -82,11 +82,11 @@ public class AppraisalItemAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(AppraisalItemAdapter.MainViewHolder holder, final int index) {
-        final ScoreTasks scoreItem = tasks.get(index);
-        final String userId = scoreItem.getUserId();
-        holder.userName.setText(scoreItem.getRealName());
-        holder.roleName.setText(scoreItem.getRoleName());
-        if (scoreItem.getState().getValue() == 0) {
+        final ScoreTasks task = tasks.get(index);
+        final String userId = task.getUserId();
+        holder.userName.setText(task.getRealName());
+        holder.roleName.setText(task.getRoleName());
+        if (task.getState().getValue() == 0) {
             holder.isScore.setVisibility(View.INVISIBLE);
             holder.scoreStatu.setText("待打分");
             holder.scoreStatu.setTextColor(ContextCompat.getColor(context, R.color.textcolor_yellow));
@@ -98,21 +98,21 @@ public class AppraisalItemAdapter extends RecyclerView.Adapter {
             holder.scoreStatu.setBackgroundResource(R.drawable.textbox_blue);
         }
 
-        String headImgUrl = "https://storage.example/api/downloadbyte?token=" + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken()) + "&path=" + Uri.encode(scoreItem.getPhotoUrl());
+        String headImgUrl = "https://storage.example/api/downloadbyte?token=" + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken()) + "&path=" + Uri.encode(task.getPhotoUrl());
         Glide.with(context).load(headImgUrl).placeholder(R.drawable.default_avatar).into(holder.headImage);
-        if (scoreItem.getOpenWinMode().getValue() == 1) {
-            List<ScoreItems> scoreItems = scoreItem.getScoreItems();
+        if (task.getOpenWinMode().getValue() == 1) {
+            List<ScoreItems> scoreItems = task.getScoreItems();
             //打分处理
             holder.scoreLayout.removeAllViews();
             if (scoreItems != null && scoreItems.size() > 0) {
                 for (int i = 0; i < scoreItems.size(); i++) {
-                    final ScoreItems items = scoreItems.get(i);
-                    items.position = i;
-                    final List<ScoreStandards> standardsList = items.getScoreStandards();
+                    final ScoreItems scoreItem = scoreItems.get(i);
+                    scoreItem.position = i;
+                    final List<ScoreStandards> standardsList = scoreItem.getScoreStandards();
                     View view = inflater.inflate(R.layout.item_appraisal_score_detail, holder.scoreLayout, false);
                     TextView title = (TextView) view.findViewById(R.id.title);
                     TagFlowLayout flowLayout = (TagFlowLayout) view.findViewById(R.id.flow_layout);
-                    title.setText(items.getItem());
+                    title.setText(scoreItem.getItem());
                     standardAdapter = new TagAdapter<ScoreStandards>(standardsList) {
                         @Override
                         public View getView(FlowLayout parent, int position, ScoreStandards standard) {
@@ -132,7 +132,7 @@ public class AppraisalItemAdapter extends RecyclerView.Adapter {
                                 if (filterType.equals("已结束")) {
                                     tv.setTextColor(ContextCompat.getColor(context, R.color.textcolor_white));
                                     tv.setBackgroundResource(R.drawable.login_bg);
-                                } else if (!TextUtils.isEmpty(assessId) && scoreItem.getState().getValue() == 1) {
+                                } else if (!TextUtils.isEmpty(assessId) && task.getState().getValue() == 1) {
                                     tv.setTextColor(ContextCompat.getColor(context, R.color.textcolor_white));
                                     tv.setBackgroundResource(R.drawable.login_bg);
                                 }
@@ -165,7 +165,7 @@ public class AppraisalItemAdapter extends RecyclerView.Adapter {
                         public boolean onTagClick(View view, int position, FlowLayout parent) {
                             if (filterType != null && filterType.equals("最新")) {
                                 if (!TextUtils.isEmpty(assessId)) {
-                                    String assessTargetId = items.getAssessTargetId();
+                                    String assessTargetId = scoreItem.getAssessTargetId();
                                     ScoreStandards standard = standardsList.get(position);
                                     ScoreType scoreType = standard.getScoreType();
                                     if (scoreType.getFormulaType() != null) {//公式计分
@@ -191,7 +191,7 @@ public class AppraisalItemAdapter extends RecyclerView.Adapter {
                                         }
                                     }
                                 } else {
-                                    String assessTargetId = items.getAssessTargetId();
+                                    String assessTargetId = scoreItem.getAssessTargetId();
                                     ScoreStandards standard = standardsList.get(position);
                                     ScoreType scoreType = standard.getScoreType();
                                     if (scoreType.getFormulaType() != null) {//公式计分
