@@ -255,12 +255,12 @@ public class AppraisalItemAdapter extends RecyclerView.Adapter {
                             double score = Double.parseDouble(inputText);
                             int num = (int) score;
                             if (ScoreStandardFormulaType.hasTrue(formulaType, lowerScore, upperScore, score)) {
-                                String whiteScore = "";
+                                String newScore = "";
                                 if (score == num) {
-                                    whiteScore = "" + num;
+                                    newScore = "" + num;
                                 } else {
                                     DecimalFormat dFormat = new DecimalFormat("0.0 ");
-                                    whiteScore = "" + dFormat.format(Double.parseDouble(inputText));
+                                    newScore = "" + dFormat.format(Double.parseDouble(inputText));
                                 }
                                 String oldStandScore = null;// 之前选择的标准
                                 for (int j = 0; j < standardList.size(); j++) {
@@ -269,11 +269,11 @@ public class AppraisalItemAdapter extends RecyclerView.Adapter {
                                         standardList.get(j).setScore(null);
                                     }
                                 }
-                                standard.setScore(whiteScore);
+                                standard.setScore(newScore);
                                 notifyItemChanged(position);
                                 String uniqueId = standard.getUniqueId();
                                 if (listener != null) {
-                                    listener.onScoreChanged(Double.parseDouble(whiteScore), assessTargetId, uniqueId, oldStandScore, userId);
+                                    listener.onScoreChanged(Double.parseDouble(newScore), assessTargetId, uniqueId, oldStandScore, userId);
                                 }
                                 dialog.dismiss();
                             } else {
