@@ -48,8 +48,7 @@ public class AppraisalDetailAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only MainViewHolder instances are created, so the cast holds.
-        MainViewHolder mainViewHolder = (MainViewHolder)holder;
-        bindItem(mainViewHolder,position);
+        bindItem((MainViewHolder) holder, position);
     }
 
     @Override
@@ -90,9 +89,7 @@ public class AppraisalDetailAdapter extends RecyclerView.Adapter{
 
     public MainViewHolder createItemView(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_appraisal_detail, parent, false);
-        final MainViewHolder myTeacherHolder = new MainViewHolder(itemView);
-
-        return myTeacherHolder;
+        return new MainViewHolder(itemView);
     }
 
     class MainViewHolder extends RecyclerView.ViewHolder {

@@ -63,8 +63,7 @@ public class AppraisalItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = inflateViewHolder(parent, viewType);
-        return holder;
+        return inflateViewHolder(parent, viewType);
     }
 
     public AppraisalItemAdapter(Context context, List<ScoreTasks> tasks, String filterType, String assessId) {
@@ -77,8 +76,7 @@ public class AppraisalItemAdapter extends RecyclerView.Adapter {
 
     public AppraisalItemAdapter.MainViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_perfor_appraisal_detail, parent, false);
-        AppraisalItemAdapter.MainViewHolder holder = new AppraisalItemAdapter.MainViewHolder(view);
-        return holder;
+        return new AppraisalItemAdapter.MainViewHolder(view);
     }
 
     public void bindItem(AppraisalItemAdapter.MainViewHolder holder, final int index) {

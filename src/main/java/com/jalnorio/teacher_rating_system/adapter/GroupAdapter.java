@@ -51,14 +51,12 @@ public class GroupAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = inflateViewHolder(parent, viewType);
-        return holder;
+        return inflateViewHolder(parent, viewType);
     }
 
     public GroupAdapter.MainViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_role_vo_tv, parent, false);
-        GroupAdapter.MainViewHolder holder = new GroupAdapter.MainViewHolder(view);
-        return holder;
+        return new GroupAdapter.MainViewHolder(view);
     }
 
     public void bindItem(GroupAdapter.MainViewHolder holder, int position) {

@@ -41,8 +41,7 @@ public class LeaveOffAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = inflateViewHolder(parent, viewType);
-        return holder;
+        return inflateViewHolder(parent, viewType);
     }
 
     public LeaveOffAdapter(Context context, ArrayList<AssessRestVo> vos, int mode) {
@@ -54,8 +53,7 @@ public class LeaveOffAdapter extends RecyclerView.Adapter {
 
     public LeaveOffAdapter.MainViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_leave_day_off, parent, false);
-        LeaveOffAdapter.MainViewHolder holder = new LeaveOffAdapter.MainViewHolder(view);
-        return holder;
+        return new LeaveOffAdapter.MainViewHolder(view);
     }
 
     public void bindItem(LeaveOffAdapter.MainViewHolder holder, int position) {

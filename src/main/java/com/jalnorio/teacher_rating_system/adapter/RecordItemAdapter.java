@@ -57,8 +57,7 @@ public class RecordItemAdapter extends RecyclerView.Adapter {
 
     public MainViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_leave_record, parent, false);
-        MainViewHolder viewHolder = new MainViewHolder(view);
-        return viewHolder;
+        return new MainViewHolder(view);
     }
 
     /**

@@ -42,8 +42,7 @@ public class RoleItemAdapter extends RecyclerView.Adapter {
 
     public MainViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_role_tv, parent, false);
-        MainViewHolder viewHolder = new MainViewHolder(view);
-        return viewHolder;
+        return new MainViewHolder(view);
     }
 
     public void bindItem(MainViewHolder holder, int position) {

@@ -48,8 +48,7 @@ public class RoleVoAdapter extends RecyclerView.Adapter {
 
     public MainViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_role_vo_tv, parent, false);
-        MainViewHolder viewHolder = new MainViewHolder(view);
-        return viewHolder;
+        return new MainViewHolder(view);
     }
 
     public void bindItem(MainViewHolder holder, int position) {

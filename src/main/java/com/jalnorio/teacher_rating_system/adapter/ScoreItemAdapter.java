@@ -47,8 +47,7 @@ public class ScoreItemAdapter extends RecyclerView.Adapter {
 
     public MainViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_score_detail, parent, false);
-        MainViewHolder viewHolder = new MainViewHolder(view);
-        return viewHolder;
+        return new MainViewHolder(view);
     }
 
     public void bindItem(MainViewHolder holder, int position) {

@@ -60,8 +60,7 @@ public class SetDayOffAdapter extends RecyclerView.Adapter<SetDayOffAdapter.Main
 
     public MainViewHolder createMainViewHolder(final ViewGroup parent, int viewType) {
         final View view = inflater.inflate(R.layout.item_set_day_off, parent, false);
-        final MainViewHolder holder = new MainViewHolder(view);
-        return holder;
+        return new MainViewHolder(view);
     }
 
     public void bindItem(final MainViewHolder holder, int position) {

@@ -37,8 +37,7 @@ public class SetRoleAdapter extends RecyclerView.Adapter<SetRoleAdapter.MainView
 
     public MainViewHolder createMainViewHolder(final ViewGroup parent, int viewType) {
         final View view = inflater.inflate(R.layout.item_set_off_tv, parent, false);
-        final MainViewHolder holder = new MainViewHolder(view);
-        return holder;
+        return new MainViewHolder(view);
     }
 
     public void bindItem(final MainViewHolder holder, int position) {

@@ -52,8 +52,7 @@ public class ViewScoreAdapter extends RecyclerView.Adapter<ViewScoreAdapter.Main
 
     public MainViewHolder createMainViewHolder(final ViewGroup parent, int viewType) {
         final View view = inflater.inflate(R.layout.item_score_person_detail, parent, false);
-        final MainViewHolder holder = new MainViewHolder(view);
-        return holder;
+        return new MainViewHolder(view);
     }
 
     public void bindItem(final MainViewHolder holder, int position) {
