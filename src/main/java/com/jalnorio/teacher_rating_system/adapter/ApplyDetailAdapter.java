@@ -50,8 +50,7 @@ public class ApplyDetailAdapter extends RecyclerView.Adapter {
                 + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken()) + "&path=" + Uri.encode(vo.getPhotoUrl());
         Glide.with(context).load(cloudPath).placeholder(R.drawable.default_avatar).into(holder.headImage);
         holder.timeTv.setText(vo.getsDate() +"－"+ vo.geteDate());
-        double timeLong = vo.getTimeLong();
-        holder.timeLong.setText("时长：" + StringUtil.double2Number(timeLong) + "天");
+        holder.timeLong.setText("时长：" + StringUtil.double2Number(vo.getTimeLong()) + "天");
         holder.causeTv.setText("事由：" + vo.getCause());
         holder.createTime.setText("申请时间：" + vo.getScreateDate());
         if (vo.getApprovalType().getValue() == 0) {

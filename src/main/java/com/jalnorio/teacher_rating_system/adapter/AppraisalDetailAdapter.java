@@ -107,9 +107,8 @@ public class AppraisalDetailAdapter extends RecyclerView.Adapter{
     public void bindItem(final MainViewHolder holder, final int position) {
         final ScoreItems scoreItem = items.get(position);
         final List<ScoreStandards> standards = scoreItem.getScoreStandards();
-        String itemTitle = scoreItem.getItem();
 
-        holder.title.setText(itemTitle);
+        holder.title.setText(scoreItem.getItem());
         // A new TagAdapter is built on every bind and stored in the shared field.
         tagAdapter = new TagAdapter<ScoreStandards>(standards) {
             @Override

@@ -59,10 +59,8 @@ public class MyItemAdapter extends RecyclerView.Adapter<MyItemAdapter.MainViewHo
         if (score == vo.getScore()) {
             holder.score.setText(score + "");
         } else {
-            double sc = vo.getScore();
             DecimalFormat format = new DecimalFormat("0.0 ");
-            String s = format.format(sc);
-            holder.score.setText( s + "");
+            holder.score.setText(format.format(vo.getScore()));
         }
 
         if (vo.getRank() > 0) {

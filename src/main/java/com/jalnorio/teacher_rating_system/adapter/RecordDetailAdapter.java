@@ -45,8 +45,7 @@ public class RecordDetailAdapter extends RecyclerView.Adapter<RecordDetailAdapte
         String url = "https://files.example/api/downloadbyte?token=" + Uri.encode(MyApplication.getAccountInfo().getCloudAccountToken()) + "&path=" + Uri.encode(diligentVO.getPhotoUrl());
         Glide.with(context).load(url).placeholder(R.drawable.default_avatar).into(holder.headImage);
         holder.userName.setText(diligentVO.getRealName());
-        double timeLong = diligentVO.getTimeLong();
-        holder.hoursTv.setText(Html.fromHtml("<font color='#38adff'>"+ StringUtil.double2Number(timeLong) +"</font>天"));
+        holder.hoursTv.setText(Html.fromHtml("<font color='#38adff'>"+ StringUtil.double2Number(diligentVO.getTimeLong()) +"</font>天"));
         holder.timesTv.setText(Html.fromHtml("<font color='#38adff'>"+ diligentVO.getTotalNum() +"</font>次"));
     }
 

@@ -70,8 +70,7 @@ public class RecordItemAdapter extends RecyclerView.Adapter {
         // Start and end dates are joined by a full-width dash.
         holder.timeTv.setText(item.getsDate() + "－" + item.geteDate());
 
-        double timeLong = item.getTimeLong();
-        holder.timeLong.setText("时长：" + StringUtil.double2Number(timeLong) + "天");
+        holder.timeLong.setText("时长：" + StringUtil.double2Number(item.getTimeLong()) + "天");
         holder.causeTv.setText("事由：" + item.getCause());
         holder.createTime.setText("申请时间：" + item.getScreateDate());
 
