@@ -31,10 +31,10 @@ public class GroupAdapter extends RecyclerView.Adapter {
     private ArrayList<Groups> groups;
 
 
-    public GroupAdapter(Context context, ArrayList<Groups> roles) {
+    public GroupAdapter(Context context, ArrayList<Groups> groups) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.groups = roles;
+        this.groups = groups;
         setSelectedPosition(0);
     }
 
@@ -51,19 +51,17 @@ public class GroupAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = inflateViewHolder(parent, viewType);
-        return holder;
+        return inflateViewHolder(parent, viewType);
     }
 
     public GroupAdapter.MainViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_role_vo_tv, parent, false);
-        GroupAdapter.MainViewHolder holder = new GroupAdapter.MainViewHolder(view);
-        return holder;
+        return new GroupAdapter.MainViewHolder(view);
     }
 
     public void bindItem(GroupAdapter.MainViewHolder holder, int position) {
-        final Groups semester = groups.get(position);
-        holder.roleTv.setText(semester.getChildName());
+        final Groups group = groups.get(position);
+        holder.roleTv.setText(group.getChildName());
         if (selectedPosition == position) {
             holder.roleTv.setTextColor(ContextCompat.getColor(context, R.color.main_color));
         } else {
