@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
 
-/** Days off (issue #7): setting them, their records by day and month, and the older setting screens. */
+/** Days off: setting them, their records by day and month, and the older setting screens. */
 public class DaysOffJobsTest extends AppTestBase {
 
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());

@@ -34,7 +34,7 @@ import java.util.List;
 
 import schoolserver.SchoolServer;
 
-/** Issue 7, leave: the leave tab, applying, my records, cancelling, approving, everyone's totals. */
+/** Leave: the leave tab, applying, my records, cancelling, approving, everyone's totals. */
 public class LeaveJobsTest extends AppTestBase {
 
     private static final Calendar NOW = Calendar.getInstance();

@@ -47,7 +47,7 @@ import java.util.List;
 
 import schoolserver.SchoolServer;
 
-/** Issue 5, jobs 1-4: the main screen, the assessment list, the role screen and scoring in the list. */
+/** The main screen, the assessment list, the role screen and scoring in the list. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class MainScreenJobsTest extends AppTestBase {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5, jobs 5-9: scoring one teacher, history, assessment items, the principal's progress, one-key scoring. */
+/** Scoring one teacher, history, assessment items, the principal's progress, one-key scoring. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class ScoringJobsTest extends AppTestBase {
 
