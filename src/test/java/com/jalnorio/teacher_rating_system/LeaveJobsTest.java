@@ -169,7 +169,7 @@ public class LeaveJobsTest extends AppTestBase {
         RecyclerView list = list(fragment(approvals, LeaveRecordFragment.class));
         View zhang = waitRow(list, "张伟");
         assertEquals(Arrays.asList("2天", "2次"), Arrays.asList(text(zhang, R.id.hours_tv), text(zhang, R.id.times_tv)));
-        row(list, "郭燕").performClick();    // the sixteenth teacher, on the second page
+        waitRow(list, "郭燕").performClick();    // the sixteenth teacher, on the second page
         LeaveRecordActivity records = start(LeaveRecordActivity.class, nextStarted(approvals));
         View row = waitRow(list(records), "事由：陪同家人看病");
         assertEquals(Arrays.asList("老师请假记录", "郭燕", "0次"),
