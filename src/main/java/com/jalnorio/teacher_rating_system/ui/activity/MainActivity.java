@@ -161,14 +161,14 @@ public class MainActivity extends BaseActivity {
      */
     protected void checkUpdate() {
 
-        final double myVersionCode = Double.parseDouble(DeviceUtils.getPackageInfo(this).versionName);
+        final double versionName = Double.parseDouble(DeviceUtils.getPackageInfo(this).versionName);
 
         addSubscription(ApiServiceHolder.INSTANCE.getApi().checkVersion()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     public void onVersionReceived(AppVersion appVersion) {
                         try {
-                            if (Double.parseDouble(appVersion.getVersion()) > myVersionCode) {//判断版本是否为最新的版本
+                            if (Double.parseDouble(appVersion.getVersion()) > versionName) {//判断版本是否为最新的版本
                                 handler.sendEmptyMessage(0);
                             }
                         } catch (Exception e) {
