@@ -166,15 +166,9 @@ public abstract class AppTestBase {
 
     /** The first visible TextView under root whose text is the given one, or null. */
     protected static TextView viewWithText(View root, String text) {
-        if (root instanceof TextView && root.getVisibility() == View.VISIBLE && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (TextView view : views(root, TextView.class)) {
+            if (view.getVisibility() == View.VISIBLE && text.equals(view.getText().toString())) {
+                return view;
             }
         }
         return null;
